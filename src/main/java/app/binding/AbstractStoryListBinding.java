@@ -1,0 +1,40 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import jp.co.brimeren.kodansha.morning.weekly.story.document.story.list.StoryListViewModel;
+import jp.co.brimeren.kodansha.morning.weekly.views.SwipeRefreshLayout;
+
+/**
+ * Base binding for the story list screen: a swipe-refreshable list with filter and retry buttons.
+ */
+public abstract class AbstractStoryListBinding extends ViewDataBinding {
+  public final Button filterButton;
+
+  public final Button retryButton;
+
+  public final RecyclerView storyList;
+
+  public final SwipeRefreshLayout refreshLayout;
+
+  /**
+   * Null until a subclass assigns it.
+   */
+  protected StoryListViewModel mViewModel;
+
+  protected AbstractStoryListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button filterButton, Button retryButton, RecyclerView storyList,
+      SwipeRefreshLayout refreshLayout) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.filterButton = filterButton;
+    this.retryButton = retryButton;
+    this.storyList = storyList;
+    this.refreshLayout = refreshLayout;
+  }
+
+  public abstract void setViewModel(StoryListViewModel viewModel);
+}

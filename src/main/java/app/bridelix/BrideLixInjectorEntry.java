@@ -1,0 +1,8 @@
+package app.bridelix;
+
+/**
+ * FragmentEntryPoint implements this; ListenerHiltFragment casts its component to it.
+ */
+public interface BrideLixInjectorEntry {
+    void inject(BrideLixFragment fragment);
+}

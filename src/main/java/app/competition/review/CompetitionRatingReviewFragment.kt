@@ -1,0 +1,32 @@
+package app.competition.review
+
+import app.binding.CompetitionRatingReviewBinding
+import javax.inject.Inject
+import jp.co.brimeren.kodansha.morning.weekly.R
+import jp.co.brimeren.kodansha.morning.weekly.review.competition.rating.CompetitionRatingReviewViewModel
+
+class CompetitionRatingReviewFragment : BaseFragment<CompetitionRatingReviewBinding, CompetitionRatingReviewViewModel>() {
+
+    /**
+     * Field-injected; it must be set before bindViewModel runs, or reading this lateinit property
+     * throws.
+     */
+    @Inject
+    override lateinit var viewModel: CompetitionRatingReviewViewModel
+
+    override val layoutRes: Int = R.layout.fragment_competition_rating_review
+
+    override fun bindViewModel(binding: CompetitionRatingReviewBinding) {
+        binding.viewModel = viewModel
+    }
+
+    /**
+     * Reads the rating bar directly rather than going through the view model.
+     */
+    fun getRating(): Float = binding.ratingBar.rating
+
+    companion object {
+        fun create(): CompetitionRatingReviewFragment = CompetitionRatingReviewFragment()
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.competition.review
+
+import app.ui.DisposableHolder
+import javax.inject.Inject
+
+class CompetitionRatingReviewPresenter
+@Inject constructor() : DisposableHolder()

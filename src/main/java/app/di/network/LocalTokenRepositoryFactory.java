@@ -1,0 +1,12 @@
+package app.di.network;
+
+import jp.co.brimeren.status.token.repository.local.TokenDao;
+import jp.co.brimeren.status.token.repository.local.TokenDatabase;
+import internal.HiltClassNames;
+
+public final class LocalTokenRepositoryFactory {
+  public static TokenDao provideLocalTokenRepository(TokenDatabase localStore) {
+    // The DAO comes from the given database through TokenModule; a null result is rejected.
+    return HiltClassNames.checkNotNull(TokenModule.instance.provideTokenDao(localStore));
+  }
+}

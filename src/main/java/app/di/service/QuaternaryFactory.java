@@ -1,0 +1,15 @@
+package app.di.service;
+
+import usecase.IdGenerator;
+import usecase.IdGeneratorImpl;
+
+import internal.HiltClassNames;
+
+public final class QuaternaryFactory {
+  public static IdGenerator provideQuaternary(PlatformServices platformServices,
+      IdGeneratorImpl idGeneratorImpl) {
+    // The implementation is exposed as IdGenerator through asThirdInterface; a null result is
+    // rejected.
+    return HiltClassNames.checkNotNull(platformServices.asThirdInterface(idGeneratorImpl));
+  }
+}

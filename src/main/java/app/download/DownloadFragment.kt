@@ -1,0 +1,183 @@
+package app.download
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.download2.BookDownloadManager
+import ca.ThumbnailNotFoundEvent
+import ch.Logger
+import javax.inject.Inject
+import jp.co.brimeren.book.entity.Book
+import jp.co.brimeren.kodansha.morning.weekly.manager.BookManager
+import jp.co.brimeren.kodansha.morning.weekly.manager.HighQualityDownloadManager
+import jp.co.brimeren.kodansha.morning.weekly.recievers.NetworkStateReceiver
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
+import l5.Subscribe
+import y9.BusProvider
+
+class DownloadFragment : BaseFragment(), NetworkStateReceiver.NetworkStateListener {
+
+    @Inject
+    lateinit var bookManager: BookManager
+
+    @Inject
+    lateinit var bookDownloadManager: BookDownloadManager
+
+    @Inject
+    lateinit var highQualityDownloadManager: HighQualityDownloadManager
+
+    companion object Factory {
+        @JvmField
+        val TAG: String = DownloadFragment::class.java.simpleName
+        fun newInstance(bookId: Int?): DownloadFragment {
+            val fragment = DownloadFragment()
+            val args = Bundle()
+            bookId?.let { args.putInt("EXTRA_KEY_BOOK_ID", it) }
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    private var downloadJob: Job? = null
+    /**
+     * Falls back to 0 when no id was passed; the setter does nothing without arguments.
+     */
+    private var bookId: Int
+        get() = arguments?.getInt("EXTRA_KEY_BOOK_ID") ?: 0
+        set(value) {
+            arguments?.putInt("EXTRA_KEY_BOOK_ID", value)
+        }
+
+    fun selectBook(bookId: Int) {
+        // Reselecting the current book keeps its job running.
+        if (this.bookId == bookId) return
+        this.bookId = bookId
+        // Cancels the running job before one starts for the new id.
+        showSnackbar("Download another book.")
+        startDownload()
+    }
+
+    private var downloading = false
+
+    private val receiver: BroadcastReceiver = NetworkStateReceiver(this)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        BusProvider.getDefault().register(this)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        showSnackbar("Instance detached.")
+        BusProvider.getDefault().unregister(this)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Paired with unregisterReceiver in onStop, so network callbacks arrive only while
+        // started.
+        requireActivity().registerReceiver(receiver, NetworkStateReceiver.CONNECTIVITY_FILTER)
+        startDownload()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        requireActivity().unregisterReceiver(receiver)
+    }
+
+    @Subscribe
+    fun onThumbnailNotFoundEvent(event: ThumbnailNotFoundEvent) {
+        val id = event.bookId
+        if (id == bookId) {
+            val pageIndex = event.pageIndex
+            lifecycleScope.launch {
+                try {
+                    bookDownloadManager.downloadImage(id, pageIndex).await()
+                } catch (e: Exception) {
+                    // Rethrown so cancellation propagates instead of being logged.
+                    if (e is CancellationException) throw e
+                    Logger.d(e, "image download failed: $id, $pageIndex")
+                } finally {
+                    downloading = false
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        this.viewLifecycleOwner.lifecycleScope.launch {
+            bookManager.deletedBookIds.collect { deletedId ->
+                if (deletedId == bookId) {
+                    // Cancels this collecting coroutine, so collection stops after the first
+                    // deletion of the current book.
+                    cancel("Book has been deleted.")
+                }
+            }
+        }
+    }
+
+    fun startDownload() {
+        // Skips while a job is marked downloading; the flag is reset in finally on success,
+        // failure or cancellation.
+        if (downloading) return
+        downloadJob = lifecycleScope.launch {
+            val book = bookManager.getBook(bookId) ?: return@launch
+            // Only books with isCompleteDownload set are processed.
+            if (!book.isCompleteDownload) return@launch
+            try {
+                downloading = true
+                downloadBook(book)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                Logger.d(e, "book download failed: ${book.id}")
+            } finally {
+                downloading = false
+            }
+        }
+    }
+
+    private suspend fun downloadBook(book: Book) {
+        val bookId = book.id
+        // Both run concurrently; if one fails, the scope cancels the other and rethrows.
+        coroutineScope {
+            listOf(async {
+                downloadHighQuality(bookId)
+            }, async {
+                saveBook(book)
+            }).awaitAll()
+        }
+    }
+
+    private suspend fun downloadHighQuality(bookId: Int) {
+        // Emitted items are discarded; this suspends until the stream completes or errors.
+        highQualityDownloadManager.download(bookId)
+            .ignoreElements()
+            .await()
+    }
+
+    private suspend fun saveBook(book: Book) = bookManager.downloadBookCover(book)
+
+    /** Cancels the running download job with the given reason. */
+    private fun showSnackbar(message: String) {
+        downloadJob?.cancel(message)
+    }
+
+    override fun onNetworkConnected() {
+        startDownload()
+    }
+
+    override fun onNetworkDisconnected() {
+        // Cancels the running job; onNetworkConnected calls startDownload again.
+        showSnackbar("Network disconnected.")
+    }
+}

@@ -1,0 +1,47 @@
+package app.fenneno
+
+import app.api.ApiManager
+import app.binding.adapters.toFenneNo
+import app.binding.adapters.toFenneNoFromPayload
+import app.binding.adapters.toFenneNoTable
+import app.cache.ItemCache2
+import app.screen.AccessKey
+import app.story.Story.StoryId
+import app.story.StoryImageLoader
+import app.values.AppValues
+import f6.b_2
+import f6.k_2
+import f6.v_2
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class FenneNoRepository @Inject constructor(values: AppValues, private val api: ApiManager, private val dao: FenneNoDao, private val fileRepository: StoryImageLoader) : ItemCache2<StoryId, AccessKey, FenneNo>(values) {
+
+    /**
+     * Cached images are deleted only when the fetched version is higher than the stored one. For
+     * example, stored 2 and fetched 3 deletes them, while stored 3 and fetched 3 keeps them.
+     */
+    override fun doOnFetched(firstType: StoryId, secondType: AccessKey, item: FenneNo): b_2 {
+        return dao.findFenneNo(firstType.value)
+                .r { it.version }
+                .g { if (item.version > it) fileRepository.deleteImages(firstType) }
+                .o()
+    }
+
+    override fun fetchFromApi(firstType: StoryId, secondType: AccessKey): v_2<FenneNo> {
+        // The request takes only the access key. The story id is attached while converting the
+        // payload.
+        return api.getFenneNo(secondType.value).r { it.toFenneNoFromPayload(firstType) }
+    }
+
+    override fun findLocal(firstType: StoryId, secondType: AccessKey, first: Boolean): k_2<FenneNo> {
+        // The local lookup goes by story id alone, so secondType and first play no part.
+        return dao.findFenneNo(firstType.value).r { it.toFenneNo() }
+    }
+
+    override fun saveLocal(firstType: StoryId, secondType: AccessKey, item: FenneNo): b_2 {
+        return dao.saveFenneNoWithPages(item.toFenneNoTable())
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.image
+
+import android.content.Context
+import android.graphics.Bitmap
+import app.binding.adapters.BitmapUtils2
+import app.binding.adapters.DocumentDirs
+import app.download.FileDownloader
+import app.security.Cryptor
+import f6.p_2
+import java.io.File
+import javax.inject.Inject
+import javax.inject.Singleton
+import jp.co.brimeren.kodansha.morning.weekly.models.PageInfo
+
+@Singleton
+class AdImageManager @Inject constructor(private val context: Context) : ResourceFileManager {
+    override fun decodeImage(page: PageInfo): p_2<Bitmap> {
+        return uf.o_2.c {
+            // A page without an ad fails with IllegalStateException instead of yielding a bitmap.
+            val ad = page.ad ?: throw IllegalStateException("ad is required.")
+            val url = ad.imageUrl
+            // The image is cached under a hash of its URL and downloaded only when missing.
+            val dstFile = getDocumentFile(page.book.id, page.document.id)
+                    .let { File(it, Cryptor.sha256Hex(url)) }
+            // A changed URL gives a new file name and a new download; the earlier file stays in
+            // the directory.
+            if (!dstFile.exists()) FileDownloader.download(url, dstFile)
+            BitmapUtils2.decodeFile(dstFile).also {
+                // loadCompleted is set only after decoding returns, and before the bitmap is sent.
+                ad.loadCompleted = true
+                send(it)
+            }
+        }
+    }
+
+    /**
+     * Ad images are stored per book and per document.
+     */
+    override suspend fun getDocumentFile(bookId: Int, documentId: Int) = DocumentDirs.getAdDirectory(context, bookId, documentId)
+
+    override fun encodeImage(file: File): p_2<File> = p_2.J(file)
+}

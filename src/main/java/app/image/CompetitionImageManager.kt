@@ -1,0 +1,37 @@
+package app.image
+
+import android.content.Context
+import android.graphics.Bitmap
+import app.binding.adapters.BitmapUtils2
+import app.binding.adapters.DocumentDirs
+import app.download.FileDownloader
+import app.security.Cryptor
+import f6.p_2
+import java.io.File
+import javax.inject.Inject
+import javax.inject.Singleton
+import jp.co.brimeren.kodansha.morning.weekly.models.PageInfo
+
+@Singleton
+class CompetitionImageManager @Inject constructor(private val context: Context) : ResourceFileManager {
+    override fun decodeImage(page: PageInfo): p_2<Bitmap> {
+        return uf.o_2.c {
+            // A page without a competition fails with IllegalStateException instead of yielding a
+            // bitmap.
+            val competition = page.competition ?: throw IllegalStateException("competition is required.")
+            val url = competition.imageUrl
+            // The image is cached under a hash of its URL and downloaded only when missing.
+            val dstFile = getDocumentFile(page.book.id, page.document.id)
+                    .let { File(it, Cryptor.sha256Hex(url)) }
+            // A changed URL gives a new file name and a new download; the earlier file stays in
+            // the directory.
+            if (!dstFile.exists()) FileDownloader.download(url, dstFile)
+            // Unlike ads, no load flag is set here.
+            BitmapUtils2.decodeFile(dstFile).also { send(it) }
+        }
+    }
+
+    override suspend fun getDocumentFile(bookId: Int, documentId: Int) = DocumentDirs.getCompetitionDirectory(context, bookId, documentId)
+
+    override fun encodeImage(file: File): p_2<File> = p_2.J(file)
+}

@@ -1,0 +1,55 @@
+package app.image
+
+import android.content.Context
+import android.graphics.Bitmap
+import app.binding.adapters.BitmapUtils2
+import app.binding.adapters.DocumentDirs
+import app.binding.adapters.FileUtils
+import app.security.Cryptor
+import app.security.FileHelper
+import app.security.LocalKeyStore
+import f6.p_2
+import imagefile.DecodeOptions
+import jp.co.brimeren.kodansha.morning.weekly.models.PageInfo
+import uf.o_2
+import java.io.File
+import java.io.FileOutputStream
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class OldThumbnailImageManager @Inject constructor(private val context: Context) :
+    ResourceFileManager {
+
+    @Suppress("BlockingMethodInNonBlockingContext")
+    override fun encodeImage(file: File): p_2<File> {
+        return o_2.c {
+            // Write an encrypted copy next to the original, then remove the plain file.
+            val encFile = File(file.absolutePath + ".enc")
+            val input = Cryptor.encryptFile(file, LocalKeyStore.getOrCreateKey(context))
+            val output = FileOutputStream(encFile)
+            FileUtils.copyStream(input, output)
+            // The plain thumbnail is removed only after the encrypted copy has been written.
+            FileHelper.deleteFile(file)
+            send(encFile)
+        }
+    }
+
+    override fun decodeImage(page: PageInfo): p_2<Bitmap> {
+        return o_2.c {
+            // A page without a thumbnail file fails here instead of reaching decryption.
+            val it = page.thumbnailFile ?: throw IllegalStateException("image is required.")
+            val input = Cryptor.decryptFile(it, LocalKeyStore.getOrCreateKey(context))
+            val image = BitmapUtils2.decodeStream(input, opt = DecodeOptions.PAGE_IMAGE)
+            send(image)
+        }
+    }
+
+    /**
+     * documentId is ignored, so every document of a book shares one directory. getFiles and
+     * deleteFiles therefore act on all thumbnails of the book.
+     */
+    override suspend fun getDocumentFile(bookId: Int, documentId: Int): File {
+        return DocumentDirs.getThumbDirectory(context, bookId)
+    }
+}

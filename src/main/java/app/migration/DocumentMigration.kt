@@ -1,0 +1,45 @@
+package app.migration
+
+/**
+ * Legacy document row. bookId links it to BookMigration.id. Int flags such as isShare count as
+ * true only when equal to 1. A competition is carried over only when competitionId,
+ * competitionImageUrl, competitionStartTime and competitionEndTime are all non-null.
+ */
+data class DocumentMigration(
+    val id: Int,
+    val documentId: Int,
+    val documentSubId: String,
+    val title: String,
+    val author1: String?,
+    val author2: String?,
+    val author3: String?,
+    val imageUrl: String,
+    val url: String?,
+    val storyUrl: String?,
+    val rss: String?,
+    val version: Int,
+    val introductionId: Int,
+    val introductionCatch: String?,
+    val introductionPageNum: Int,
+    val displayPageNum: Int,
+    val introductionStatus: Int,
+    val introductionVersion: Int,
+    val accessKey: String?,
+    val zipVersion: Int,
+    val introductionFlag: Int,
+    val isShare: Int,
+    val ebookUrl: String?,
+    val introductionIsEnabled: Int,
+    val thumbnailAccessKey: String?,
+    val thumbnailZipAccessKey: String?,
+    val isEnabledBookAd: Int,
+    val bookAdUrl: String?,
+    val competitionId: Int?,
+    val competitionImageUrl: String?,
+    val competitionStartTime: String?,
+    val competitionEndTime: String?,
+    val competitionEnabled: Int,
+    val bookId: Int,
+    val order: Int,
+    val decryptKey: String?,
+)

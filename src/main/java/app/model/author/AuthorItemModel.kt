@@ -1,0 +1,8 @@
+package app.model.author
+
+import app.ui.EventHolder
+
+/**
+ * Row model; each bind posts that row's author into it.
+ */
+class AuthorItemModel : EventHolder<DocumentAuthor>()

@@ -1,0 +1,105 @@
+package app.model.story
+
+import app.analytics.AnalyticsManager
+import analytics.AnalyticsEvent
+import analytics.AnalyticsEvent.Action
+import analytics.AnalyticsEvent.Contents
+import app.ext.subscribeOnIo
+import app.page.ComicItem
+import app.page.PageItem
+import app.page.PagesPresenter
+import app.screen.ImageUrl
+import app.story.Story.StoryId
+import e7.b_2
+import f6.p_2
+import javax.inject.Inject
+import jp.co.brimeren.kodansha.morning.weekly.story.document.DocumentManager
+import jp.co.brimeren.kodansha.morning.weekly.story.viewer.StoryViewerManager
+import jp.co.brimeren.kodansha.morning.weekly.viewer.ViewerManager
+
+internal class StoryPagesPresenter @Inject constructor(
+        private val viewerManager: ViewerManager,
+        private val storyViewerManager: StoryViewerManager,
+        private val documentManager: DocumentManager,
+        private val analyticsManager: AnalyticsManager
+) : PagesPresenter<StoryPages, PageItem>(viewerManager) {
+
+    /**
+     * Holds the link URLs of tapped comics. imageUrlStream exposes them to subscribers.
+     */
+    private val urlSubject: b_2<ImageUrl> = b_2.k0()
+
+    override val pagesStream: p_2<StoryPages> = storyViewerManager.pages
+    override val pageIndexStream: p_2<Int> = storyViewerManager.displayPage
+    override val errorStream: p_2<Throwable> = storyViewerManager.pagesErrorStream
+
+    val imageUrlStream: p_2<ImageUrl> = urlSubject
+            .subscribeOnIo()
+
+    private fun logEvent(
+            contents: Contents,
+            action: Action,
+            storyPages: StoryPages,
+            index: Int
+    ) {
+        AnalyticsEvent.FACTORY.forStoryPage(contents, action, storyPages, index)
+                .let(analyticsManager::send)
+    }
+
+    fun onComicTapped() {
+        // If there are no pages, no current page or the page is not a comic, the tap does nothing:
+        // nothing is logged or emitted.
+        val storyPages = storyViewerManager.currentPages ?: return
+        val pageIndex = viewerManager.page ?: return
+        val comic = storyPages.items[pageIndex] as? ComicItem ?: return
+        // The tap is logged before the URL is emitted.
+        logContentsAction(Contents.COMIC, Action.TAP)
+        urlSubject.e(comic.linkUrl)
+    }
+
+    fun onPreviousStoryRequested() {
+        val currentStory = storyViewerManager.currentPages?.story ?: return
+        val nextStoryId = currentStory.nextStoryId ?: return
+        openStory(nextStoryId)
+    }
+
+    fun onNextStoryRequested() {
+        val currentStory = storyViewerManager.currentPages?.story ?: return
+        val previousStoryId = currentStory.previousStoryId ?: return
+        openStory(previousStoryId)
+    }
+
+    /**
+     * Skipped silently when no pages are loaded or no page index is known.
+     */
+    fun logContentsAction(contents: Contents, action: Action) {
+        val storyPages = storyViewerManager.currentPages ?: return
+        val index = storyViewerManager.currentPageIndex ?: return
+        logEvent(contents, action, storyPages, index)
+    }
+
+    fun logPageShown() {
+        val storyPages = storyViewerManager.currentPages ?: return
+        val index = storyViewerManager.currentPageIndex ?: return
+        // All three values must be present, otherwise nothing is logged.
+        val pageIndex = viewerManager.page ?: return
+
+        logEvent(Contents.PAGE, Action.SHOW, storyPages, index)
+
+        // The comic check uses the viewer's page index, while the logged index comes from
+        // storyViewerManager.
+        if (storyPages.items[pageIndex] is ComicItem) {
+            logEvent(Contents.COMIC, Action.SHOW, storyPages, index)
+        }
+
+        // In landscape, the page before the current one is logged as well
+        if (storyPages.orientation.isLandscape() && index < storyPages.pageCount) {
+            logEvent(Contents.PAGE, Action.SHOW, storyPages, index - 1)
+        }
+    }
+
+    private fun openStory(storyId: StoryId) {
+        // This only requests the load. The presenter keeps no state of its own for the new story.
+        documentManager.loadStory(storyId)
+    }
+}

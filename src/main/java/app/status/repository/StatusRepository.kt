@@ -1,0 +1,46 @@
+package app.status.repository
+
+import app.status.database.StatusDatabase2
+import app.status.model.Subscription
+import app.status.model.Subscription.SubscriptionType
+import javax.inject.Inject
+import jp.co.brimeren.status.repository.remote.StatusApiDataSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import qf.g_2
+
+/**
+ * 購読ステータスを管理するリポジトリ
+ */
+class StatusRepository @Inject constructor(
+    private val api: StatusApiDataSource,
+    private val database: StatusDatabase2
+) {
+
+    /**
+     * Emits on each subscription list change: null when no subscription of the checked type
+     * exists, otherwise its active flag.
+     */
+    fun isSubscribed(): Flow<Boolean?> {
+        val flow = object : Flow<Boolean?> {
+            override suspend fun collect(collector: FlowCollector<Boolean?>) {
+                database.observeSubscriptions().collect(object : FlowCollector<List<Subscription>> {
+                    override suspend fun emit(value: List<Subscription>) {
+                        val subscription = value.find { it.type == SubscriptionType.MORNING }
+                        collector.emit(subscription?.isActive)
+                    }
+                })
+            }
+        }
+        return g_2.o(flow)
+    }
+
+    /**
+     * If the API call throws, the database is left unchanged.
+     */
+    suspend fun refreshStatus() {
+        val statuses = api.getStatuses()
+        database.syncSubscription(statuses)
+    }
+
+}

@@ -1,0 +1,102 @@
+package app.story.status
+
+import android.annotation.SuppressLint
+import android.content.Context
+
+import com.j256.ormlite.dao.Dao
+
+import f6.b_2
+import f6.k_2
+import f6.v_2
+
+import java.sql.SQLException
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+import jp.co.brimeren.kodansha.morning.weekly.manager.OrmLiteRepository
+import jp.co.brimeren.kodansha.morning.weekly.story.document.status.StoryDocumentStatusTable
+
+@Singleton
+class StoryDocumentStatusRepository @Inject constructor(
+    context: Context,
+) : OrmLiteRepository(context) {
+
+    private val dao: Dao<StoryDocumentStatusTable, Long> = getDao(StoryDocumentStatusTable::class.java)
+
+    /**
+     * DBを検索してシリーズの状態を取得する
+     * 無い場合はデフォルト値を返す
+     */
+    private fun loadStatus(documentId: Int): v_2<StoryDocumentStatusTable> {
+        // queryForFirst returns null when no row matches, so defaultStatus supplies a new, unsaved
+        // row for this id.
+        return k_2.n { queryStatus(documentId) }
+            .z(v_2.o { this.defaultStatus(documentId) })
+    }
+
+    /**
+     * DBを検索してシリーズの状態を返す
+     */
+    @Throws(SQLException::class)
+    private fun queryStatus(documentId: Int): StoryDocumentStatusTable? {
+        // documentId is matched against the series_id column, and only the first matching row is
+        // used.
+        return dao.queryBuilder().where()
+            .eq("series_id", documentId)
+            .queryForFirst()
+    }
+
+    /**
+     * デフォルトの状態を返す
+     */
+    private fun defaultStatus(documentId: Int): StoryDocumentStatusTable {
+        return StoryDocumentStatusTable(documentId)
+    }
+
+    /**
+     * DBへ保存するCompletableを返す
+     */
+    private fun saveItem(item: StoryDocumentStatusTable): b_2 {
+        return b_2.q { saveStatus(item) }
+    }
+
+    /**
+     * DBに保存する
+     */
+    private fun saveStatus(item: StoryDocumentStatusTable) {
+        // Inserts when no row with this id exists, otherwise updates it.
+        dao.createOrUpdate(item)
+    }
+
+    /**
+     * Statusを取得、変更、保存する
+     */
+    @SuppressLint("CheckResult")
+    fun updateStatus(
+        documentId: Int,
+        lastReadStory: Int?,
+        readCount: Int?,
+        userStatus: Int?,
+        sort: Int?,
+    ): v_2<StoryDocumentStatusTable> {
+        // A null argument keeps the stored value, so no field can be cleared here. For example,
+        // passing only readCount = 3 changes readCount alone.
+        return loadStatus(documentId)
+            .r { old ->
+                old.copy(
+                    lastReadStory = lastReadStory ?: old.lastReadStory,
+                    readCount = readCount ?: old.readCount,
+                    userStatus = userStatus ?: old.userStatus,
+                    sort = sort ?: old.sort,
+                )
+            }.k { new ->
+                saveItem(new).f(v_2.q(new))
+            }
+    }
+
+
+    fun getStatus(documentId: Int): v_2<StoryDocumentStatusTable> {
+        return loadStatus(documentId)
+    }
+}

@@ -1,0 +1,63 @@
+package app.story.status2
+
+import android.content.Context
+import com.j256.ormlite.dao.Dao
+import f6.b_2
+import f6.k_2
+import f6.v_2
+import java.util.Date
+import javax.inject.Inject
+import javax.inject.Singleton
+import jp.co.brimeren.kodansha.morning.weekly.manager.OrmLiteRepository
+import jp.co.brimeren.kodansha.morning.weekly.story.story.status.StoryStatusTable
+
+@Singleton
+class StoryStatusRepository @Inject constructor(context: Context) :
+    OrmLiteRepository(context) {
+
+    private val dao: Dao<StoryStatusTable, Long> = getDao(StoryStatusTable::class.java)
+
+    // Falls back to a default status when no row exists for the story
+    private fun queryStatus(storyId: Int): v_2<StoryStatusTable> =
+        k_2.n { queryFirstStatus(storyId) }
+            .z(v_2.o { defaultStatus(storyId) })
+
+    /**
+     * If several rows share a story_id, only the first one returned is used.
+     */
+    private fun queryFirstStatus(storyId: Int): StoryStatusTable? {
+        return dao.queryBuilder()
+            .where()
+            .eq("story_id", storyId)
+            .queryForFirst()
+    }
+
+    private fun defaultStatus(storyId: Int) =
+        StoryStatusTable(storyId)
+
+    private fun upsertCompletable(item: StoryStatusTable) =
+        b_2.q {
+            dao.createOrUpdate(item)
+        }
+
+    fun getStatus(storyId: Int): v_2<StoryStatusTable> {
+        return queryStatus(storyId)
+    }
+
+    /**
+     * Null arguments keep the stored values, so a field can't be cleared to null here.
+     */
+    fun save2(storyId: Int, pageIndex: Int?, readableEndDate: Date?): v_2<StoryStatusTable> {
+        return queryStatus(storyId)
+            .r {
+                it.copy(
+                    pageIndex = pageIndex ?: it.pageIndex,
+                    readableEndDate = readableEndDate ?: it.readableEndDate
+                )
+            }
+            .k {
+                // Callers get the merged row that was passed to the write, not a fresh read.
+                upsertCompletable(it).f(v_2.q(it))
+            }
+    }
+}

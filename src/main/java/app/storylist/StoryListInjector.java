@@ -1,0 +1,14 @@
+package app.storylist;
+
+import jp.co.brimeren.kodansha.morning.weekly.story.document.story.list.StoryListViewModel;
+
+import members.MembersInjector;
+
+public final class StoryListInjector implements MembersInjector<StoryListFragment> {
+  /**
+   * Writes the view model straight into the fragment field with no checks.
+   */
+  public static void injectViewModel(StoryListFragment instance, StoryListViewModel viewModel) {
+    instance.viewModel = viewModel;
+  }
+}

@@ -1,0 +1,13 @@
+package app.ui
+
+import io.reactivex.disposables.CompositeDisposable
+
+abstract class DisposableHolder {
+    protected val dispoadables = CompositeDisposable()
+    /**
+     * After this call the CompositeDisposable disposes anything added to it later.
+     */
+    fun dispose() {
+        dispoadables.dispose()
+    }
+}

@@ -1,0 +1,10 @@
+package app.usecase
+
+import jp.co.brimeren.book.entity.Book
+
+/**
+ * Saves a book's cover to its cover file unless already present.
+ */
+internal interface DownloadBookCoverUseCase {
+    suspend operator fun invoke(book: Book)
+}

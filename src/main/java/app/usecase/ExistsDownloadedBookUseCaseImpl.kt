@@ -1,0 +1,16 @@
+package app.usecase
+
+import javax.inject.Inject
+import kotlinx.coroutines.flow.first
+
+internal class ExistsDownloadedBookUseCaseImpl @Inject constructor(
+    private val getDownloadedBooks: GetDownloadedBooksFlowUseCase
+) : ExistsDownloadedBookUseCase {
+
+    /**
+     * first() reads a single snapshot, suspending until the flow emits.
+     */
+    override suspend operator fun invoke(): Boolean =
+        getDownloadedBooks().first().isNotEmpty()
+
+}

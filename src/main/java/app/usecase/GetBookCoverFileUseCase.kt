@@ -1,0 +1,10 @@
+package app.usecase
+
+import java.io.File
+
+/**
+ * Location of a book's cover; the file need not exist.
+ */
+internal interface GetBookCoverFileUseCase {
+    suspend operator fun invoke(bookId: Int): File
+}

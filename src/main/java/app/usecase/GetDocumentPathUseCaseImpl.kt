@@ -1,0 +1,15 @@
+package app.usecase
+
+import book.repository.BookRepository
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+
+class GetDocumentPathUseCaseImpl @Inject constructor(
+    private val repository: BookRepository
+) : GetDocumentPathUseCase {
+    /**
+     * The emitted value comes from getDocumentDecryptionKey in the repository.
+     */
+    override fun getDocumentPath(bookId: Int, documentId: Int): Flow<String?> =
+        repository.getDocumentDecryptionKey(bookId, documentId)
+}

@@ -1,0 +1,10 @@
+package app.usecase
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Flow of whether the given book is currently downloaded.
+ */
+internal interface IsBookDownloadedUseCase {
+    fun isDownloaded(bookId: Int): Flow<Boolean>
+}

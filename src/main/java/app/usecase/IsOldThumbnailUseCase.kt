@@ -1,0 +1,8 @@
+package app.usecase
+
+interface IsOldThumbnailUseCase {
+    /**
+     * Returns true when the book is not marked as downloaded.
+     */
+    suspend fun isOldThumbnail(bookId: Int): Boolean
+}

@@ -1,0 +1,7 @@
+package app.userid
+
+/**
+ * ユーザーID
+ */
+@JvmInline
+value class UserId(val value: String)

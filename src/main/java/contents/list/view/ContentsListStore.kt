@@ -1,0 +1,68 @@
+package contents.list.view
+
+import app.analytics.AnalyticsManager
+import analytics.AnalyticsEvent
+import app.contents.list.ContentsListItem
+import app.ui.DisposableHolder
+import f6.p_2
+import javax.inject.Inject
+import jp.co.brimeren.kodansha.morning.weekly.contents.ContentsBookItem
+import jp.co.brimeren.kodansha.morning.weekly.contents.ContentsStore
+
+class ContentsListStore @Inject constructor(
+    private val contentsManager: ContentsStore,
+    private val analyticsManager: AnalyticsManager
+) : DisposableHolder() {
+
+  val item: p_2<ContentsBookItem>
+
+  val listItems: p_2<List<ContentsListItem>>
+
+  val loading: p_2<Boolean>
+
+  val error: p_2<Throwable>
+
+  private var book: ContentsBookItem? = null
+
+  init {
+    // Keeps the latest book so onItemTapped can label analytics with its title.
+    item = contentsManager.item.q { book = it }
+    listItems = contentsManager.item.K { bookInfo ->
+      bookInfo.documents.map {
+        val status = ContentsListItem.Status.fromValue(it.status)
+        // Each document of the book becomes one row; isSelected is taken from the document's
+        // isEnabled.
+        ContentsListItem(itemId = it.id,
+            title = it.itemTitle,
+            author = it.getFormatAuthor(),
+            description = it.description,
+            thumbnailUrl = it.imageUrl,
+            subtitle = it.subtitle,
+            publishedAt = it.publishedAt,
+            status = status,
+            isSelected = it.isEnabled,
+            order = it.order)
+      }
+    }
+
+    loading = contentsManager.loadingState
+    error = contentsManager.errorState
+  }
+
+  fun onItemTapped(item: ContentsListItem) {
+    // Taps before any book has arrived are not tracked.
+    val book = book ?: return
+
+    // create may return null, and only a non-null event is tracked.
+    AnalyticsEvent.FACTORY.create(
+        category = AnalyticsEvent.Contents.ITEM,
+        action = AnalyticsEvent.Action.TAP,
+        label1 = book.title,
+        label2 = item.title
+    )?.let(analyticsManager::track)
+  }
+
+  fun selectPosition(position: Int) {
+    contentsManager.updateSelection(position)
+  }
+}

@@ -1,0 +1,15 @@
+package disposables;
+
+import disposable.Disposable;
+
+/**
+ * A functional interface (callback) that accepts a Disposables
+ */
+public interface DisposableConsumer {
+
+    /**
+     * Callback with the new Disposables
+     * @param d the new Disposables
+     */
+    void accept(Disposable d);
+}

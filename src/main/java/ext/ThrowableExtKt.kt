@@ -1,0 +1,10 @@
+package ext
+
+import logging.Logger
+
+/**
+ * Shorthand for Logger.logError, so call sites can write e.log().
+ */
+fun Throwable.log() {
+    Logger.logError(this)
+}

@@ -1,0 +1,39 @@
+package jp.co.brimeren.appinfo.di;
+
+import javax.inject.Provider;
+
+import jp.co.brimeren.appinfo.usecase.AppInfoDetailUseCase;
+import jp.co.brimeren.appinfo.usecase.AppInfoDetailUseCaseImpl;
+
+import z5.d_2;
+
+/**
+ * Exposes AppInfoDetailUseCaseImpl under the AppInfoDetailUseCase type, so consumers depend on the
+ * interface type and not on the implementation.
+ */
+public final class AppInfoModule_ProvideAppInfoDetailUseCaseFactory implements Provider {
+  private final Provider<AppInfoDetailUseCaseImpl> detailUseCaseImplProvider;
+
+  public AppInfoModule_ProvideAppInfoDetailUseCaseFactory(
+      Provider<AppInfoDetailUseCaseImpl> detailUseCaseImplProvider) {
+    this.detailUseCaseImplProvider = detailUseCaseImplProvider;
+  }
+
+  @Override
+  public AppInfoDetailUseCase get() {
+    return provideAppInfoDetailUseCase(detailUseCaseImplProvider.get());
+  }
+
+  public static AppInfoModule_ProvideAppInfoDetailUseCaseFactory create(
+      Provider<AppInfoDetailUseCaseImpl> detailUseCaseImplProvider) {
+    return new AppInfoModule_ProvideAppInfoDetailUseCaseFactory(detailUseCaseImplProvider);
+  }
+
+  /**
+   * Goes through AppInfoModule instead of a cast, so the module decides what is returned.
+   */
+  public static AppInfoDetailUseCase provideAppInfoDetailUseCase(
+      AppInfoDetailUseCaseImpl detailUseCaseImpl) {
+    return d_2.d(AppInfoModule.INSTANCE.provideAppInfoDetailUseCase(detailUseCaseImpl));
+  }
+}

@@ -1,0 +1,7 @@
+package jp.co.brimeren.appinfo.fragments;
+
+/**
+ * Has no members. Nothing in this class runs.
+ */
+public final class UnusedFragmentHolderC {
+}

@@ -1,0 +1,8 @@
+package jp.co.brimeren.enquete.repository.local
+
+import androidx.annotation.Keep
+
+@Keep
+data class EnqueteAnsweredTable(
+    val enqueteId: Int
+)

@@ -1,0 +1,169 @@
+package jp.co.brimeren.kodansha.morning.weekly.campaign.list
+
+import analytics.DialogEvent
+import android.os.Build
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.CampaignListBinding
+import app.campaign.CampaignListAdapter
+import app.campaign.CampaignListItem
+import app.ext.setupLinearLayout
+import app.fragment.BindingFragment
+import c7.a
+import javax.inject.Inject
+import jp.co.brimeren.kodansha.morning.weekly.R
+import jp.co.brimeren.kodansha.morning.weekly.campaign.Campaign
+import jp.co.brimeren.kodansha.morning.weekly.campaign.CampaignNavigator
+import jp.co.brimeren.kodansha.morning.weekly.contents.ContentsActivity
+import jp.co.brimeren.kodansha.morning.weekly.dialog.MorningDialog
+
+class CampaignListFragment : BindingFragment<CampaignListBinding, CampaignListViewModel>() {
+
+    @Inject
+    public override lateinit var viewModel: CampaignListViewModel
+
+    override val layoutRes: Int
+        get() = R.layout.fragment_campaign_list
+
+    /**
+     * The hosting context must implement CampaignNavigator; otherwise the cast throws
+     * ClassCastException on first use.
+     */
+    private val navigatorProvider by lazy {
+        context as CampaignNavigator
+    }
+    /**
+     * Required argument written by newInstance under the same key. A missing bundle, a missing key
+     * or a value of another type all end in IllegalArgumentException.
+     */
+    private val campaignIdArg by lazy {
+        arguments?.let {
+            val key = "KEY_CAMPAIGN_ID"
+            // API 33 added the typed getSerializable; older levels need the deprecated untyped
+            // call and a cast.
+            if (Build.VERSION.SDK_INT >= 33) {
+                it.getSerializable(key, Campaign.Id::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                it.getSerializable(key) as? Campaign.Id
+            }
+        } ?: throw IllegalArgumentException("Required value was null.")
+    }
+    private val yearArg by lazy {
+        // getInt returns 0 when the key is absent, so !! only fails when there are no arguments at
+        // all.
+        arguments?.getInt("KEY_YEAR")!!
+    }
+    private val bookIdArg by lazy {
+        // newInstance omits the key for a null book id, and getInt then yields 0; takeIf turns 0
+        // or negatives back into null.
+        arguments?.getInt("KEY_BOOK_ID")?.takeIf { it > 0 }
+    }
+    private val adapterProvider by lazy {
+        // The view model is passed in as the BannerActionListener, so banner taps reach it
+        // directly.
+        CampaignListAdapter(viewModel)
+    }
+
+    private fun configureRecyclerView(view: RecyclerView) {
+        view.adapter = adapterProvider
+        view.setupLinearLayout()
+    }
+
+    private fun openContent(item: CampaignListItem) {
+        val context = requireContext()
+        val bookId = item.bookId
+        startActivity(ContentsActivity.createIntent(context, bookId))
+    }
+
+    private fun showDeleteDialog(item: CampaignListItem) {
+        // Once detached there is no activity or fragment manager, so no dialog is shown.
+        val activity = activity ?: return
+        val fragmentManager = fragmentManager ?: return
+        val eventCategory = DialogEvent.EventCategory.BOOK_DELETE
+        val text = getString(R.string.bookshelf_delete, item.title)
+        val dialog = MorningDialog.createResult(
+            activity, fragmentManager, eventCategory,
+            text = text,
+            positiveRes = R.string.yes,
+            negativeRes = R.string.no
+        )
+        // Only a positive answer deletes; the subscription is kept in disposables so it ends with
+        // the fragment.
+        val disposable = dialog.u {
+            if (it.isPositive) viewModel.selectPosition(item.bookId)
+        }
+        disposable.a(disposables)
+    }
+
+    private fun showDownloadDialog(item: CampaignListItem) {
+        val activity = activity ?: return
+        val fragmentManager = fragmentManager ?: return
+        val eventCategory = DialogEvent.EventCategory.BOOK_DOWNLOAD
+        val text = getString(R.string.bookshelf_download, item.title)
+        val dialog = MorningDialog.createResult(
+            activity, fragmentManager, eventCategory,
+            text = text,
+            positiveRes = R.string.yes,
+            negativeRes = R.string.no
+        )
+        val disposable = dialog.u {
+            if (it.isPositive) navigatorProvider.openDownload(item.bookId)
+        }
+        disposable.a(disposables)
+    }
+
+    private fun submitBooks(listItem: CampaignListUseCase.ListItem) {
+        // Checked before submitList, while the adapter is still empty on the first result.
+        val first = adapterProvider.itemCount == 0
+        adapterProvider.submitList(listItem.listItems)
+        // Only the first load scrolls to the target item
+        if (first) {
+            val recyclerView = binding.items
+            val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+            // Positions the item before the target at the top, e.g. targetIndex 5 puts position 4
+            // first.
+            layoutManager.scrollToPositionWithOffset(listItem.targetIndex - 1, 0)
+        }
+    }
+
+    private fun selectBook(item: CampaignListItem) {
+        navigatorProvider.openFullscreen(item.bookId)
+    }
+
+    override fun bind(binding: CampaignListBinding) {
+        binding.viewModel = viewModel
+        val recyclerView = binding.items
+        configureRecyclerView(recyclerView)
+        // Each event stream goes to its own handler; a reload request opens the subscription
+        // screen instead of reloading.
+        viewModel.bookshelfState.observe(this, ::submitBooks)
+        viewModel.contentSelectionsLive.observe(this, ::openContent)
+        viewModel.downloadRequestsLive.observe(this, ::showDownloadDialog)
+        viewModel.deleteRequestsLive.observe(this, ::showDeleteDialog)
+        viewModel.readRequestsLive.observe(this, ::selectBook)
+        viewModel.reloadRequestsLive.observe(this) {
+            navigatorProvider.openSubscription()
+        }
+
+        // Runs on every bind, after all observers are attached.
+        viewModel.showCampaign(campaignIdArg, yearArg, bookIdArg)
+    }
+
+    companion object Factory {
+
+        fun newInstance(
+            campaignId: Campaign.Id,
+            year: Int,
+            bookId: Int?
+        ) = CampaignListFragment().apply {
+            arguments = Bundle().apply {
+                putSerializable("KEY_CAMPAIGN_ID", campaignId)
+                putInt("KEY_YEAR", year)
+                // Key is written only for a non-null book id; bookIdArg reads its absence as null.
+                bookId?.let { putInt("KEY_BOOK_ID", it) }
+            }
+        }
+    }
+}

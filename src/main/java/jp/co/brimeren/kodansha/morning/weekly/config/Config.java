@@ -1,0 +1,7 @@
+package jp.co.brimeren.kodansha.morning.weekly.config;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Config {
+}

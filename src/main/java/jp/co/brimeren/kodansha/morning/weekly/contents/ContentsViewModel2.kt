@@ -1,0 +1,58 @@
+package jp.co.brimeren.kodansha.morning.weekly.contents
+
+import analytics.AnalyticsManager
+import c7.a
+import e7.b_2
+import f6.p_2
+import javax.inject.Inject
+import analytics.AnalyticsEvent
+import app.ui.DisposableHolder
+
+class ContentsViewModel2 @Inject constructor(
+        contentsManager: ContentsStore,
+        private val analyticsManager: AnalyticsManager
+) : DisposableHolder() {
+
+    /**
+     * The result is always t2 cast to R. t1 is never read, so T1 only has to match the first
+     * source's type.
+     */
+    private class ContentsCombiner<T1, T2, R> : k6.c_2<T1, T2, R> {
+        @Suppress("UNCHECKED_CAST") // T1 is ignore.
+        override fun apply(t1: T1, t2: T2): R = t2 as R
+    }
+
+    private val unitSubject = b_2.k0<Unit>()
+    val items = contentsManager.items
+
+    init {
+        val disposable = p_2.h(
+                unitSubject,
+                contentsManager.items,
+                ContentsCombiner<Unit, ContentsBookItem, ContentsBookItem>()
+        )
+                .a0(1L) // Skip initialize.
+                .V { sendShownEvent(it.title) }
+        disposable.a(disposables)
+    }
+
+    /**
+     * The book title is sent as the screen value of the shown event.
+     */
+    private fun sendShownEvent(screen: String) {
+        val event = AnalyticsEvent.FACTORY.contents(
+                AnalyticsEvent.Contents.SCREEN,
+                AnalyticsEvent.Action.SHOW,
+                screen
+        )
+        analyticsManager.track(event)
+    }
+
+    /**
+     * This feeds the first source of the pairing built in init, so a title can reach
+     * sendShownEvent again.
+     */
+    fun reload() {
+        unitSubject.e(Unit)
+    }
+}

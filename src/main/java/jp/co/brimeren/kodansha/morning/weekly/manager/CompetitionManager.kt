@@ -1,0 +1,114 @@
+package jp.co.brimeren.kodansha.morning.weekly.manager
+
+import dao.CompetitionDao
+import app.security.CommonUtils
+import app.ui.LoadStateHolder
+import competition.Competition
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import config.AppValues
+import jp.co.brimeren.kodansha.morning.weekly.review.competition.CompetitionReview
+import api.ApiManager
+import java.util.Date
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class CompetitionManager @Inject constructor(
+  private val api: ApiManager,
+  private val dao: CompetitionDao,
+  private val values: AppValues
+) {
+
+  val submitQueue = LoadStateHolder()
+
+  fun getCompetitionStatus(
+    competition: Competition,
+    bookId: Int,
+    documentId: Int,
+    introductionId: Int
+  ): Single<CompetitionStatus> {
+    // A non-positive id or a disabled competition returns Invalid without touching the clock or
+    // the DAO.
+    return if (competition.id > 0 && competition.isEnable) {
+      Single.zip(
+        isCompetitionOpen(competition),
+        hasReview(bookId, documentId),
+        BiFunction<Boolean, Boolean, CompetitionStatus> { isWithinCompetitionTime, alreadyAnswered ->
+          when {
+            // Period is checked first, so a competition already answered but past its end reports
+            // OutOfPeriod, not Answered.
+            !isWithinCompetitionTime -> CompetitionStatus.OutOfPeriod
+            alreadyAnswered -> CompetitionStatus.Answered
+            else -> CompetitionStatus.Showable(bookId, documentId, introductionId, competition.id)
+          }
+        }
+      )
+    } else {
+      Single.just(CompetitionStatus.Invalid)
+    }
+  }
+
+  fun submitReview(review: CompetitionReview) {
+    val sendApi = api.postReview(
+      review.introductionId,
+      review.rating.toInt(),
+      review.comment
+    )
+    // Set before sending; the review is persisted only if the post completes, and submitQueue is
+    // notified only after both steps finish.
+    review.status = 1
+    sendApi
+      .andThen(persistReview(review))
+      .doOnComplete(submitQueue.loadAction())
+      .subscribeOn(d7.a_2.c())
+      .subscribe()
+  }
+
+  fun saveInitialReview(bookId: Int, introductionId: Int) {
+    val initialReview =
+      CompetitionReview(
+        bookId = bookId,
+        introductionId = introductionId,
+        status = 1
+      )
+    // Saved with status 1, the value hasReview treats as answered.
+    persistReview(initialReview)
+      .subscribeOn(d7.a_2.b())
+      .subscribe()
+  }
+
+  private fun hasReview(bookId: Int, documentId: Int): Single<Boolean> {
+    return dao
+      .find(bookId, documentId)
+      .map { it.status == 1 }
+      .toSingle(false)
+  }
+
+  private fun isCompetitionOpen(competition: Competition): Single<Boolean> {
+    return Single.fromCallable {
+      val currentDate = Date(values.currentTime)
+      val competitionStartDate = CommonUtils.parseDefaultDate(competition.startTime)
+      val competitionEndDate = CommonUtils.parseDefaultDate(competition.endTime)
+      // Strict comparisons: a current time exactly equal to the start or end counts as closed.
+      currentDate.after(competitionStartDate) && currentDate.before(competitionEndDate)
+    }
+  }
+
+  private fun persistReview(review: CompetitionReview): Completable {
+    return dao.save(review)
+  }
+
+  sealed class CompetitionStatus {
+    object Answered : CompetitionStatus()
+    object OutOfPeriod : CompetitionStatus()
+    object Invalid : CompetitionStatus()
+    data class Showable(
+      val bookId: Int,
+      val documentId: Int,
+      val introductionId: Int,
+      val competitionId: Int
+    ) : CompetitionStatus()
+  }
+}

@@ -1,0 +1,35 @@
+package jp.co.brimeren.kodansha.morning.weekly.models.enquete
+
+import enquete.migration.EnqueteAnswer
+import migration.EnqueteMigrationExtractor
+import javax.inject.Inject
+
+class EnqueteMigrationExtractorImpl @Inject constructor(
+    private val dao: EnqueteDao,
+) : EnqueteMigrationExtractor {
+
+    /**
+     * Only the id and the two flags are carried into the new answer.
+     */
+    private fun convert(old: Enquete): EnqueteAnswer {
+        return EnqueteAnswer(
+            enqueteId = old.enqueteId,
+            isFinished = old.isFinished,
+            isNeverShow = old.isNeverShow,
+        )
+    }
+
+    /**
+     * Reads every stored row; an empty table yields an empty list.
+     */
+    override fun extract(): List<EnqueteAnswer> {
+        return dao.getAll().map(::convert)
+    }
+
+    /**
+     * Deletes the old rows, so call it only after extract has handed them over, or they are lost.
+     */
+    override suspend fun complete() {
+        dao.deleteAll()
+    }
+}

@@ -1,0 +1,104 @@
+package jp.co.brimeren.kodansha.morning.weekly.share
+
+import android.graphics.Bitmap
+import app.binding.adapters.BitmapUtils2
+import ch.a_2
+import extension.launchWithHandler
+import java.io.File
+import javax.inject.Inject
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.withContext
+import repro.ReproTracker
+
+/**
+ * Runs on Main under a SupervisorJob, so one failed launch does not cancel the others. cancel()
+ * stops them all.
+ */
+class ImageSharePresenter @Inject constructor(
+    
+    private val shareManager: ShareManager
+) : CoroutineScope {
+
+    private val job = SupervisorJob()
+
+    override val coroutineContext: CoroutineContext = Dispatchers.Main + job
+
+    /**
+     * Must be set through attachView before initialize, saveImage or shareImageToSheet is called.
+     */
+    private lateinit var view: ImageShareView
+
+    /**
+     * Kept from initialize and passed to both save and share. It may be null.
+     */
+    private var fileName: String? = null
+
+    fun attachView(view: ImageShareView) {
+        this.view = view
+    }
+
+    fun cancel() {
+        job.cancel()
+    }
+
+    fun initialize(imageFile: File, fileName: String?) {
+        this.fileName = fileName
+        // Decodes off the main thread, then shows the result on Main. The cleanup block deletes
+        // imageFile, and deleteRecursively also removes it if it is a directory.
+        launchWithHandler(
+            block = {
+                val image = withContext(Dispatchers.IO) {
+                    BitmapUtils2.decodeFile(imageFile)
+                }
+                view.showImage(image)
+                notifyScreenTrimming()
+            },
+            handler = { throwable ->
+                a_2.d(throwable, "initialize failed")
+                view.showLoadError()
+            },
+            cleanup = {
+                imageFile.deleteRecursively()
+            }
+        )
+    }
+
+    fun saveImage(image: Bitmap) {
+        launchWithHandler(
+            block = {
+                shareManager.saveImage(image, fileName)
+                view.showSaveCompleted()
+                notifyTrimmingComplete()
+            },
+            handler = { throwable ->
+                a_2.d(throwable, "image save failed")
+                view.showSaveError()
+            }
+        )
+    }
+
+    fun shareImageToSheet(image: Bitmap) {
+        launchWithHandler(
+            block = {
+                val file = shareManager.createShareImage(image, fileName)
+                view.shareImage(file)
+                notifyTrimmingComplete()
+            },
+            handler = { throwable ->
+                a_2.d(throwable, "image share failed")
+                view.showShareError()
+            }
+        )
+    }
+
+    private fun notifyScreenTrimming() {
+        ReproTracker.track("screen_trimming")
+    }
+
+    private fun notifyTrimmingComplete() {
+        ReproTracker.track("button_trimming_complete")
+    }
+}

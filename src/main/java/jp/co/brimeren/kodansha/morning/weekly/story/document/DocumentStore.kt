@@ -1,0 +1,29 @@
+package jp.co.brimeren.kodansha.morning.weekly.story.document
+
+import ext.subscribeOnIo
+import io.reactivex.Observable
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class DocumentStore @Inject constructor(private val repository: StoryDocumentSync) {
+
+    private val items =
+        repository.itemsObservable.subscribeOnIo()
+    private val loading =
+        repository.fetchingObservable.subscribeOnIo()
+    private val error =
+        repository.errorsObservable.subscribeOnIo()
+
+    fun getItems(): Observable<List<StoryDocument>> = items
+
+    /**
+     * The flag defaults to false and is passed unchanged to fetch.
+     */
+    fun setRefreshing(value: Boolean = false) {
+        repository.fetch(value)
+    }
+
+    fun getError(): Observable<Throwable> = error
+
+}

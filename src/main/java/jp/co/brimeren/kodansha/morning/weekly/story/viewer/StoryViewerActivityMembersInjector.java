@@ -1,0 +1,19 @@
+package jp.co.brimeren.kodansha.morning.weekly.story.viewer;
+
+import jp.co.brimeren.kodansha.morning.weekly.manager.AppInfoManager;
+
+public final class StoryViewerActivityMembersInjector implements o5.a_2<StoryViewerActivity> {
+    /**
+     * Each setter writes one field directly. appInfoManager and viewModel must stay visible to
+     * this package.
+     */
+    public static void injectAppInfoManager(StoryViewerActivity instance,
+      AppInfoManager appInfoManager) {
+    instance.appInfoManager = appInfoManager;
+  }
+
+    public static void injectViewModel(StoryViewerActivity instance,
+      StoryViewerViewModel viewModel) {
+    instance.viewModel = viewModel;
+  }
+}

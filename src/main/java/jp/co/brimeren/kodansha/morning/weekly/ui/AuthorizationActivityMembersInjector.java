@@ -1,0 +1,13 @@
+package jp.co.brimeren.kodansha.morning.weekly.ui;
+
+import jp.co.brimeren.kodansha.morning.weekly.viewer.ViewerManager;
+
+public final class AuthorizationActivityMembersInjector implements o5.a_2<AuthorizationActivity> {
+    /**
+     * Writes the field directly, so viewerManager must stay visible to this package.
+     */
+    public static void injectViewerManager(AuthorizationActivity instance,
+      ViewerManager viewerManager) {
+    instance.viewerManager = viewerManager;
+  }
+}

@@ -1,0 +1,58 @@
+package jp.co.brimeren.kodansha.morning.weekly.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import status.StatusUseCase
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import ext.launchWithCallbacks
+
+class AuthorizationViewModel @Inject constructor(
+    private val statuses: StatusUseCase
+) : ViewModel() {
+
+    private val loadingState = MutableStateFlow(false)
+    private val errorState = MutableStateFlow<String?>(null)
+    /**
+     * SharedFlows built with defaults keep no replay, so login-done, error and back events emitted
+     * while nothing collects are dropped.
+     */
+    private val loginDoneEvents = MutableSharedFlow<Unit>()
+    private val errorEvents = MutableSharedFlow<Throwable>()
+    private val backClickEvents = MutableSharedFlow<Unit>()
+    val loading: StateFlow<Boolean> = loadingState
+    val errorMessage: StateFlow<String?> = errorState
+    val loginDone: SharedFlow<Unit> = loginDoneEvents
+    val errors: SharedFlow<Throwable> = errorEvents
+    val backClick: SharedFlow<Unit> = backClickEvents
+
+    fun login(code: String) {
+        launchWithCallbacks(
+            viewModelScope,
+            { errorEvents.emit(it) },
+            { loadingState.value = false }
+        ) {
+            // The earlier message is cleared before loading rises, so a retry does not keep
+            // showing a stale error.
+            errorState.value = null
+            loadingState.value = true
+            statuses.loginWebAccount(code)
+            loginDoneEvents.emit(Unit)
+        }
+    }
+
+    fun showError(message: String) {
+        errorState.value = message
+    }
+
+    fun onBackClick() {
+        // A coroutine is needed because emit suspends.
+        viewModelScope.launch {
+            backClickEvents.emit(Unit)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package jp.co.brimeren.kodansha.morning.weekly.ui;
+
+import android.content.Context;
+
+/**
+ * Base for SplashActivity. The cast in inject means only SplashActivity may extend it.
+ */
+public abstract class Hilt_SplashActivity extends BaseActivity {
+  private boolean injected = false;
+
+  Hilt_SplashActivity() {
+    _initHiltInternal();
+  }
+
+  @Override
+  protected void inject() {
+    // The guard keeps this class's injection to a single run per instance.
+    if (!injected) {
+      injected = true;
+      ((SplashActivityComponent) ((y5.c_2) y5.e_2.a(this)).generatedComponent()).inject((SplashActivity) y5.e_2.a(this));
+    }
+  }
+
+  private void _initHiltInternal() {
+    // Injection is deferred until a context is available.
+    addOnContextAvailableListener(new d.b_2() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+}

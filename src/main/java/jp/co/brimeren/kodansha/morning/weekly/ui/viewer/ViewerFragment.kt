@@ -1,0 +1,330 @@
+package jp.co.brimeren.kodansha.morning.weekly.ui.viewer
+
+import android.content.Context
+import android.graphics.PointF
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.view.GestureDetector
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.Toast
+
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.viewpager.widget.ViewPager
+
+import app.binding.FragmentViewerBinding
+import app.reader.PageViewAdapter
+import app.security.CommonUtils
+
+import download.DownloadEvent
+import document.DocumentDownloadEvent
+import completion.DownloadFinishedEvent
+
+import graphics.ImageDrawable
+
+import imagefile.ImageManagers
+
+import jp.co.brimeren.kodansha.morning.weekly.R
+import jp.co.brimeren.kodansha.morning.weekly.manager.CompetitionManager
+import jp.co.brimeren.kodansha.morning.weekly.models.PageInfo
+import jp.co.brimeren.kodansha.morning.weekly.models.ad.Ad
+import jp.co.brimeren.kodansha.morning.weekly.review.competition.CompetitionReviewActivity
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.launch
+
+import eventbus.Subscribe
+
+import bus.EventBus
+
+class ViewerFragment : ViewerControlFragmentBase(), View.OnTouchListener, ViewPager.OnPageChangeListener {
+    interface Listener {
+        fun onEndReached()
+
+        fun onStartReached()
+    }
+
+    private object EmptyListener : Listener {
+        override fun onEndReached() {}
+        override fun onStartReached() {}
+    }
+
+    companion object {
+        fun newInstance(): ViewerFragment = ViewerFragment()
+    }
+
+    @Inject
+    lateinit var imageManagerContainer: ImageManagers
+
+    private var _binding: FragmentViewerBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView. Outside that window the !! throws.
+     */
+    private val binding get() = _binding!!
+
+    lateinit var adapter: PageViewAdapter
+    private lateinit var detector: GestureDetector
+    private val viewModel: ViewerPagerViewModel by activityViewModels()
+    /**
+     * Defaults to a no-op, so callbacks fire with no null check even when the host is not a
+     * Listener.
+     */
+    private var listener: Listener = EmptyListener
+
+    private val isLandscape: Boolean
+        get() = CommonUtils.isLandscape(requireContext())
+
+    private val isAdapterReady: Boolean
+        get() = adapter.isZoomed
+
+    private val windowManager: WindowManager
+        get() = requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+
+    private val screenRect: Rect
+        get() {
+            val metrics = DisplayMetrics()
+            // Real metrics include the system bars, so tap points and image bounds are measured
+            // against the whole display.
+            @Suppress("DEPRECATION")
+            windowManager.defaultDisplay.getRealMetrics(metrics)
+            return Rect(0, 0, metrics.widthPixels, metrics.heightPixels)
+        }
+
+    /**
+     * Get the rect of the image from bitmap
+     * Return null if failed to get the bitmap's dimension
+     */
+    private val imageRect: Rect?
+        get() {
+            // Null whenever the current drawable is not an ImageDrawable or has no bitmap. Tap
+            // handling then gets no image bounds.
+            val drawable = adapter.currentImage.drawable
+            val bitmap = (drawable as? ImageDrawable)?.bitmap ?: return null
+
+            // Scales the bitmap to fill the screen height in landscape or the width in portrait,
+            // then centres it. On a 1080x1920 screen, a 540x800 bitmap in portrait gets ratio 2
+            // and the rect (0, 160, 1080, 1760).
+            val ratio = if (CommonUtils.isLandscape(requireContext())) {
+                screenRect.height().toFloat() / bitmap.height
+            } else {
+                screenRect.width().toFloat() / bitmap.width
+            }
+            val centerX = screenRect.centerX()
+            val centerY = screenRect.centerY()
+            val halfBitmapWidth = (bitmap.width * ratio).toInt() / 2
+            val halfBitmapHeight = (bitmap.height * ratio).toInt() / 2
+            return Rect(
+                    centerX - halfBitmapWidth, centerY - halfBitmapHeight,
+                    centerX + halfBitmapWidth, centerY + halfBitmapHeight)
+        }
+
+    // Pages run right to left; in landscape each item shows two pages
+    private val reversedPageIndex: Int
+        get() = with(binding.viewerPager) {
+            (requireNotNull(adapter).count - 1 - currentItem) * if (isLandscape) 2 else 1
+        }
+
+    /**
+     * Inverse of reversedPageIndex: page 0 sits in the last pager item. With 10 items in portrait,
+     * page 3 goes to item 6. In landscape, page 3 gives (3 + 1) / 2 = 2, which is item 7, so an
+     * odd page lands on the spread that holds it.
+     */
+    private fun setReversedCurrentItem(index: Int) {
+        val adapterCount = requireNotNull(binding.viewerPager.adapter).count
+        val newIndex = if (isLandscape) (index + 1) / 2 else index
+        binding.viewerPager.setCurrentItem(adapterCount - 1 - newIndex)
+    }
+
+    private fun setupGestureDetector(view: ViewPager) {
+        // The pager restores no position of its own. The current item comes only from
+        // currentPageFlow.
+        view.setSaveEnabled(false) // disable saving the pager's state
+        view.c(this)
+        detector = GestureDetector(requireContext(), object : GestureDetector.SimpleOnGestureListener() {
+            override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
+                viewModel.onSingleTap(PointF(e.x, e.y), screenRect, imageRect, isAdapterReady)
+                return true
+            }
+
+            override fun onLongPress(e: MotionEvent) {
+                viewModel.onLongTap(PointF(e.x, e.y), screenRect, imageRect, isAdapterReady)
+            }
+        })
+    }
+
+    private fun setupAdapter(pagerAdapter: List<PageInfo>) {
+        adapter = PageViewAdapter.factory.create(requireActivity(), imageManagerContainer, pagerAdapter).also {
+            it.setTouchListener(this)
+        }
+        binding.viewerPager.adapter = adapter
+    }
+
+    private fun openUri(uri: Uri) {
+        CommonUtils.openUrl(requireActivity(), uri.toString())
+    }
+
+    private fun openAdUrl(ad: Ad) {
+        CommonUtils.openUrl(requireActivity(), ad.transitionUrl)
+    }
+
+    private fun handleCompetitionState(competitionPage: CompetitionPage) {
+        when (val status = competitionPage.competitionStatus) {
+            is CompetitionManager.CompetitionStatus.Showable -> {
+                startActivity(CompetitionReviewActivity.createIntent(
+                    requireActivity(),
+                    status.bookId,
+                    status.documentId,
+                    status.competitionId,
+                    status.introductionId,
+                ))
+            }
+            CompetitionManager.CompetitionStatus.Answered -> {
+                Toast.makeText(context, R.string.review_competition_already, Toast.LENGTH_SHORT).show()
+            }
+            CompetitionManager.CompetitionStatus.OutOfPeriod -> {
+                Toast.makeText(context, R.string.review_competition_ended, Toast.LENGTH_SHORT).show()
+            }
+            CompetitionManager.CompetitionStatus.Invalid -> {
+                Toast.makeText(context, R.string.review_competition_invalid, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Only a host that implements Listener receives start and end callbacks.
+        if (context is Listener) {
+            listener = context
+        }
+        // Registration lasts from attach to detach, so events still arrive while the view is
+        // destroyed. The handler touches only the activity-scoped view model.
+        EventBus.getInstance().register(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentViewerBinding.inflate(inflater, container, false).also { binding ->
+            binding.lifecycleOwner = viewLifecycleOwner
+            binding.viewModel = viewModel
+
+            setupGestureDetector(binding.viewerPager)
+        }
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The pager is reached before _binding is cleared, because binding throws once it is null.
+        binding.viewerPager.g()
+        _binding = null
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        EventBus.getInstance().unregister(this)
+    }
+
+    @Subscribe
+    @Suppress("unused")
+    fun onDownloadEndEvent(event: DownloadEvent) {
+        // Only finished-download and document-download events count, and failed ones are ignored.
+        if (event is DownloadFinishedEvent || event is DocumentDownloadEvent) {
+            if (event.isSuccessful) {
+                viewModel.onImageDownloaded(event.bookId, event.documentId)
+            }
+        }
+    }
+
+    /**
+     * All page touches go through the gesture detector, and its result decides whether the event
+     * is consumed.
+     */
+    override fun onTouch(v: View, event: MotionEvent): Boolean = detector.onTouchEvent(event)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collectors run only while the view is at least STARTED. They are cancelled on stop
+            // and started again on the next start.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    FlowKt.o(viewModel.pagesFlow).collect {
+                        setupAdapter(it)
+                    }
+                }
+                launch {
+                    FlowKt.o(viewModel.currentPageFlow).collect {
+                        setReversedCurrentItem(it.index)
+                    }
+                }
+                launch {
+                    viewModel.nextPageFlow.collect {
+                        adapter.refresh()
+                    }
+                }
+                launch {
+                    viewModel.openBookFlow.collect {
+                        openUri(it)
+                    }
+                }
+                launch {
+                    viewModel.openAdFlow.collect {
+                        openAdUrl(it)
+                    }
+                }
+                launch {
+                    viewModel.pageStatusFlow.collect {
+                        handleCompetitionState(it)
+                    }
+                }
+                launch {
+                    viewModel.refreshTriggerFlow.collect {
+                        listener.onStartReached()
+                    }
+                }
+                launch {
+                    viewModel.imageDownloadedFlow.collect {
+                        // Moves forward one step: two pages in landscape, one in portrait. This
+                        // matches the spread size in reversedPageIndex.
+                        val position = if (isLandscape) reversedPageIndex + 2 else reversedPageIndex + 1
+                        viewModel.setPagePosition(position)
+                    }
+                }
+                launch {
+                    viewModel.bookshelfFlow.collect {
+                        // Steps back one spread, the mirror of the step taken after a download.
+                        val position = if (isLandscape) reversedPageIndex - 2 else reversedPageIndex - 1
+                        viewModel.setPagePosition(position)
+                    }
+                }
+                launch {
+                    viewModel.previousPageFlow.collect {
+                        listener.onEndReached()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onPageScrollStateChanged(state: Int) {}
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+    }
+
+    /**
+     * Reports the logical page index, not the pager position, because the items are stored in
+     * reverse order.
+     */
+    override fun onPageSelected(position: Int) {
+        viewModel.onPageChanged(reversedPageIndex)
+    }
+}

@@ -1,0 +1,14 @@
+package jp.co.brimeren.kodansha.morning.weekly.viewer.control;
+
+import jp.co.brimeren.kodansha.morning.weekly.manager.AndroidManager;
+
+import injection.MembersInjector;
+
+public final class ViewerSeekBarMembersInjector implements MembersInjector<ViewerSeekBar> {
+  /**
+   * Assigns the manager directly to the seek bar's field.
+   */
+  public static void injectAndroid(ViewerSeekBar instance, AndroidManager android) {
+    instance.android = android;
+  }
+}

@@ -1,0 +1,99 @@
+package jp.co.brimeren.kodansha.morning.weekly.viewer.pager.item
+
+import adapters.showBitmap
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.AttributeSet
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.View
+import app.binding.ViewerPagerItemBinding
+import ext.displayMetrics
+import ext.observeOnMain
+import graphics.PageDrawable
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase
+import jp.co.brimeren.kodansha.morning.weekly.R
+import jp.co.brimeren.kodansha.morning.weekly.ui.MorningView
+import jp.co.brimeren.kodansha.morning.weekly.viewer.pager.PageTapDetector
+import jp.co.brimeren.kodansha.morning.weekly.viewer.pager.ViewerImageView
+import model.IssueInfo
+import model.PagesInfo
+
+abstract class ViewerPagerItemView<T : ViewerPagerItemViewModel<U, out V>, U : PagesInfo, V : IssueInfo> @JvmOverloads constructor(
+        context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : MorningView<ViewerPagerItemBinding, T>(context, attrs, defStyleAttr), View.OnTouchListener {
+
+    override val layoutRes: Int
+        get() = R.layout.view_viewer_pager_item
+
+    /**
+     * Both are created on first use, so setting listener before bindView already builds the tap
+     * detector.
+     */
+    private val detector: GestureDetector by lazy {
+        GestureDetector(context, gestureListener)
+    }
+    private val gestureListener: PageTapDetector by lazy {
+        PageTapDetector(context.displayMetrics)
+    }
+
+    var listener: PageTapDetector.TapListener? = null
+        set(value) {
+            // The detector, not this view, delivers the taps, so it needs the listener too.
+            gestureListener.listener = value
+            field = value
+        }
+
+    /**
+     * Null unless the image view currently holds a PageDrawable.
+     */
+    val image: Bitmap? get() = (binding.image.drawable as? PageDrawable)?.bitmap
+    /**
+     * The index lives in the view model's presenter, not in this view.
+     */
+    var index: Int?
+        get() = viewModel.index
+        set(value) {
+            viewModel.index = value
+        }
+
+    override fun bindView(binding: ViewerPagerItemBinding) {
+        binding.viewModel = viewModel
+        binding.image.apply {
+            setup(this)
+        }
+        disposables.addAll(
+                viewModel.imageData.observeOnMain().subscribe {
+                    setImage(it)
+                },
+                viewModel.orientationFlow.observeOnMain().subscribe {
+                    // The detector needs the current orientation to sort taps into regions.
+                    gestureListener.setOrientation(it)
+                }
+        )
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun setup(view: ViewerImageView) {
+        view.apply {
+            setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN)
+            setOnTouchListener(this@ViewerPagerItemView)
+        }
+    }
+
+    private fun setImage(bitmap: Bitmap) {
+        binding.image.apply {
+            showBitmap(bitmap)
+        }
+        // The detector gets the bitmap read back from the drawable, which is null if showBitmap
+        // did not set a PageDrawable.
+        gestureListener.setBitmap(image)
+    }
+
+    override fun onTouch(v: View, e: MotionEvent): Boolean {
+        // Returning true skips the image view's own touch handling for that event. Returning false
+        // leaves it to zoom and pan.
+        return detector.onTouchEvent(e)
+    }
+}

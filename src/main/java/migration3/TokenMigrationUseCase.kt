@@ -1,0 +1,8 @@
+package migration3
+
+import migration2.MigrationStep
+
+/**
+ * Token-specific migration step, injectable by its own type.
+ */
+interface TokenMigrationUseCase : MigrationStep

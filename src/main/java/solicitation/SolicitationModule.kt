@@ -1,0 +1,8 @@
+package solicitation
+
+object SolicitationModule {
+    /**
+     * Exposes IntervalSolicitationCondition as the SolicitationCondition implementation.
+     */
+    fun provideCondition(impl: IntervalSolicitationCondition): SolicitationCondition = impl
+}

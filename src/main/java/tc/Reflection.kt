@@ -1,0 +1,6 @@
+package tc
+
+/**
+ * An empty singleton with no state or members.
+ */
+internal object Reflection
