@@ -101,12 +101,12 @@ class BookshelfListFragment : BookshelfBaseFragment<BookshelfListBinding, Booksh
             }
         }
 
-        disposables.f(
-            viewModel.contentsClicks.observeOnMain().V { openContents(it) },
-            viewModel.downloadClicks.observeOnMain().V { showDownloadDialog(it) },
-            viewModel.deleteClicks.observeOnMain().V { showDeleteDialog(it) },
-            viewModel.readClicks.observeOnMain().V { mNavigator.openFullscreen(it.bookId) },
-            viewModel.resetEvents.observeOnMain().V { binding.list.scrollToPosition(0) },
+        disposables.addAll(
+            viewModel.contentsClicks.observeOnMain().subscribe { openContents(it) },
+            viewModel.downloadClicks.observeOnMain().subscribe { showDownloadDialog(it) },
+            viewModel.deleteClicks.observeOnMain().subscribe { showDeleteDialog(it) },
+            viewModel.readClicks.observeOnMain().subscribe { mNavigator.openFullscreen(it.bookId) },
+            viewModel.resetEvents.observeOnMain().subscribe { binding.list.scrollToPosition(0) },
         )
 
         viewModel.refresh()
@@ -163,7 +163,7 @@ class BookshelfListFragment : BookshelfBaseFragment<BookshelfListBinding, Booksh
             message = getString(R.string.bookshelf_delete, item.title),
             textYes = jp.co.brimeren.appinfo.R.string.yes,
             textNo = jp.co.brimeren.appinfo.R.string.no
-        ).u { event ->
+        ).subscribe { event ->
             if (event.isPositive) {
                 // Reached only on a positive answer; No or dismissal leaves the item alone.
                 viewModel.selectPage(item.bookId)
@@ -184,7 +184,7 @@ class BookshelfListFragment : BookshelfBaseFragment<BookshelfListBinding, Booksh
             message = getString(R.string.bookshelf_download, item.title),
             textYes = jp.co.brimeren.appinfo.R.string.yes,
             textNo = jp.co.brimeren.appinfo.R.string.no
-        ).u { event ->
+        ).subscribe { event ->
             if (event.isPositive) {
                 mNavigator.openDownload(item.bookId)
             }

@@ -42,10 +42,10 @@ class StoryViewerPagerFragment :
     override fun bindView(binding: ViewerPagerBinding) {
         super.bindView(binding)
         setInductionPageEnabled(true)
-        disposables.f(
+        disposables.addAll(
                 viewModel.state
                         .subscribeOnIo()
-                        .V(::showImage)
+                        .subscribe(::showImage)
         )
     }
 

@@ -88,7 +88,7 @@ class ContentsListFragment : HiltBaseFragment<ContentsListBinding, ContentsListV
         val layoutManager = layoutManager as LinearLayoutManager
         val adapter = adapter as ContentsListAdapter
         // Places the document's row roughly in the middle of the visible rows
-        layoutManager.K(
+        layoutManager.scrollToPositionWithOffset(
             adapter.findPositionByDocumentId(position) - (layoutManager.childCount / 2 - 1),
             0
         )

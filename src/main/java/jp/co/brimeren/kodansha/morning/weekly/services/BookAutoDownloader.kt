@@ -102,7 +102,7 @@ class BookAutoDownloader(
         private const val WORK_TAG = "AutoDownload"
 
         fun cancel(context: Context) {
-            WorkManager.getInstance(context).a(WORK_TAG)
+            WorkManager.getInstance(context).cancelAllWorkByTag(WORK_TAG)
         }
 
         fun schedule(context: Context, wifiOnly: Boolean) {
@@ -110,8 +110,8 @@ class BookAutoDownloader(
             val networkType = if (wifiOnly) { NetworkType.UNMETERED } else { NetworkType.CONNECTED }
             val constraints = Constraints.Builder()
                 .setRequiredNetworkType(networkType)
-                .c(true)
-                .d(true)
+                .setRequiresBatteryNotLow(true)
+                .setRequiresStorageNotLow(true)
                 .build()
 
             // Runs every 3 hours, in a flex window covering the last hour of each period.

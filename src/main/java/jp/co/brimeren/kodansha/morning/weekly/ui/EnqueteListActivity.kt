@@ -57,12 +57,12 @@ class EnqueteListActivity : BaseActivity() {
     private fun setupToolbar() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setupFragment() {
-        supportFragmentManager.p()
-            .b(R.id.fragment_enquete, EnqueteListFragment())
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_enquete, EnqueteListFragment())
+            .commit()
     }
 }

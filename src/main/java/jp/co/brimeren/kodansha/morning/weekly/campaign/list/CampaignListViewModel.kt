@@ -32,8 +32,8 @@ class CampaignListViewModel @Inject constructor(
 
     init {
         // Added to disposables so the status subscription is released with the view model.
-        disposables.f(
-            useCase.statusObservable.V { contentsEnabled = it }
+        disposables.addAll(
+            useCase.statusObservable.subscribe { contentsEnabled = it }
         )
     }
 

@@ -20,9 +20,9 @@ class StoryDocumentSync @Inject constructor(
 
     // Clears the stored documents, then stores each item under its series id.
     override fun save(items: List<StoryDocument>): Completable {
-        return documentRepository.deleteAll().j(
+        return documentRepository.deleteAll().andThen(
             Observable.fromIterable(items)
-                .z { item ->
+                .flatMapCompletable { item ->
                     documentRepository.save(item.seriesId, item)
                 }
         )

@@ -12,15 +12,15 @@ class ViewerImageView @JvmOverloads constructor(
 ) : ImageViewTouch(context, attrs, defStyle) {
 
     //region Override functions
-    override fun c(): Float {
+    override fun computeMinZoom(): Float {
         return 1f
     }
     //endregion
 
 
-    override fun L(direction: Int): Boolean {
+    override fun canScroll(direction: Int): Boolean {
         val bounds = bitmapRect
-        D(bounds, E)
+        updateRect(bounds, mScrollPoint)
 
         val globalVisibleRect = Rect()
         getGlobalVisibleRect(globalVisibleRect)
@@ -33,7 +33,7 @@ class ViewerImageView @JvmOverloads constructor(
                 // direction asked.
                 right >= globalVisibleRect.right && direction < 0 -> Math.abs(right - globalVisibleRect.right) > 1f
                 left <= 1f && direction > 0 -> Math.abs(left - globalVisibleRect.left) > 1f
-                else -> Math.abs(left - E.x) > 1
+                else -> Math.abs(left - mScrollPoint.x) > 1
             }
         } ?: false
     }
