@@ -1,6 +1,6 @@
 package adapters.response
 
-import e5.b_2
+import com.skydoves.sandwich.ApiResponse
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Call
 import retrofit2.CallAdapter
@@ -9,7 +9,7 @@ import java.lang.reflect.Type
 internal class ApiResponseCallAdapter(
   private val resultType: Type,
   private val coroutineScope: CoroutineScope
-) : CallAdapter<Type, Call<b_2<Type>>> {
+) : CallAdapter<Type, Call<ApiResponse<Type>>> {
 
   override fun responseType(): Type = resultType
 
@@ -17,7 +17,7 @@ internal class ApiResponseCallAdapter(
    * Every adapted call shares this adapter's scope, so cancelling that scope also stops its
    * enqueued work.
    */
-  override fun adapt(call: Call<Type>): Call<b_2<Type>> {
+  override fun adapt(call: Call<Type>): Call<ApiResponse<Type>> {
     return ApiResponseCallDelegate(call, coroutineScope)
   }
 }

@@ -1,9 +1,7 @@
 package adapters.response
 
-import e5.b_2
-import e5.c_2
-import e5.d_2
-import e5.g_2
+import com.skydoves.sandwich.ApiResponse
+import com.skydoves.sandwich.SandwichInitializer
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -17,7 +15,7 @@ import java.lang.reflect.Type
 internal class ApiResponseDeferredCallAdapter<T : Any>(
   private val resultType: Type,
   private val coroutineScope: CoroutineScope
-) : CallAdapter<T, Deferred<b_2<T>>> {
+) : CallAdapter<T, Deferred<ApiResponse<T>>> {
 
   /**
    * Returns the response type.
@@ -31,8 +29,8 @@ internal class ApiResponseDeferredCallAdapter<T : Any>(
    *
    * @return [Deferred]
    */
-  override fun adapt(call: Call<T>): Deferred<b_2<T>> {
-    val deferred = CompletableDeferred<b_2<T>>()
+  override fun adapt(call: Call<T>): Deferred<ApiResponse<T>> {
+    val deferred = CompletableDeferred<ApiResponse<T>>()
     // Cancelling the returned Deferred cancels the underlying call. The isCanceled check avoids
     // cancelling it twice.
     deferred.invokeOnCompletion {
@@ -45,16 +43,12 @@ internal class ApiResponseDeferredCallAdapter<T : Any>(
     coroutineScope.launch {
       try {
         val response = call.awaitResponse()
-        val successCodeRange = g_2.c()
+        val successCodeRange = SandwichInitializer.successCodeRange
         // A status code inside the configured success range counts as success.
-        val apiResponse = try {
-          if (response.raw().code in successCodeRange) b_2.b_3(response) else c_2(response)
-        } catch (e: Exception) {
-          d_2(e)
-        }
-        deferred.complete(b_2.c(apiResponse))
+        val apiResponse = ApiResponse.of(successCodeRange) { response }
+        deferred.complete(apiResponse)
       } catch (e: Exception) {
-        deferred.complete(b_2.a(e))
+        deferred.complete(ApiResponse.error(e))
       }
     }
     return deferred

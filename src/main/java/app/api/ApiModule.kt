@@ -3,11 +3,12 @@ package app.api
 import app.network.calladapter.FlowCallAdapterFactory
 import com.squareup.moshi.Moshi
 import javax.inject.Singleton
-import json.JsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
@@ -20,7 +21,7 @@ object ApiModule {
     fun provideRetrofit(): Retrofit = Retrofit.Builder()
         .baseUrl("https://license-api.example")
         .client(OkHttpClient.Builder().build())
-        .addCallAdapterFactory(zg.g_2.d())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
 
     @Singleton
@@ -63,14 +64,14 @@ object ApiModule {
             .client(client)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addCallAdapterFactory(FlowCallAdapterFactory.create())
-            .addCallAdapterFactory(zg.g_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 
     @Singleton
     fun provideMoshi(): Moshi {
         return Moshi.Builder()
-            .add(JsonAdapterFactory())
+            .add(KotlinJsonAdapterFactory())
             .build()
     }
 
@@ -100,7 +101,7 @@ object ApiModule {
             .client(client)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addCallAdapterFactory(FlowCallAdapterFactory.create())
-            .addCallAdapterFactory(zg.g_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 
@@ -132,7 +133,7 @@ object ApiModule {
             .client(client)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addCallAdapterFactory(FlowCallAdapterFactory.create())
-            .addCallAdapterFactory(zg.g_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 
@@ -149,7 +150,7 @@ object ApiModule {
             .client(client)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addCallAdapterFactory(FlowCallAdapterFactory.create())
-            .addCallAdapterFactory(zg.g_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 

@@ -16,8 +16,8 @@ import androidx.databinding.ViewDataBinding;
 import app.binding.adapters.ViewExtensionsKt;
 import app.contents.list.ContentsListItem;
 import app.contents.list.ContentsListItemViewModel;
-import bindingadapters.TextBindingAdapter;
-import bindingadapters.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import listeners.ClickHandler;
 
 /**
@@ -237,23 +237,23 @@ public class BookDetailBindingImpl extends RowContentsBinding implements ClickHa
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.titleText, contentsItemAuthor1);
+            TextViewBindingAdapter.setText(this.titleText, contentsItemAuthor1);
             ViewExtensionsKt.setVisible(this.titleText, contentsItemAuthor1NotNull);
-            TextBindingAdapter.setText(this.subtitleText, contentsItemAuthor2);
+            TextViewBindingAdapter.setText(this.subtitleText, contentsItemAuthor2);
             ViewExtensionsKt.setVisible(this.subtitleText, contentsItemAuthor2NotNull);
-            TextBindingAdapter.setText(this.dateText, contentsItemAuthor3);
+            TextViewBindingAdapter.setText(this.dateText, contentsItemAuthor3);
             ViewExtensionsKt.setVisible(this.dateText, contentsItemAuthor3NotNull);
-            TextBindingAdapter.setText(this.priceText, contentsItemDescription);
+            TextViewBindingAdapter.setText(this.priceText, contentsItemDescription);
             this.rootLayout.setBackgroundResource(statusColorRes);
             ViewExtensionsKt.setVisible(this.thumbnailImage, contentsItemNotReadable);
             this.badgeImage.setImageResource(statusLabelRes);
             ViewExtensionsKt.setVisible(this.badgeImage, statusLabelResGreaterThan0);
             ViewExtensionsKt.loadImageUrl(this.iconImage, contentsItemImageUrl);
-            TextBindingAdapter.setText(this.countText, contentsItemTitle);
+            TextViewBindingAdapter.setText(this.countText, contentsItemTitle);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // clickableGet is false when there is no row model or no clickable field.
-            ViewBindingAdapters.bindClickListener(this.rootLayout, this.clickListener, clickableGet);
+            ViewBindingAdapter.setOnClick(this.rootLayout, this.clickListener, clickableGet);
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import banner.BookshelfBanner;
+import app.bookshelf.banner.BookshelfBanner;
 import click.ClickHandler;
 import app.binding.adapters.ViewExtensionsKt;
 
@@ -20,7 +20,7 @@ import jp.co.brimeren.kodansha.morning.weekly.views.ImageButton;
  */
 public class BookshelfBannerBinding2 extends BookshelfBannerBinding implements ClickHandler.ClickCallback {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -33,11 +33,11 @@ public class BookshelfBannerBinding2 extends BookshelfBannerBinding implements C
     private final ImageButton bannerButton;
     private final View.OnClickListener clickListener;
 
-    public BookshelfBannerBinding2(androidx.databinding.f_2 bindingComponent, View root) {
+    public BookshelfBannerBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private BookshelfBannerBinding2(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private BookshelfBannerBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is one observed field: slot 0 is firstBanner, matching onFieldChange and
         // updateLiveDataRegistration(0, ...).
         super(bindingComponent, root, 1
@@ -147,7 +147,7 @@ public class BookshelfBannerBinding2 extends BookshelfBannerBinding implements C
 
                 if (bannerData != null) {
                     // read viewModel.firstBanner.value
-                    androidxLifecycleLiveDataGetValue = bannerData.f();
+                    androidxLifecycleLiveDataGetValue = bannerData.getValue();
                 }
 
                 // imageUrl stays null when the view model, the LiveData or its banner is null, and
@@ -193,7 +193,7 @@ public class BookshelfBannerBinding2 extends BookshelfBannerBinding implements C
             bannerDataJavaLangObjectNull = (bannerData) != (null);
             if (bannerDataJavaLangObjectNull) {
 
-                viewModel.selectItem(bannerData.f());
+                viewModel.selectItem(bannerData.getValue());
             }
         }
     }

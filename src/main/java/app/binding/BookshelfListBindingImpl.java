@@ -104,12 +104,12 @@ public class BookshelfListBindingImpl extends BookshelfListBinding {
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelList((androidx.lifecycle.e0_2<List<BookshelfListItem>>) object, fieldId);
+                return onChangeViewModelList((androidx.lifecycle.MutableLiveData<List<BookshelfListItem>>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelList(androidx.lifecycle.e0_2<List<BookshelfListItem>> ViewModelList, int fieldId) {
+    private boolean onChangeViewModelList(androidx.lifecycle.MutableLiveData<List<BookshelfListItem>> ViewModelList, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;

@@ -57,7 +57,7 @@ public abstract class BookshelfRowBinding extends ViewDataBinding {
      * attach it only when attachToRoot is true.
      */
     public static BookshelfRowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.g_2.d());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

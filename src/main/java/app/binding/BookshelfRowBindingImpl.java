@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.bookshelf3.BookshelfListItem;
 import app.bookshelf3.ForwardingItemListener;
 import click.ClickHandler;
@@ -16,7 +16,7 @@ import app.ui.EventHolder;
  */
 public class BookshelfRowBindingImpl extends BookshelfRowBinding implements ClickHandler.ClickCallback {
 
-    private static final androidx.databinding.ViewDataBinding.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
 
     static {
@@ -33,11 +33,11 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
     private final android.view.View.OnClickListener clickListener1;
     private final android.view.View.OnClickListener clickListener2;
 
-    public BookshelfRowBindingImpl(androidx.databinding.f_2 bindingComponent, View root) {
+    public BookshelfRowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private BookshelfRowBindingImpl(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private BookshelfRowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is one observed field: slot 0 is events, matching onFieldChange and
         // updateRegistration(0, ...).
         super(bindingComponent, root, 1
@@ -122,14 +122,14 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItemObservable((androidx.databinding.j_2<BookshelfListItem>) object, fieldId);
+                return onChangeItemObservable((androidx.databinding.ObservableField<BookshelfListItem>) object, fieldId);
         }
         return false;
     }
     /**
      * Only fieldId 0 on the events observable marks bit 0x1. Other field ids are ignored.
      */
-    private boolean onChangeItemObservable(androidx.databinding.j_2<BookshelfListItem> ItemObservable, int fieldId) {
+    private boolean onChangeItemObservable(androidx.databinding.ObservableField<BookshelfListItem> ItemObservable, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -157,7 +157,7 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
         }
         BookshelfListItem itemObservableGet = null;
         EventHolder viewModel = mViewModel;
-        androidx.databinding.j_2<BookshelfListItem> itemObservable = null;
+        androidx.databinding.ObservableField<BookshelfListItem> itemObservable = null;
         boolean isDownloaded = false;
         java.lang.String isDownloadedTitle = null;
         java.lang.String movieThumbnailUrl = null;
@@ -177,7 +177,7 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
 
                 if (itemObservable != null) {
                     // read itemObservable.get()
-                    itemObservableGet = itemObservable.c();
+                    itemObservableGet = itemObservable.get();
                 }
 
                 // With no item, every string stays null and both booleans stay false.
@@ -212,10 +212,10 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
             ViewExtensionsKt.setVisible(this.firstButton, isDownloaded);
             ViewExtensionsKt.setVisible(this.secondButton, isDownloadedIsDownloaded);
             ViewExtensionsKt.setVisible(this.rowTitleView, isDownloadedItemObservableGetIsNew);
-            TextBindingAdapter.setText(this.titleView, date);
+            TextViewBindingAdapter.setText(this.titleView, date);
             ViewExtensionsKt.setVisible(this.thirdButton, isDownloaded);
             ViewExtensionsKt.loadImageUrl(this.coverImage, movieThumbnailUrl);
-            TextBindingAdapter.setText(this.countView, isDownloadedTitle);
+            TextViewBindingAdapter.setText(this.countView, isDownloadedTitle);
         }
     }
     // callback impls
@@ -239,7 +239,7 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
         // viewModel
         ForwardingItemListener viewModel4 = mViewModel;
         // viewModel.events
-        androidx.databinding.j_2<BookshelfListItem> viewModelEvents = null;
+        androidx.databinding.ObservableField<BookshelfListItem> viewModelEvents = null;
 
         // sourceId matches the ClickHandler ids. events is re-read at click time, and a null view
         // model or events skips the callback.
@@ -252,7 +252,7 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
                     // read viewModel.events
                     viewModelEvents = viewModel3.getEvents();
                     if (viewModelEvents != null) {
-                        viewModel3.onThirdButtonClick(viewModelEvents.c());
+                        viewModel3.onThirdButtonClick(viewModelEvents.get());
                     }
                 }
                 break;
@@ -265,7 +265,7 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
                     // read viewModel.events
                     viewModelEvents = viewModel4.getEvents();
                     if (viewModelEvents != null) {
-                        viewModel4.onOptionButtonClick(viewModelEvents.c());
+                        viewModel4.onOptionButtonClick(viewModelEvents.get());
                     }
                 }
                 break;
@@ -278,7 +278,7 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
                     // read viewModel.events
                     viewModelEvents = viewModel1.getEvents();
                     if (viewModelEvents != null) {
-                        viewModel1.onSecondButtonClick(viewModelEvents.c());
+                        viewModel1.onSecondButtonClick(viewModelEvents.get());
                     }
                 }
                 break;
@@ -291,7 +291,7 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
                     // read viewModel.events
                     viewModelEvents = viewModel2.getEvents();
                     if (viewModelEvents != null) {
-                        viewModel2.onFirstButtonClick(viewModelEvents.c());
+                        viewModel2.onFirstButtonClick(viewModelEvents.get());
                     }
                 }
                 break;

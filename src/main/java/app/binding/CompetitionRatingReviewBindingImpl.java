@@ -159,13 +159,13 @@ public class CompetitionRatingReviewBindingImpl extends CompetitionRatingReviewB
 
         if (labelFlags != 0) {
             // A null view model or null label passes null as the text.
-            v1.e_2.b(this.valueText, viewModelRatingLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, viewModelRatingLabel);
         }
 
         if ((dirtyFlags & 0x4L) != 0) {
             // Attached only on a full invalidate. The listener reads this.viewModel on each
             // change, so a new view model needs no new listener.
-            v1.c_2.a(this.ratingBar, this.ratingListener, null);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setListeners(this.ratingBar, this.ratingListener, null);
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.binding.adapters.ViewExtensionsKt;
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import listeners.ClickHandler;
 import jp.co.brimeren.book.entity.Document;
 import jp.co.brimeren.kodansha.morning.weekly.review.competition.CompetitionReviewViewModel;
@@ -300,7 +300,7 @@ public class CompetitionReviewBindingImpl extends CompetitionReviewBinding imple
             }
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            TextBindingAdapter.setText(this.titleText, documentTitleText);
+            TextViewBindingAdapter.setText(this.titleText, documentTitleText);
         }
         // Listeners are attached only on a full rebind. They depend on no observed value, and
         // onClick reads the view model when a button is pressed.

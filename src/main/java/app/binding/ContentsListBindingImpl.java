@@ -16,7 +16,7 @@ import java.util.List;
 import adapters.ViewBindingExtensionsKt;
 import app.contents.list.ContentsListItem;
 import jp.co.brimeren.kodansha.morning.weekly.contents.list.ContentsListViewModel;
-import v1.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds ContentsListViewModel to the contents list screen. Dirty bits: 0x1 loading, 0x2 title, 0x4
@@ -104,17 +104,17 @@ public class ContentsListBindingImpl extends ContentsListBinding {
     protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelIsLoading((androidx.lifecycle.e0_2<Boolean>) obj, fieldId);
+                return onChangeViewModelIsLoading((androidx.lifecycle.MutableLiveData<Boolean>) obj, fieldId);
             case 1:
-                return onChangeViewModelTitle((androidx.lifecycle.e0_2<String>) obj, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<String>) obj, fieldId);
             case 2:
-                return onChangeViewModelItems((androidx.lifecycle.e0_2<List<ContentsListItem>>) obj, fieldId);
+                return onChangeViewModelItems((androidx.lifecycle.MutableLiveData<List<ContentsListItem>>) obj, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeViewModelIsLoading(androidx.lifecycle.e0_2<Boolean> viewModelIsLoading, int fieldId) {
+    private boolean onChangeViewModelIsLoading(androidx.lifecycle.MutableLiveData<Boolean> viewModelIsLoading, int fieldId) {
         // Only fieldId 0 marks the binding dirty. Other ids return false and trigger nothing.
         if (fieldId == 0) {
             synchronized (this) {
@@ -125,7 +125,7 @@ public class ContentsListBindingImpl extends ContentsListBinding {
         return false;
     }
 
-    private boolean onChangeViewModelTitle(androidx.lifecycle.e0_2<String> viewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<String> viewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
@@ -135,7 +135,7 @@ public class ContentsListBindingImpl extends ContentsListBinding {
         return false;
     }
 
-    private boolean onChangeViewModelItems(androidx.lifecycle.e0_2<List<ContentsListItem>> viewModelItems, int fieldId) {
+    private boolean onChangeViewModelItems(androidx.lifecycle.MutableLiveData<List<ContentsListItem>> viewModelItems, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
@@ -188,7 +188,7 @@ public class ContentsListBindingImpl extends ContentsListBinding {
         }
 
         if ((dirtyFlags & 0x1aL) != 0L) {
-            TextBindingAdapter.setText(this.contentsTitle, viewModelTitle);
+            TextViewBindingAdapter.setText(this.contentsTitle, viewModelTitle);
             ViewBindingExtensionsKt.setVisible(this.contentsTitle, viewModelTitleFormToBoolean);
         }
         if ((dirtyFlags & 0x1cL) != 0L) {

@@ -13,10 +13,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
 import app.binding.adapters.ViewExtensionsKt;
-import flow.ObservableValue;
+import kotlinx.coroutines.flow.StateFlow;
 import jp.co.brimeren.kodansha.morning.weekly.R;
 import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.download.DownloadProgressViewModel;
-import v1.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows download progress. The dirtyFlags bits are 0x1 for progress, 0x2 for max, 0x4 for
@@ -81,19 +81,19 @@ public class DownloadProgressBinding extends DownloadProgressFragmentBinding {
     // getTotal) and 2 is downloading.
     switch (localFieldId) {
       case 0: {
-        return onChangeProgress((ObservableValue<Integer>) object, fieldId);
+        return onChangeProgress((StateFlow<Integer>) object, fieldId);
       }
       case 1: {
-        return onChangeMax((ObservableValue<Integer>) object, fieldId);
+        return onChangeMax((StateFlow<Integer>) object, fieldId);
       }
       case 2: {
-        return onChangeLoading((ObservableValue<Boolean>) object, fieldId);
+        return onChangeLoading((StateFlow<Boolean>) object, fieldId);
       }
     }
     return false;
   }
 
-  private boolean onChangeProgress(ObservableValue<Integer> Progress, int fieldId) {
+  private boolean onChangeProgress(StateFlow<Integer> Progress, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x1L;
@@ -103,7 +103,7 @@ public class DownloadProgressBinding extends DownloadProgressFragmentBinding {
     return false;
   }
 
-  private boolean onChangeMax(ObservableValue<Integer> Max, int fieldId) {
+  private boolean onChangeMax(StateFlow<Integer> Max, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x2L;
@@ -113,7 +113,7 @@ public class DownloadProgressBinding extends DownloadProgressFragmentBinding {
     return false;
   }
 
-  private boolean onChangeLoading(ObservableValue<Boolean> Loading, int fieldId) {
+  private boolean onChangeLoading(StateFlow<Boolean> Loading, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x4L;
@@ -156,9 +156,9 @@ public class DownloadProgressBinding extends DownloadProgressFragmentBinding {
     int safeUnboxViewModelMaxGetValue = 0;
     java.lang.String progressTextString = null;
     DownloadProgressViewModel viewModel = this.viewModel;
-    ObservableValue<java.lang.Integer> viewModelProgress = null;
-    ObservableValue<java.lang.Integer> viewModelMax = null;
-    ObservableValue<java.lang.Boolean> viewModelDownloading = null;
+    StateFlow<java.lang.Integer> viewModelProgress = null;
+    StateFlow<java.lang.Integer> viewModelMax = null;
+    StateFlow<java.lang.Boolean> viewModelDownloading = null;
     java.lang.Integer viewModelProgressGetValue = null;
     java.lang.Integer viewModelMaxGetValue = null;
 
@@ -243,7 +243,7 @@ public class DownloadProgressBinding extends DownloadProgressFragmentBinding {
     }
     if ((dirtyFlags & 0x1bL) != 0) {
 
-      TextBindingAdapter.setText(this.progressText, progressTextString);
+      TextViewBindingAdapter.setText(this.progressText, progressTextString);
     }
   }
   // dirty flag

@@ -43,13 +43,13 @@ public final class FragmentWebviewBinding {
     // id always holds the view being looked up, so the break reports exactly which one is missing.
     missingId: {
       id = R.id.progress;
-      ProgressBar progressBar = (ProgressBar) y2.a_2.a(rootView, R.id.progress);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.progress);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.web_view;
-      WebView webView = (WebView) y2.a_2.a(rootView, R.id.web_view);
+      WebView webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.web_view);
       if (webView == null) {
         break missingId;
       }

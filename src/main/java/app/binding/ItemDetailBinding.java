@@ -21,7 +21,7 @@ import app.campaign.CampaignListItem;
 import app.campaign.CampaignListItemForwarder;
 import jp.co.brimeren.kodansha.morning.weekly.views.Button;
 import jp.co.brimeren.kodansha.morning.weekly.views.ImageButton;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one campaign row. Dirty bits: 0x1 means the item field changed, 0x2 means the view model
@@ -183,7 +183,7 @@ public class ItemDetailBinding extends AbstractRowCampaignBinding implements Cli
             ViewExtensionsKt.setFormattedDate(this.titleText, publicDate);
             ViewExtensionsKt.setVisible(this.actionButton, itemDownloaded);
             ViewExtensionsKt.loadImage(this.thumbnail, thumbnailUrl);
-            TextBindingAdapter.setText(this.subtitleText, title);
+            TextViewBindingAdapter.setText(this.subtitleText, title);
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import bindingadapters.ViewAdapters;
 import callback.ClickHandler;
 import jp.co.brimeren.kodansha.morning.weekly.views.OpenableTextView;
-import textadapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an OpenableTextView model to titleText and summaryText, and collapses the model when
@@ -91,7 +91,7 @@ public class OpenableTextBinding extends ViewOpenableTextBinding implements Clic
             this.titleText.setMaxLines(viewModelMaxLineCountGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextAdapters.setText(this.titleText, viewModelBodyTextGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelBodyTextGet);
             // An empty string still counts as text and keeps titleText visible; only null hides
             // it.
             ViewAdapters.setVisible(this.titleText, viewModelBodyTextJavaLangObjectNull);

@@ -2,9 +2,9 @@ package app.binding;
 
 import android.view.View;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import click.ClickHandler;
-import data.ObservableValue;
+import kotlinx.coroutines.flow.StateFlow;
 
 import jp.co.brimeren.kodansha.morning.weekly.fragments.BrideLixViewModel;
 
@@ -15,7 +15,7 @@ import jp.co.brimeren.kodansha.morning.weekly.fragments.BrideLixViewModel;
  */
 public class OtherAccountBinding extends BrideLixBinding implements ClickHandler.ClickCallback {
 
-    private static final androidx.databinding.ViewDataBinding.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
 
     static {
@@ -49,11 +49,11 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
      * 14 is the size of the bindings array, slots 0 to 13. Every slot cast in the constructor must
      * stay below it.
      */
-    public OtherAccountBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public OtherAccountBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private OtherAccountBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private OtherAccountBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observed fields: slot 0 is loggedIn and slot 1 is accountText,
         // matching onFieldChange and the slot arguments 0 and 1 used in executeBindings.
         super(bindingComponent, root, 2
@@ -159,16 +159,16 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModelLoggedIn((ObservableValue<java.lang.Boolean>) object, fieldId);
+                return onChangeModelLoggedIn((StateFlow<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeModelText((ObservableValue<java.lang.String>) object, fieldId);
+                return onChangeModelText((StateFlow<java.lang.String>) object, fieldId);
         }
         return false;
     }
     /**
      * Only fieldId 0 marks bit 0x1. Other field ids are ignored and return false.
      */
-    private boolean onChangeModelLoggedIn(ObservableValue<java.lang.Boolean> ModelLoggedIn, int fieldId) {
+    private boolean onChangeModelLoggedIn(StateFlow<java.lang.Boolean> ModelLoggedIn, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -182,7 +182,7 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
     /**
      * Same rule for accountText, marking bit 0x2.
      */
-    private boolean onChangeModelText(ObservableValue<java.lang.String> ModelText, int fieldId) {
+    private boolean onChangeModelText(StateFlow<java.lang.String> ModelText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -213,10 +213,10 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
         boolean androidxDatabindingViewDataBindingSafeUnboxModelLoggedInGet = false;
         java.lang.String modelTextGet = null;
         FirstMenuClickListener viewModelFirstMenuClickListener = null;
-        ObservableValue<java.lang.Boolean> modelLoggedIn = null;
+        StateFlow<java.lang.Boolean> modelLoggedIn = null;
         EighthMenuClickListener viewModelEighthMenuClickListener = null;
         FourthMenuClickListener viewModelFourthMenuClickListener = null;
-        ObservableValue<java.lang.String> modelText = null;
+        StateFlow<java.lang.String> modelText = null;
         SeventhMenuClickListener viewModelSeventhMenuClickListener = null;
         jp.co.brimeren.kodansha.morning.weekly.fragments.BrideLixViewModel viewModel = mViewModel;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxLoggedInG = null;
@@ -256,7 +256,7 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
                         // read viewModel.loggedIn
                         modelLoggedIn = viewModel.getLoggedIn();
                     }
-                    androidx.databinding.r_2.c(this, 0, modelLoggedIn);
+                    androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, modelLoggedIn);
 
                     if (modelLoggedIn != null) {
                         // read viewModel.loggedIn.getValue()
@@ -286,7 +286,7 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
                         // read viewModel.accountText
                         modelText = viewModel.getAccountText();
                     }
-                    androidx.databinding.r_2.c(this, 1, modelText);
+                    androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, modelText);
 
                     if (modelText != null) {
                         // read viewModel.accountText.getValue()
@@ -315,11 +315,11 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            TextBindingAdapter.setText(this.loginButton, androidxDatabindingViewDataBindingSafeUnboxLoggedInG);
+            TextViewBindingAdapter.setText(this.loginButton, androidxDatabindingViewDataBindingSafeUnboxLoggedInG);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextBindingAdapter.setText(this.accountTextView, modelTextGet);
+            TextViewBindingAdapter.setText(this.accountTextView, modelTextGet);
         }
     }
     // callback impls
@@ -337,7 +337,7 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
         // viewModel
         jp.co.brimeren.kodansha.morning.weekly.fragments.BrideLixViewModel viewModel1 = mViewModel;
         // viewModel.loggedIn
-        ObservableValue<java.lang.Boolean> viewModelLoggedIn = null;
+        StateFlow<java.lang.Boolean> viewModelLoggedIn = null;
         // viewModel.loggedIn != null
         boolean viewModelLoggedInJavaLangObjectNull = false;
         // viewModel

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.model.author.AuthorItemModel;
 import document.DocumentAuthor;
 import item.ItemViewModel;
@@ -85,12 +85,12 @@ public class RowDocumentAuthorBindingImpl extends RowDocumentAuthorBinding {
         // bit 0x1.
         switch (localFieldId) {
             case 0:
-                return onTitleChanged((androidx.databinding.j_2<DocumentAuthor>) object, fieldId);
+                return onTitleChanged((androidx.databinding.ObservableField<DocumentAuthor>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onTitleChanged(androidx.databinding.j_2<DocumentAuthor> Title, int fieldId) {
+    private boolean onTitleChanged(androidx.databinding.ObservableField<DocumentAuthor> Title, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -116,7 +116,7 @@ public class RowDocumentAuthorBindingImpl extends RowDocumentAuthorBinding {
         long titleFlags = dirtyFlags & 0x7L;
 
         if (titleFlags != 0) {
-            androidx.databinding.j_2 authorTitle;
+            androidx.databinding.ObservableField authorTitle;
             if (author != null) {
                 authorTitle = author.getItem();
             } else {
@@ -128,7 +128,7 @@ public class RowDocumentAuthorBindingImpl extends RowDocumentAuthorBinding {
 
             DocumentAuthor authorTitleValue;
             if (authorTitle != null) {
-                authorTitleValue = (DocumentAuthor) authorTitle.c();
+                authorTitleValue = (DocumentAuthor) authorTitle.get();
             } else {
                 authorTitleValue = null;
             }
@@ -140,7 +140,7 @@ public class RowDocumentAuthorBindingImpl extends RowDocumentAuthorBinding {
             }
         }
         if (titleFlags != 0) {
-            TextBindingAdapter.setText(this.authorName, authorTitleName);
+            TextViewBindingAdapter.setText(this.authorName, authorTitleName);
         }
     }
 }

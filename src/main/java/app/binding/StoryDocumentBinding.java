@@ -345,7 +345,7 @@ public class StoryDocumentBinding extends BaseStoryDocumentBinding implements Cl
             this.toolbarLayout.setTitle(viewModelTitle);
         }
         if ((0x66L & dirtyFlags) != 0L) {
-            v1.e_2.b(this.titleText, readDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, readDescription);
         }
         if (textVisibilityFlags != 0L) {
             ViewExtensionsKt.setVisible(this.titleText, titleTextVisible);

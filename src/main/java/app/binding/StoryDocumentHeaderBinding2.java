@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import author.DocumentAuthor;
 import callback.ClickHandler;
 import app.binding.adapters.ViewExtensionsKt;
@@ -119,7 +119,7 @@ public class StoryDocumentHeaderBinding2 extends StoryDocumentHeaderBinding impl
 
             if ((dirtyFlags & 0x1aL) != 0) {
 
-                androidx.lifecycle.e0_2<Boolean> descriptionOpened = viewModel != null ? viewModel.getDescriptionOpened() : null;
+                androidx.lifecycle.MutableLiveData<Boolean> descriptionOpened = viewModel != null ? viewModel.getDescriptionOpened() : null;
                 // Local field 1. Every registration id must stay below the count of 3 given to the
                 // superclass.
                 this.updateLiveDataRegistration(1, descriptionOpened);
@@ -175,7 +175,7 @@ public class StoryDocumentHeaderBinding2 extends StoryDocumentHeaderBinding impl
         // false.
         if ((dirtyFlags & 0x100L) != 0) {
 
-            androidx.lifecycle.e0_2<Boolean> descriptionOpened = viewModel != null ? viewModel.getDescriptionOpened() : null;
+            androidx.lifecycle.MutableLiveData<Boolean> descriptionOpened = viewModel != null ? viewModel.getDescriptionOpened() : null;
             this.updateLiveDataRegistration(1, descriptionOpened);
 
             Boolean currentDescriptionOpened = descriptionOpened != null ? descriptionOpened.getValue() : null;
@@ -209,10 +209,10 @@ public class StoryDocumentHeaderBinding2 extends StoryDocumentHeaderBinding impl
             ViewExtensionsKt.submitRecyclerList(this.recyclerView, authors);
             // The description text goes into titleView, which is hidden when there is no
             // description.
-            TextBindingAdapter.setText(this.titleView, description);
+            TextViewBindingAdapter.setText(this.titleView, description);
             ViewExtensionsKt.bindingIsVisible(this.titleView, hasDescription);
             ViewExtensionsKt.loadImage(this.imageView, headerImageUrl);
-            TextBindingAdapter.setText(this.documentTitleView, documentTitle);
+            TextViewBindingAdapter.setText(this.documentTitleView, documentTitle);
         }
 
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -233,7 +233,7 @@ public class StoryDocumentHeaderBinding2 extends StoryDocumentHeaderBinding impl
         }
 
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextBindingAdapter.setText(this.button, readButtonText);
+            TextViewBindingAdapter.setText(this.button, readButtonText);
         }
     }
 
@@ -259,7 +259,7 @@ public class StoryDocumentHeaderBinding2 extends StoryDocumentHeaderBinding impl
             case 0:
                 return this.onDocumentChanged((LiveData) object, fieldId);
             case 1:
-                return this.onAllowedChanged((androidx.lifecycle.e0_2<Boolean>) object, fieldId);
+                return this.onAllowedChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2:
                 return this.onReadStateChanged((LiveData) object, fieldId);
             default:
@@ -288,7 +288,7 @@ public class StoryDocumentHeaderBinding2 extends StoryDocumentHeaderBinding impl
         return false;
     }
 
-    private boolean onAllowedChanged(androidx.lifecycle.e0_2<Boolean> modelData, int fieldId) {
+    private boolean onAllowedChanged(androidx.lifecycle.MutableLiveData<Boolean> modelData, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {

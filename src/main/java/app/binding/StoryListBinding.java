@@ -45,7 +45,7 @@ public class StoryListBinding extends AbstractStoryListBinding implements ClickH
     /**
      * Slot 0 holds the loading LiveData and maps to bit 0x1.
      */
-    private boolean onRefreshingChanged(androidx.lifecycle.e0_2<java.lang.Boolean> liveDataField, int fieldId) {
+    private boolean onRefreshingChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> liveDataField, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -59,7 +59,7 @@ public class StoryListBinding extends AbstractStoryListBinding implements ClickH
     /**
      * Slot 2 holds the ascending LiveData and maps to bit 0x4.
      */
-    private boolean onEnabledChanged(androidx.lifecycle.e0_2<java.lang.Boolean> liveDataField, int fieldId) {
+    private boolean onEnabledChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> liveDataField, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -73,7 +73,7 @@ public class StoryListBinding extends AbstractStoryListBinding implements ClickH
     /**
      * Slot 1 holds the stories LiveData and maps to bit 0x2.
      */
-    private boolean onItemsChanged(androidx.lifecycle.e0_2<java.util.List<StoryListItem>> liveDataField, int fieldId) {
+    private boolean onItemsChanged(androidx.lifecycle.MutableLiveData<java.util.List<StoryListItem>> liveDataField, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -220,11 +220,11 @@ public class StoryListBinding extends AbstractStoryListBinding implements ClickH
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0 :
-                return onRefreshingChanged((androidx.lifecycle.e0_2<java.lang.Boolean>) object, fieldId);
+                return onRefreshingChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onItemsChanged((androidx.lifecycle.e0_2<java.util.List<StoryListItem>>) object, fieldId);
+                return onItemsChanged((androidx.lifecycle.MutableLiveData<java.util.List<StoryListItem>>) object, fieldId);
             case 2 :
-                return onEnabledChanged((androidx.lifecycle.e0_2<java.lang.Boolean>) object, fieldId);
+                return onEnabledChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }

@@ -11,8 +11,8 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.SeekBarAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import app.binding.adapters.ViewExtensionsKt;
 import jp.co.brimeren.kodansha.morning.weekly.story.viewer.control.StoryViewerControlViewModel;
@@ -47,12 +47,12 @@ public class StoryViewerControlBinding2 extends StoryViewerControlBinding implem
             // Nothing is written back while no view model or progress LiveData is attached, so a
             // drag before binding is dropped.
             if (viewModelJavaLangObjectNull) {
-                androidx.lifecycle.e0_2<Integer> progressLiveData = viewModel.getProgress();
+                androidx.lifecycle.MutableLiveData<Integer> progressLiveData = viewModel.getProgress();
 
                 boolean progressLiveDataJavaLangObjectNull = false;
                 progressLiveDataJavaLangObjectNull = (progressLiveData) != null;
                 if (progressLiveDataJavaLangObjectNull) {
-                    progressLiveData.p(progress);
+                    progressLiveData.setValue(progress);
                 }
             }
         }
@@ -141,18 +141,18 @@ public class StoryViewerControlBinding2 extends StoryViewerControlBinding implem
         // progress, 1 getMax(), 2 getCurrentPage(), 3 getPages().
         switch (localFieldId) {
             case 0:
-                return onPositionChanged((androidx.lifecycle.e0_2<Integer>) object, fieldId);
+                return onPositionChanged((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 1:
-                return onCountChanged((androidx.lifecycle.e0_2<Integer>) object, fieldId);
+                return onCountChanged((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 2:
-                return onTotalChanged((androidx.lifecycle.e0_2<Integer>) object, fieldId);
+                return onTotalChanged((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 3:
                 return onDataChanged((LiveData<StoryPages>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onPositionChanged(androidx.lifecycle.e0_2<Integer> Position, int fieldId) {
+    private boolean onPositionChanged(androidx.lifecycle.MutableLiveData<Integer> Position, int fieldId) {
         // Only field id 0 marks the binding dirty; any other id returns false and causes no
         // rebind.
         switch (fieldId) {
@@ -166,7 +166,7 @@ public class StoryViewerControlBinding2 extends StoryViewerControlBinding implem
         return false;
     }
 
-    private boolean onCountChanged(androidx.lifecycle.e0_2<Integer> Count, int fieldId) {
+    private boolean onCountChanged(androidx.lifecycle.MutableLiveData<Integer> Count, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -178,7 +178,7 @@ public class StoryViewerControlBinding2 extends StoryViewerControlBinding implem
         return false;
     }
 
-    private boolean onTotalChanged(androidx.lifecycle.e0_2<Integer> Total, int fieldId) {
+    private boolean onTotalChanged(androidx.lifecycle.MutableLiveData<Integer> Total, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -315,7 +315,7 @@ public class StoryViewerControlBinding2 extends StoryViewerControlBinding implem
         if ((dirtyFlags & 0x20L) != 0) {
             this.previousButton.setOnClickListener(firstClickListener);
             this.nextButton.setOnClickListener(secondClickListener);
-            SeekBarAdapter.setOnSeekBarChangeListener(this.seekBar, null, null, null, progressCallback);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBar, null, null, null, progressCallback);
             this.playButton.setOnClickListener(thirdClickListener);
             this.closeButton.setOnClickListener(fourthClickListener);
         }
@@ -323,7 +323,7 @@ public class StoryViewerControlBinding2 extends StoryViewerControlBinding implem
             ViewExtensionsKt.setVisible(this.rootLayout, viewModelDataNotNull);
         }
         if (pageFlags != 0) {
-            TextBindingAdapter.setText(this.titleText, pageText);
+            TextViewBindingAdapter.setText(this.titleText, pageText);
             ViewExtensionsKt.setVisible(this.titleText, pageTextVisible);
         }
         // The max is applied before the progress below so that the new progress lands in the new
@@ -332,7 +332,7 @@ public class StoryViewerControlBinding2 extends StoryViewerControlBinding implem
             this.seekBar.setMax(viewModelMaxUnboxed);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            SeekBarAdapter.setProgress(this.seekBar, viewModelProgressValue);
+            SeekBarBindingAdapter.setProgress(this.seekBar, viewModelProgressValue);
         }
         // The view model itself is the seek bar's change listener; a null view model clears it.
         if ((dirtyFlags & 0x30L) != 0) {

@@ -10,7 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import jp.co.brimeren.kodansha.morning.weekly.story.viewer.pager.item.action.StoryViewerPagerInductionViewModel;
-import textadapters.TextAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the model's title to primaryText and its description to tertiaryText, observed in slots 0
@@ -69,10 +69,10 @@ public class StoryViewerInductionBinding extends BaseStoryViewerInductionBinding
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextAdapters.setText(this.primaryText, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.primaryText, viewModelTitleGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextAdapters.setText(this.tertiaryText, viewModelSubtitleGet);
+            TextViewBindingAdapter.setText(this.tertiaryText, viewModelSubtitleGet);
         }
     }
     // dirty flag bits: 0x1 title, 0x2 description, 0x4 viewModel, 0x8 all

@@ -19,11 +19,11 @@ import androidx.databinding.ViewDataBindingKtx;
 
 import app.binding.adapters.ViewExtensionsKt;
 import callback.ClickHandler;
-import flow.ObservableValue;
+import kotlinx.coroutines.flow.StateFlow;
 import jp.co.brimeren.kodansha.morning.weekly.R;
 import jp.co.brimeren.kodansha.morning.weekly.billing.ui.SubscriptionViewModel;
-import v1.DrawableBindingAdapter;
-import v1.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the subscription screen to a SubscriptionViewModel. The dirtyFlags bits are 0x1 for the
@@ -141,19 +141,19 @@ public class SubscriptionBinding2 extends SubscriptionBinding implements ClickHa
         // trial and 2 is subscribed. Unknown ids report no change.
         switch (localFieldId) {
             case 0: {
-                return onChangeBookImageUrl((ObservableValue<Uri>) object, fieldId);
+                return onChangeBookImageUrl((StateFlow<Uri>) object, fieldId);
             }
             case 1: {
-                return onChangeTrial((ObservableValue<Boolean>) object, fieldId);
+                return onChangeTrial((StateFlow<Boolean>) object, fieldId);
             }
             case 2: {
-                return onChangeSubscribed((ObservableValue<Boolean>) object, fieldId);
+                return onChangeSubscribed((StateFlow<Boolean>) object, fieldId);
             }
         }
         return false;
     }
 
-    private boolean onChangeBookImageUrl(ObservableValue<Uri> BookImageUrl, int fieldId) {
+    private boolean onChangeBookImageUrl(StateFlow<Uri> BookImageUrl, int fieldId) {
         // Field id 0 means the whole value changed. Any other id is ignored and reported as no
         // change.
         if (fieldId == 0) {
@@ -165,7 +165,7 @@ public class SubscriptionBinding2 extends SubscriptionBinding implements ClickHa
         return false;
     }
 
-    private boolean onChangeTrial(ObservableValue<Boolean> Trial, int fieldId) {
+    private boolean onChangeTrial(StateFlow<Boolean> Trial, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -175,7 +175,7 @@ public class SubscriptionBinding2 extends SubscriptionBinding implements ClickHa
         return false;
     }
 
-    private boolean onChangeSubscribed(ObservableValue<Boolean> Subscribed, int fieldId) {
+    private boolean onChangeSubscribed(StateFlow<Boolean> Subscribed, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -226,10 +226,10 @@ public class SubscriptionBinding2 extends SubscriptionBinding implements ClickHa
         boolean safeUnboxViewModelIsTrialGetValue = false;
         String purchaseButtonText = null;
         Boolean viewModelIsTrialGetValue = null;
-        ObservableValue<Uri> viewModelBookImageUrl = null;
+        StateFlow<Uri> viewModelBookImageUrl = null;
         Boolean viewModelIsSubscribedGetValue = null;
-        ObservableValue<Boolean> viewModelIsTrial = null;
-        ObservableValue<Boolean> viewModelIsSubscribed = null;
+        StateFlow<Boolean> viewModelIsTrial = null;
+        StateFlow<Boolean> viewModelIsSubscribed = null;
         // It is read once so the whole pass uses a single view model even if setViewModel runs
         // meanwhile.
         SubscriptionViewModel viewModel = this.viewModel;
@@ -279,7 +279,7 @@ public class SubscriptionBinding2 extends SubscriptionBinding implements ClickHa
                 }
 
                 // trial users get their own banner
-                viewModelIsTrialBanner = safeUnboxViewModelIsTrialGetValue ? g.a_2.b(checkIcon.getContext(), R.drawable.subscription_banner_trial) : g.a_2.b(checkIcon.getContext(), R.drawable.subscription_banner);
+                viewModelIsTrialBanner = safeUnboxViewModelIsTrialGetValue ? androidx.appcompat.content.res.AppCompatResources.getDrawable(checkIcon.getContext(), R.drawable.subscription_banner_trial) : androidx.appcompat.content.res.AppCompatResources.getDrawable(checkIcon.getContext(), R.drawable.subscription_banner);
             }
             if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -320,14 +320,14 @@ public class SubscriptionBinding2 extends SubscriptionBinding implements ClickHa
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            DrawableBindingAdapter.setImageDrawable(this.checkIcon, viewModelIsTrialBanner);
+            ImageViewBindingAdapter.setImageDrawable(this.checkIcon, viewModelIsTrialBanner);
         }
         // Enabled state and text come from the same flag, so the label always matches whether the
         // button can be pressed.
         if ((dirtyFlags & 0x1cL) != 0) {
 
             this.purchaseButton.setEnabled(viewModelIsSubscribedNot);
-            TextBindingAdapter.setText(this.purchaseButton, purchaseButtonText);
+            TextViewBindingAdapter.setText(this.purchaseButton, purchaseButtonText);
         }
         // The listener is attached only on a full rebind. It reads this.viewModel at click time,
         // so replacing the view model needs no reattachment.

@@ -6,11 +6,11 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.DrawableBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callbacks.ClickHandler;
-import observable.ObservableValue;
-import resources.DrawableLoader;
+import kotlinx.coroutines.flow.StateFlow;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.binding.adapters.ViewExtensionsKt;
 
 import jp.co.brimeren.kodansha.morning.weekly.R;
@@ -147,15 +147,15 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements Clic
         // executeBindings. An unknown id reports no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeBookImageUrl((ObservableValue<android.net.Uri>) object, fieldId);
+                return onChangeBookImageUrl((StateFlow<android.net.Uri>) object, fieldId);
             case 1 :
-                return onChangeTrial((ObservableValue<java.lang.Boolean>) object, fieldId);
+                return onChangeTrial((StateFlow<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeSubscribed((ObservableValue<java.lang.Boolean>) object, fieldId);
+                return onChangeSubscribed((StateFlow<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeBookImageUrl(ObservableValue<android.net.Uri> viewModelBookImageUrl, int fieldId) {
+    private boolean onChangeBookImageUrl(StateFlow<android.net.Uri> viewModelBookImageUrl, int fieldId) {
         // Only fieldId 0 marks the binding dirty. Any other property id returns false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -165,7 +165,7 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements Clic
         }
         return false;
     }
-    private boolean onChangeTrial(ObservableValue<java.lang.Boolean> viewModelTrial, int fieldId) {
+    private boolean onChangeTrial(StateFlow<java.lang.Boolean> viewModelTrial, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -174,7 +174,7 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements Clic
         }
         return false;
     }
-    private boolean onChangeSubscribed(ObservableValue<java.lang.Boolean> viewModelSubscribed, int fieldId) {
+    private boolean onChangeSubscribed(StateFlow<java.lang.Boolean> viewModelSubscribed, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -202,9 +202,9 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements Clic
         java.lang.Boolean viewModelTrialGet = null;
         boolean viewModelTrialGetAsBoolean = false;
         java.lang.Boolean viewModelSubscribedGet = null;
-        ObservableValue<android.net.Uri> viewModelBookImageUrl = null;
-        ObservableValue<java.lang.Boolean> viewModelSubscribed = null;
-        ObservableValue<java.lang.Boolean> viewModelTrial = null;
+        StateFlow<android.net.Uri> viewModelBookImageUrl = null;
+        StateFlow<java.lang.Boolean> viewModelSubscribed = null;
+        StateFlow<java.lang.Boolean> viewModelTrial = null;
         boolean viewModelSubscribedGetAsBoolean = false;
         java.lang.String viewModelSubscribedResourcesGetStringViewModelSubscribedPurchaseButtonStringR = null;
 
@@ -219,7 +219,7 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements Clic
                         // read viewModel.bookImageUrl
                         viewModelBookImageUrl = viewModel.getBookImageUrl();
                     }
-                    androidx.databinding.r_2.c(this, 0, viewModelBookImageUrl);
+                    androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelBookImageUrl);
 
 
                     if (viewModelBookImageUrl != null) {
@@ -235,7 +235,7 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements Clic
                         // read viewModel.trial
                         viewModelTrial = viewModel.isTrial();
                     }
-                    androidx.databinding.r_2.c(this, 1, viewModelTrial);
+                    androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelTrial);
 
 
                     if (viewModelTrial != null) {
@@ -257,10 +257,10 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements Clic
                     }
                 }
                 if(viewModelTrialGetAsBoolean) {
-                        viewModelTrialBannerDrawable = DrawableLoader.getDrawable(checkIcon.getContext(), R.drawable.subscription_banner_trial);
+                        viewModelTrialBannerDrawable = AppCompatResources.getDrawable(checkIcon.getContext(), R.drawable.subscription_banner_trial);
                 }
                 else {
-                        viewModelTrialBannerDrawable = DrawableLoader.getDrawable(checkIcon.getContext(), R.drawable.subscription_banner);
+                        viewModelTrialBannerDrawable = AppCompatResources.getDrawable(checkIcon.getContext(), R.drawable.subscription_banner);
                 }
             }
             // 0x1c is subscribed, viewModel and full rebind. A null value counts as not
@@ -271,7 +271,7 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements Clic
                         // read viewModel.subscribed
                         viewModelSubscribed = viewModel.isSubscribed();
                     }
-                    androidx.databinding.r_2.c(this, 2, viewModelSubscribed);
+                    androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewModelSubscribed);
 
 
                     if (viewModelSubscribed != null) {
@@ -311,14 +311,14 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements Clic
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            DrawableBindingAdapter.setImageDrawable(this.checkIcon, viewModelTrialBannerDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.checkIcon, viewModelTrialBannerDrawable);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
             // The button is disabled once subscribed, so clicks reach the view model only while
             // the user is not subscribed.
             this.purchaseButton.setEnabled(androidx.databinding.ViewDataBinding.safeUnbox(viewModelSubscribedNotGet));
-            TextBindingAdapter.setText(this.purchaseButton, viewModelSubscribedResourcesGetStringViewModelSubscribedPurchaseButtonStringR);
+            TextViewBindingAdapter.setText(this.purchaseButton, viewModelSubscribedResourcesGetStringViewModelSubscribedPurchaseButtonStringR);
         }
         // The listener is attached only on a full rebind. It never needs replacing because it
         // reads viewModel at click time.

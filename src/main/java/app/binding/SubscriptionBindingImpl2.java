@@ -19,12 +19,12 @@ import androidx.databinding.ViewDataBindingKtx;
 
 import adapters.ViewBindingExtensionsKt;
 import callback.ClickHandler;
-import flow.ObservableValue;
+import kotlinx.coroutines.flow.StateFlow;
 import jp.co.brimeren.kodansha.morning.weekly.R;
 import jp.co.brimeren.kodansha.morning.weekly.billing.ui.SubscriptionViewModel;
-import resources.DrawableResources;
-import v1.DrawableBindingAdapter;
-import v1.TextBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds SubscriptionViewModel to the subscription screen. Dirty bits: 0x1 book image URL, 0x2
@@ -138,17 +138,17 @@ public class SubscriptionBindingImpl2 extends SubscriptionBinding implements Cli
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeBookImageUrl((ObservableValue<Uri>) object, fieldId);
+                return onChangeBookImageUrl((StateFlow<Uri>) object, fieldId);
             case 1:
-                return onChangeViewModelTrial((ObservableValue<Boolean>) object, fieldId);
+                return onChangeViewModelTrial((StateFlow<Boolean>) object, fieldId);
             case 2:
-                return onChangeViewModelSubscribed((ObservableValue<Boolean>) object, fieldId);
+                return onChangeViewModelSubscribed((StateFlow<Boolean>) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeBookImageUrl(ObservableValue<Uri> observableValue, int fieldId) {
+    private boolean onChangeBookImageUrl(StateFlow<Uri> observableValue, int fieldId) {
         // Only fieldId 0 marks the binding dirty. Any other id returns false and causes no rebind.
         if (fieldId == 0) {
             synchronized (this) {
@@ -159,7 +159,7 @@ public class SubscriptionBindingImpl2 extends SubscriptionBinding implements Cli
         return false;
     }
 
-    private boolean onChangeViewModelTrial(ObservableValue<Boolean> observableValue, int fieldId) {
+    private boolean onChangeViewModelTrial(StateFlow<Boolean> observableValue, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
@@ -169,7 +169,7 @@ public class SubscriptionBindingImpl2 extends SubscriptionBinding implements Cli
         return false;
     }
 
-    private boolean onChangeViewModelSubscribed(ObservableValue<Boolean> observableValue, int fieldId) {
+    private boolean onChangeViewModelSubscribed(StateFlow<Boolean> observableValue, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
@@ -213,14 +213,14 @@ public class SubscriptionBindingImpl2 extends SubscriptionBinding implements Cli
         // e.g. 0x19 = 0x1 | 0x8 | 0x10.
         if ((dirtyFlags & 0x1fL) != 0L) {
             if ((dirtyFlags & 0x19L) != 0L) {
-                ObservableValue<Uri> imageUrl = (viewModel != null) ? viewModel.getBookImageUrl() : null;
+                StateFlow<Uri> imageUrl = (viewModel != null) ? viewModel.getBookImageUrl() : null;
                 // Registers under local id 0 even when imageUrl is null. This drops any observer
                 // left on the previous view model's flow.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, imageUrl);
                 viewModelImageUrl = (imageUrl != null) ? imageUrl.getValue() : null;
             }
             if ((dirtyFlags & 0x1aL) != 0L) {
-                ObservableValue<Boolean> isTrial = (viewModel != null) ? viewModel.isTrial() : null;
+                StateFlow<Boolean> isTrial = (viewModel != null) ? viewModel.isTrial() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, isTrial);
                 // A null view model, flow or value counts as false, so the non-trial banner is
                 // shown.
@@ -235,10 +235,10 @@ public class SubscriptionBindingImpl2 extends SubscriptionBinding implements Cli
                     checkIconContext = this.checkIcon.getContext();
                 }
                 int checkIconDrawableRes = viewModelTrial ? R.drawable.subscription_banner_trial : R.drawable.subscription_banner;
-                checkIconDrawable = DrawableResources.getDrawable(checkIconContext, checkIconDrawableRes);
+                checkIconDrawable = AppCompatResources.getDrawable(checkIconContext, checkIconDrawableRes);
             }
             if ((dirtyFlags & 0x1cL) != 0L) {
-                ObservableValue<Boolean> isSubscribed = (viewModel != null) ? viewModel.isSubscribed() : null;
+                StateFlow<Boolean> isSubscribed = (viewModel != null) ? viewModel.isSubscribed() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, isSubscribed);
                 // Null counts as not subscribed, which leaves the button enabled with the
                 // subscription_button label.
@@ -258,11 +258,11 @@ public class SubscriptionBindingImpl2 extends SubscriptionBinding implements Cli
             ViewBindingExtensionsKt.loadImage(this.planIcon, viewModelImageUrl);
         }
         if ((dirtyFlags & 0x1aL) != 0L) {
-            DrawableBindingAdapter.setDrawable(this.checkIcon, checkIconDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.checkIcon, checkIconDrawable);
         }
         if ((dirtyFlags & 0x1cL) != 0L) {
             this.purchaseButton.setEnabled(viewModelSubscribedRegisterButtonEnabled);
-            TextBindingAdapter.setText(this.purchaseButton, viewModelSubscribedRegisterText);
+            TextViewBindingAdapter.setText(this.purchaseButton, viewModelSubscribedRegisterText);
         }
         // Runs only on a full rebind, so the listener stays attached when the view model changes.
         if ((dirtyFlags & 0x10L) != 0L) {

@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.SeekBarAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callbacks.ClickHandler;
-import observable.ObservableValue;
+import kotlinx.coroutines.flow.StateFlow;
 import app.binding.adapters.ViewExtensionsKt;
 
 import java.util.List;
@@ -132,19 +132,19 @@ public class ViewerControlBindingImpl extends ViewerControlBinding implements Cl
         // pages in executeBindings. The handler names do not match the property names.
         switch (localFieldId) {
             case 0 :
-                return onChangeProcessing((ObservableValue<java.lang.Boolean>) object, fieldId);
+                return onChangeProcessing((StateFlow<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeCampaignList((ObservableValue<List<Campaign>>) object, fieldId);
+                return onChangeCampaignList((StateFlow<List<Campaign>>) object, fieldId);
             case 2 :
-                return onChangeProgress((ObservableValue<java.lang.Integer>) object, fieldId);
+                return onChangeProgress((StateFlow<java.lang.Integer>) object, fieldId);
             case 3 :
-                return onChangeCurrentPage((ObservableValue<PageInfo>) object, fieldId);
+                return onChangeCurrentPage((StateFlow<PageInfo>) object, fieldId);
             case 4 :
-                return onChangePageList((ObservableValue<List<PageInfo>>) object, fieldId);
+                return onChangePageList((StateFlow<List<PageInfo>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeProcessing(ObservableValue<java.lang.Boolean> viewModelStatus, int fieldId) {
+    private boolean onChangeProcessing(StateFlow<java.lang.Boolean> viewModelStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -153,7 +153,7 @@ public class ViewerControlBindingImpl extends ViewerControlBinding implements Cl
         }
         return false;
     }
-    private boolean onChangeCampaignList(ObservableValue<List<Campaign>> viewModelCampaigns, int fieldId) {
+    private boolean onChangeCampaignList(StateFlow<List<Campaign>> viewModelCampaigns, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -162,7 +162,7 @@ public class ViewerControlBindingImpl extends ViewerControlBinding implements Cl
         }
         return false;
     }
-    private boolean onChangeProgress(ObservableValue<java.lang.Integer> viewModelSeekPosition, int fieldId) {
+    private boolean onChangeProgress(StateFlow<java.lang.Integer> viewModelSeekPosition, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -171,7 +171,7 @@ public class ViewerControlBindingImpl extends ViewerControlBinding implements Cl
         }
         return false;
     }
-    private boolean onChangeCurrentPage(ObservableValue<PageInfo> viewModelCurrentPage, int fieldId) {
+    private boolean onChangeCurrentPage(StateFlow<PageInfo> viewModelCurrentPage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -180,7 +180,7 @@ public class ViewerControlBindingImpl extends ViewerControlBinding implements Cl
         }
         return false;
     }
-    private boolean onChangePageList(ObservableValue<List<PageInfo>> viewModelPages, int fieldId) {
+    private boolean onChangePageList(StateFlow<List<PageInfo>> viewModelPages, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -215,11 +215,11 @@ public class ViewerControlBindingImpl extends ViewerControlBinding implements Cl
         java.lang.Integer viewModelSeekPositionGet = null;
         boolean viewModelStatusGetAsBoolean = false;
         boolean viewModelStatusNot = false;
-        ObservableValue<List<Campaign>> viewModelCampaigns = null;
-        ObservableValue<java.lang.Boolean> viewModelStatus = null;
-        ObservableValue<java.lang.Integer> viewModelSeekPosition = null;
-        ObservableValue<PageInfo> viewModelCurrentPage = null;
-        ObservableValue<List<PageInfo>> viewModelPages = null;
+        StateFlow<List<Campaign>> viewModelCampaigns = null;
+        StateFlow<java.lang.Boolean> viewModelStatus = null;
+        StateFlow<java.lang.Integer> viewModelSeekPosition = null;
+        StateFlow<PageInfo> viewModelCurrentPage = null;
+        StateFlow<List<PageInfo>> viewModelPages = null;
         java.lang.Boolean viewModelStatusNotGet = null;
         boolean viewModelCurrentPageGetCanImageShare = false;
         boolean viewModelCurrentPageGetIsCover = false;
@@ -237,7 +237,7 @@ public class ViewerControlBindingImpl extends ViewerControlBinding implements Cl
                         // read viewModel.status
                         viewModelStatus = viewModel.getStatus();
                     }
-                    androidx.databinding.r_2.c(this, 0, viewModelStatus);
+                    androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelStatus);
 
 
                     if (viewModelStatus != null) {
@@ -261,7 +261,7 @@ public class ViewerControlBindingImpl extends ViewerControlBinding implements Cl
                         // read viewModel.campaigns
                         viewModelCampaigns = viewModel.getCampaigns();
                     }
-                    androidx.databinding.r_2.c(this, 1, viewModelCampaigns);
+                    androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelCampaigns);
 
 
                     if (viewModelCampaigns != null) {
@@ -285,7 +285,7 @@ public class ViewerControlBindingImpl extends ViewerControlBinding implements Cl
                         // read viewModel.seekPosition
                         viewModelSeekPosition = viewModel.getSeekPosition();
                     }
-                    androidx.databinding.r_2.c(this, 2, viewModelSeekPosition);
+                    androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 2, viewModelSeekPosition);
 
 
                     if (viewModelSeekPosition != null) {
@@ -307,8 +307,8 @@ public class ViewerControlBindingImpl extends ViewerControlBinding implements Cl
                         // read viewModel.pages
                         viewModelPages = viewModel.getPages();
                     }
-                    androidx.databinding.r_2.c(this, 3, viewModelCurrentPage);
-                    androidx.databinding.r_2.c(this, 4, viewModelPages);
+                    androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 3, viewModelCurrentPage);
+                    androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 4, viewModelPages);
 
 
                     if (viewModelCurrentPage != null) {
@@ -376,7 +376,7 @@ public class ViewerControlBindingImpl extends ViewerControlBinding implements Cl
         // The page text is reset whenever either currentPage or pages changes.
         if ((dirtyFlags & 0x78L) != 0) {
 
-            TextBindingAdapter.setText(this.pageIndicator, pageIndicatorResourcesGetStringViewerPageFormat);
+            TextViewBindingAdapter.setText(this.pageIndicator, pageIndicatorResourcesGetStringViewerPageFormat);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
@@ -394,7 +394,7 @@ public class ViewerControlBindingImpl extends ViewerControlBinding implements Cl
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            SeekBarAdapter.setProgress(this.pageSeekBar, viewModelSeekPositionGetInt);
+            SeekBarBindingAdapter.setProgress(this.pageSeekBar, viewModelSeekPositionGetInt);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 

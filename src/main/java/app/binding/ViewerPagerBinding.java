@@ -103,12 +103,12 @@ public class ViewerPagerBinding extends FragmentViewerBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangePages((qf.j0_2<List<PageInfo>>) object, fieldId);
+                return onChangePages((kotlinx.coroutines.flow.StateFlow<List<PageInfo>>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangePages(qf.j0_2<List<PageInfo>> Pages, int fieldId) {
+    private boolean onChangePages(kotlinx.coroutines.flow.StateFlow<List<PageInfo>> Pages, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -154,7 +154,7 @@ public class ViewerPagerBinding extends FragmentViewerBinding {
 
         if (pagesFlags != 0L) {
             List<PageInfo> viewModelPagesValue = null;
-            qf.j0_2<List<PageInfo>> viewModelPages;
+            kotlinx.coroutines.flow.StateFlow<List<PageInfo>> viewModelPages;
 
             if (viewModel != null) {
                 viewModelPages = viewModel.getPagesFlow();
@@ -162,7 +162,7 @@ public class ViewerPagerBinding extends FragmentViewerBinding {
                 viewModelPages = null;
             }
 
-            androidx.databinding.r_2.c(this, 0, viewModelPages);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelPages);
 
             if (viewModelPages != null) {
                 viewModelPagesValue = viewModelPages.getValue();

@@ -7,17 +7,17 @@ import app.bookshelf3.BookshelfListItem
 import app.ext.formatDate
 import app.ui.DisposableHolder
 import app.usecase.GetDownloadedBooksFlowUseCase
-import c7.a
-import c7.c_2
-import e7.a_2
-import f6.p_2
-import f6.v_2
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.Single
 import jp.co.brimeren.kodansha.morning.weekly.backnumber.model.BackNumber
 import jp.co.brimeren.kodansha.morning.weekly.manager.BookManager
-import qf.p
-import uf.b
-import uf.c
-import uf.d
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.rxSingle
+import kotlinx.coroutines.rx2.asObservable
 import javax.inject.Inject
 
 class BookshelfListUseCase @Inject constructor(
@@ -26,15 +26,15 @@ class BookshelfListUseCase @Inject constructor(
     private val getDownloadedBooksUseCase: GetDownloadedBooksFlowUseCase
 ) : DisposableHolder() {
 
-    private val selectedBookSubject: a_2<Type> = a_2.k0()
+    private val selectedBookSubject: BehaviorSubject<Type> = BehaviorSubject.create()
 
-    val bookshelfChanges: p_2<ViewType> = bookshelfManager.getViewType()
+    val bookshelfChanges: Observable<ViewType> = bookshelfManager.getViewType()
 
     // Back numbers of the selected type's course, turned into list items with their download state
-    val bookshelfItems: p_2<List<BookshelfListItem>> =
-        c_2.a(selectedBookSubject, bookshelfManager.getBackNumbers())
-            .u { it.second.containsKey(it.first.courseKind) }
-            .K {
+    val bookshelfItems: Observable<List<BookshelfListItem>> =
+        Observables.combineLatest(selectedBookSubject, bookshelfManager.getBackNumbers())
+            .filter { it.second.containsKey(it.first.courseKind) }
+            .map {
                 val bookType = it.first
                 // The non-null assertion relies on the containsKey check just above having passed
                 // for this course kind.
@@ -45,36 +45,36 @@ class BookshelfListUseCase @Inject constructor(
                     bookType.id.contains(number.bookType)
                 }
             }
-            .D { toBookshelfItem(it) }
+            .flatMapSingle { toBookshelfItem(it) }
 
     // Emits only when the reset event is for the very type that is currently selected
-    val selectedBooks: p_2<Type> = c_2.a(selectedBookSubject, bookshelfManager.getResetEvents())
-        .u { it.first === it.second }
-        .K { it.second }
+    val selectedBooks: Observable<Type> = Observables.combineLatest(selectedBookSubject, bookshelfManager.getResetEvents())
+        .filter { it.first === it.second }
+        .map { it.second }
 
     fun getSelectedBook(): Type? {
-        return selectedBookSubject.m0()
+        return selectedBookSubject.value
     }
 
     init {
         bookManager.bookDeleted
-            .d()
-            .V {
+            .asObservable()
+            .subscribe {
                 getItems()
             }
-            .a(compositeDisposable)
+            .addTo(compositeDisposable)
     }
 
     fun deleteBook(bookId: Int) {
-        c {
+        rxSingle {
             bookManager.deleteBook(bookId)
-        }.A(d7.a_2.b())
-            .w()
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe()
     }
 
-    private fun toBookshelfItem(backNumbers: List<BackNumber>): v_2<List<BookshelfListItem>> = c {
+    private fun toBookshelfItem(backNumbers: List<BackNumber>): Single<List<BookshelfListItem>> = rxSingle {
         // Downloaded ids are gathered once per list, so each item needs only a membership check.
-        val downloadedBookIds = getDownloadedBooksUseCase().p().map { it.id }
+        val downloadedBookIds = getDownloadedBooksUseCase().first().map { it.id }
 
         backNumbers.map {
             BookshelfListItem(
@@ -82,7 +82,7 @@ class BookshelfListUseCase @Inject constructor(
                 imageUrl = it.bookImageUrl.ifEmpty { it.bookThumbUrl },
                 thumbnailUrl = it.bookThumbUrl,
                 title = it.bookTitle,
-                publishDate = it.getPublicDateText().b(),
+                publishDate = it.getPublicDateText().await(),
                 isNewBook = it.isNewBook,
                 isDownloaded = downloadedBookIds.contains(it.bookId)
             )
@@ -92,13 +92,13 @@ class BookshelfListUseCase @Inject constructor(
     /**
      * Month and day are zero-padded, with the Japanese year, month and day markers as literals.
      */
-    private fun BackNumber.getPublicDateText(): v_2<String> =
-        v_2.o { bookPublicTime.formatDate("yyyy'年'MM'月'dd'日'") }
+    private fun BackNumber.getPublicDateText(): Single<String> =
+        Single.fromCallable { bookPublicTime.formatDate("yyyy'年'MM'月'dd'日'") }
 
     fun setSelectedBook(value: Type?) {
         // A null value is ignored, so the previous selection stays in place.
         value?.let {
-            selectedBookSubject.e(it)
+            selectedBookSubject.onNext(it)
         }
     }
 

@@ -1,13 +1,13 @@
 package app.cache
 
 import android.annotation.SuppressLint
-import ext.subscribeOnIo
-import e7.BehaviorSubject
-import e7.PublishSubject
-import f6.Completable
-import f6.Maybe
-import f6.Observable
-import f6.Single
+import app.ext.subscribeOnIo
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 import config.AppValues
 import jp.co.brimeren.api.ApiException
 import logging.logError

@@ -1,16 +1,16 @@
 package app.cache
 
 import android.annotation.SuppressLint
-import ext.subscribeOnIo
+import app.ext.subscribeOnIo
 import screen.DownloadOutput
 import app.screen.ImageUrl
-import e7.BehaviorSubject
-import e7.PublishSubject
-import e7.Subject
-import f6.Completable
-import f6.Maybe
-import f6.Observable
-import f6.Single
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 import paging.PageInfo
 import paging.PageSource
 import logging.logError

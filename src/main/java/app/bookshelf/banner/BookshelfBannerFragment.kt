@@ -3,7 +3,7 @@ package app.bookshelf.banner
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import app.binding.BookshelfBannerBinding
-import e.c_2
+import androidx.activity.result.contract.ActivityResultContracts
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.BookshelfNavigator
@@ -44,8 +44,8 @@ class BookshelfBannerFragment: BaseFragment<BookshelfBannerBinding, BookshelfBan
      * Launchers are registered as properties because registration must happen before the fragment
      * is created; registering later throws.
      */
-    private val storyLauncher = registerForActivityResult(c_2()) { onStoryResult(it) }
-    private val campaignLauncher = registerForActivityResult(c_2()) { onCampaignResult(it) }
+    private val storyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onStoryResult(it) }
+    private val campaignLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onCampaignResult(it) }
 
     /**
      * Add a branch here for any new BookshelfBanner subtype.

@@ -2,8 +2,8 @@ package app.bookshelf.banner
 
 import app.ext.replayRefCount
 import app.ui.DisposableHolder
-import c7.c_2
-import f6.p_2
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.Observable
 import jp.co.brimeren.kodansha.morning.weekly.campaign.CampaignStore
 import jp.co.brimeren.kodansha.morning.weekly.story.document.DocumentStore
 import javax.inject.Inject
@@ -17,22 +17,22 @@ class BookshelfBannerProvider @Inject constructor(
      * Each document gives one series banner carrying its series id and both image URLs.
      */
     private val seriesBanners = documentsManager.items
-        .K { it.map { SeriesBookshelfBanner(it.seriesId, it.bannerImageUrl, it.multiBannerImageUrl) } }
+        .map { it.map { SeriesBookshelfBanner(it.seriesId, it.bannerImageUrl, it.multiBannerImageUrl) } }
         .replayRefCount()
 
     private val campaignBanners = campaignManager.campaignList
-        .K { it.map { CampaignBookshelfBanner(it.id, it.bannerImageUrl, it.multiBannerImageUrl) } }
+        .map { it.map { CampaignBookshelfBanner(it.id, it.bannerImageUrl, it.multiBannerImageUrl) } }
         .replayRefCount()
 
-    val banners : p_2<List<BookshelfBanner>> = c_2.a_5.a(
+    val banners : Observable<List<BookshelfBanner>> = Observables.combineLatest(
         seriesBanners, campaignBanners
     )
-        .K { (series, campaign) -> campaign + series }
+        .map { (series, campaign) -> campaign + series }
         .replayRefCount()
 
     private val documentIds =
         // documentId の降順に並べ替え
-        documentsManager.items.K { it.sortedWith(Comparator { o1, o2 -> compareValues(o2.documentId.value, o1.documentId.value) }) }
+        documentsManager.items.map { it.sortedWith(Comparator { o1, o2 -> compareValues(o2.documentId.value, o1.documentId.value) }) }
             // DocumentIdsに因るフィルタ。
-            .n { o1, o2 -> o1.map { it.documentId } == o2.map { it.documentId } }
+            .distinctUntilChanged { o1, o2 -> o1.map { it.documentId } == o2.map { it.documentId } }
 }

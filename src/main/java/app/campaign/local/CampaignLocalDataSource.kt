@@ -2,8 +2,8 @@ package app.campaign.local
 
 import android.content.Context
 import com.j256.ormlite.dao.Dao
-import f6.b_2
-import f6.k_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
 import javax.inject.Inject
 import javax.inject.Singleton
 import jp.co.brimeren.kodansha.morning.weekly.campaign.Campaign
@@ -26,25 +26,25 @@ class CampaignLocalDataSource @Inject constructor(
   private val bookDao: Dao<CampaignBookTable, Long> = getDao(CampaignBookTable::class.java)
   private val listDao: Dao<CampaignListTable, Long> = getDao(CampaignListTable::class.java)
 
-  fun observeCampaign(campaignId: Campaign.Id): k_2<CampaignTable?> {
-    return k_2.n { queryCampaign(campaignId) }
+  fun observeCampaign(campaignId: Campaign.Id): Flowable<CampaignTable?> {
+    return Flowable.fromCallable { queryCampaign(campaignId) }
   }
 
-  fun observeCampaignYears(campaignId: Campaign.Id): k_2<List<CampaignYearTable>?> {
-    return k_2.n { queryCampaignYears(campaignId) }
+  fun observeCampaignYears(campaignId: Campaign.Id): Flowable<List<CampaignYearTable>?> {
+    return Flowable.fromCallable { queryCampaignYears(campaignId) }
   }
 
-  fun observeBooks(campaignId: Campaign.Id, year: Int): k_2<List<CampaignBookTable>?> {
-    return k_2.n { queryBooks(campaignId, year) }
+  fun observeBooks(campaignId: Campaign.Id, year: Int): Flowable<List<CampaignBookTable>?> {
+    return Flowable.fromCallable { queryBooks(campaignId, year) }
   }
 
   fun saveCampaign(
     campaign: Pair<CampaignTable, List<Pair<CampaignYearTable, List<CampaignBookTable>>>?>,
-  ): b_2 {
+  ): Completable {
     // With no contents, only the campaign row is upserted; year and book rows already stored are
     // left untouched.
     return if (campaign.second != null) {
-      b_2.i(
+      Completable.concatArray(
         // Delete the old campaign rows first and then save the new ones.
         deleteCampaign(campaign.first.campaignId),
         saveCampaignContents(campaign.first to campaign.second!!),
@@ -54,12 +54,12 @@ class CampaignLocalDataSource @Inject constructor(
     }
   }
 
-  fun observeLists(): k_2<List<CampaignListTable>?> {
-    return k_2.n { queryAllLists() }
+  fun observeLists(): Flowable<List<CampaignListTable>?> {
+    return Flowable.fromCallable { queryAllLists() }
   }
 
-  fun replaceCampaignLists(lists: List<CampaignListTable>): b_2 {
-    return b_2.i(
+  fun replaceCampaignLists(lists: List<CampaignListTable>): Completable {
+    return Completable.concatArray(
       deleteAllLists(),
       saveCampaignList(lists),
     )
@@ -67,10 +67,10 @@ class CampaignLocalDataSource @Inject constructor(
 
   private fun saveCampaignContents(
     campaign: Pair<CampaignTable, List<Pair<CampaignYearTable, List<CampaignBookTable>>>>,
-  ): b_2 {
+  ): Completable {
     // Books of every year are flattened into one list and inserted together, so each book row must
     // carry its own year for queryBooks to find it.
-    return b_2.i(
+    return Completable.concatArray(
       saveCampaignRow(campaign.first),
       saveYears(
         campaign.second.map { it.first }
@@ -82,8 +82,8 @@ class CampaignLocalDataSource @Inject constructor(
   }
 
   // region DBS
-  private fun saveCampaignRow(campaign: CampaignTable): b_2 {
-    return b_2.q { upsertCampaign(campaign) }
+  private fun saveCampaignRow(campaign: CampaignTable): Completable {
+    return Completable.fromAction { upsertCampaign(campaign) }
   }
 
   private fun queryCampaign(campaignId: Campaign.Id): CampaignTable? {
@@ -101,11 +101,11 @@ class CampaignLocalDataSource @Inject constructor(
    * The year filter is left null, so every year and book row of the campaign goes, followed by the
    * campaign row itself.
    */
-  private fun deleteCampaign(campaignId: Int): b_2 {
-    return b_2.i(
+  private fun deleteCampaign(campaignId: Int): Completable {
+    return Completable.concatArray(
       deleteBooks(campaignId),
       deleteYears(campaignId),
-      b_2.q { deleteCampaignRow(campaignId) },
+      Completable.fromAction { deleteCampaignRow(campaignId) },
     )
   }
 
@@ -125,8 +125,8 @@ class CampaignLocalDataSource @Inject constructor(
     return if (result.isEmpty()) null else result
   }
 
-  private fun saveYears(years: List<CampaignYearTable>): b_2 {
-    return b_2.q { insertYears(years) }
+  private fun saveYears(years: List<CampaignYearTable>): Completable {
+    return Completable.fromAction { insertYears(years) }
   }
 
   private fun insertYears(years: List<CampaignYearTable>) {
@@ -135,8 +135,8 @@ class CampaignLocalDataSource @Inject constructor(
     yearDao.create(years)
   }
 
-  private fun deleteYears(campaignId: Int, year: Int? = null): b_2 {
-    return b_2.q { deleteYearRows(campaignId, year) }
+  private fun deleteYears(campaignId: Int, year: Int? = null): Completable {
+    return Completable.fromAction { deleteYearRows(campaignId, year) }
   }
 
   private fun deleteYearRows(campaignId: Int, year: Int?) {
@@ -158,8 +158,8 @@ class CampaignLocalDataSource @Inject constructor(
     return if (result.isEmpty()) null else result
   }
 
-  private fun saveBooks(books: List<CampaignBookTable>): b_2 {
-    return b_2.q { insertBooks(books) }
+  private fun saveBooks(books: List<CampaignBookTable>): Completable {
+    return Completable.fromAction { insertBooks(books) }
   }
 
   private fun insertBooks(books: List<CampaignBookTable>) {
@@ -167,8 +167,8 @@ class CampaignLocalDataSource @Inject constructor(
     bookDao.create(books)
   }
 
-  private fun deleteBooks(campaignId: Int, year: Int? = null): b_2 {
-    return b_2.q { deleteBookRows(campaignId, year) }
+  private fun deleteBooks(campaignId: Int, year: Int? = null): Completable {
+    return Completable.fromAction { deleteBookRows(campaignId, year) }
   }
 
   private fun deleteBookRows(campaignId: Int, year: Int?) {
@@ -188,16 +188,16 @@ class CampaignLocalDataSource @Inject constructor(
     return if (result.isEmpty()) null else result
   }
 
-  private fun saveCampaignList(lists: List<CampaignListTable>): b_2 {
-    return b_2.q { insertLists(lists) }
+  private fun saveCampaignList(lists: List<CampaignListTable>): Completable {
+    return Completable.fromAction { insertLists(lists) }
   }
 
   private fun insertLists(lists: List<CampaignListTable>) {
     listDao.create(lists)
   }
 
-  private fun deleteAllLists(): b_2 {
-    return b_2.q { deleteAllListRows() }
+  private fun deleteAllLists(): Completable {
+    return Completable.fromAction { deleteAllListRows() }
   }
 
   private fun deleteAllListRows() {

@@ -48,7 +48,7 @@ data class ContentsListItem(
                 // An unknown value never throws. It reports the raw value through ch.a_2.a.b and
                 // then falls back to NORMAL, since apply returns the receiver.
                 return values().firstOrNull { it.value == value } ?: NORMAL.apply {
-                    ch.a_2.a.b("invalid status: $value")
+                    timber.log.Timber.w("invalid status: $value")
                 }
             }
         }

@@ -2,11 +2,11 @@ package app.di.context;
 
 import android.content.Context;
 
-import internal.HiltClassNames;
+import dagger.internal.Preconditions;
 
 public final class ContextFactory {
   public static Context provideContext(AdManager adManager) {
     // The context comes from adManager, and checkNotNull rejects a null result.
-    return HiltClassNames.checkNotNull(adManager.provideContext());
+    return Preconditions.checkNotNull(adManager.provideContext());
   }
 }

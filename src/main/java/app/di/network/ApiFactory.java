@@ -1,11 +1,11 @@
 package app.di.network;
 
 import retrofit2.Retrofit;
-import internal.HiltClassNames;
+import dagger.internal.Preconditions;
 
 public final class ApiFactory {
   public static api.TokenApi provideApi(Retrofit retrofit) {
     // Delegates to the shared TokenModule instance; a null result is rejected.
-    return HiltClassNames.checkNotNull(TokenModule.instance.provideTokenApi(retrofit));
+    return Preconditions.checkNotNull(TokenModule.instance.provideTokenApi(retrofit));
   }
 }

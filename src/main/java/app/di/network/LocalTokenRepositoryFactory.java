@@ -2,11 +2,11 @@ package app.di.network;
 
 import jp.co.brimeren.status.token.repository.local.TokenDao;
 import jp.co.brimeren.status.token.repository.local.TokenDatabase;
-import internal.HiltClassNames;
+import dagger.internal.Preconditions;
 
 public final class LocalTokenRepositoryFactory {
   public static TokenDao provideLocalTokenRepository(TokenDatabase localStore) {
     // The DAO comes from the given database through TokenModule; a null result is rejected.
-    return HiltClassNames.checkNotNull(TokenModule.instance.provideTokenDao(localStore));
+    return Preconditions.checkNotNull(TokenModule.instance.provideTokenDao(localStore));
   }
 }
