@@ -21,7 +21,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import l5.Subscribe
+import com.squareup.otto.Subscribe
 import y9.BusProvider
 
 class DownloadFragment : BaseFragment(), NetworkStateReceiver.NetworkStateListener {

@@ -1,12 +1,12 @@
 package app.ext
 
-import f6.v_2
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
 /**
  * Named like the Observable and Completable helpers so call sites read alike.
  */
-fun <T> v_2<T>.subscribeOnIo(): v_2<T> = x(Schedulers.io())
+fun <T> Single<T>.subscribeOnIo(): Single<T> = subscribeOn(Schedulers.io())
 
-fun <T> v_2<T>.subscribeOnNewThread(): v_2<T> =
-    x(Schedulers.newThread())
+fun <T> Single<T>.subscribeOnNewThread(): Single<T> =
+    subscribeOn(Schedulers.newThread())

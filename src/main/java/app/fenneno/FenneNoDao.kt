@@ -3,8 +3,8 @@ package app.fenneno
 import android.content.Context
 import app.storypage.StoryPageDao
 import com.j256.ormlite.dao.Dao
-import f6.b_2
-import f6.k_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
 import jp.co.brimeren.kodansha.morning.weekly.manager.OrmLiteRepository
 import jp.co.brimeren.kodansha.morning.weekly.story.story.read.FenneNoTable
 import javax.inject.Inject
@@ -15,15 +15,15 @@ class FenneNoDao @Inject constructor(context: Context, private val pageDao: Stor
 
     private val dao: Dao<FenneNoTable, Long> = getDao(FenneNoTable::class.java)
 
-    fun findFenneNo(id: Int): k_2<FenneNoTable> {
+    fun findFenneNo(id: Int): Maybe<FenneNoTable> {
         // The story row and pageDao's pages for the same id are joined through merge.
-        return k_2.C(k_2.n { queryFenneNo(id) }, pageDao.find(id)) { t, u -> t.merge(u) }
+        return Maybe.zip(Maybe.fromCallable { queryFenneNo(id) }, pageDao.find(id)) { t, u -> t.merge(u) }
     }
 
-    fun saveFenneNoWithPages(fenneNo: FenneNoTable): b_2 {
-        return b_2.q {
+    fun saveFenneNoWithPages(fenneNo: FenneNoTable): Completable {
+        return Completable.fromAction {
             createOrUpdateFenneNo(fenneNo)
-        }.j(pageDao.save(fenneNo.pages))
+        }.andThen(pageDao.save(fenneNo.pages))
     }
 
     /**

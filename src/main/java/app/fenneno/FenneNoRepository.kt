@@ -9,9 +9,9 @@ import app.screen.AccessKey
 import app.story.Story.StoryId
 import app.story.StoryImageLoader
 import app.values.AppValues
-import f6.b_2
-import f6.k_2
-import f6.v_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -22,25 +22,25 @@ class FenneNoRepository @Inject constructor(values: AppValues, private val api: 
      * Cached images are deleted only when the fetched version is higher than the stored one. For
      * example, stored 2 and fetched 3 deletes them, while stored 3 and fetched 3 keeps them.
      */
-    override fun doOnFetched(firstType: StoryId, secondType: AccessKey, item: FenneNo): b_2 {
+    override fun doOnFetched(firstType: StoryId, secondType: AccessKey, item: FenneNo): Completable {
         return dao.findFenneNo(firstType.value)
-                .r { it.version }
-                .g { if (item.version > it) fileRepository.deleteImages(firstType) }
-                .o()
+                .map { it.version }
+                .doOnSuccess { if (item.version > it) fileRepository.deleteImages(firstType) }
+                .ignoreElement()
     }
 
-    override fun fetchFromApi(firstType: StoryId, secondType: AccessKey): v_2<FenneNo> {
+    override fun fetchFromApi(firstType: StoryId, secondType: AccessKey): Single<FenneNo> {
         // The request takes only the access key. The story id is attached while converting the
         // payload.
-        return api.getFenneNo(secondType.value).r { it.toFenneNoFromPayload(firstType) }
+        return api.getFenneNo(secondType.value).map { it.toFenneNoFromPayload(firstType) }
     }
 
-    override fun findLocal(firstType: StoryId, secondType: AccessKey, first: Boolean): k_2<FenneNo> {
+    override fun findLocal(firstType: StoryId, secondType: AccessKey, first: Boolean): Maybe<FenneNo> {
         // The local lookup goes by story id alone, so secondType and first play no part.
-        return dao.findFenneNo(firstType.value).r { it.toFenneNo() }
+        return dao.findFenneNo(firstType.value).map { it.toFenneNo() }
     }
 
-    override fun saveLocal(firstType: StoryId, secondType: AccessKey, item: FenneNo): b_2 {
+    override fun saveLocal(firstType: StoryId, secondType: AccessKey, item: FenneNo): Completable {
         return dao.saveFenneNoWithPages(item.toFenneNoTable())
     }
 

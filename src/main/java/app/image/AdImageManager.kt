@@ -6,7 +6,7 @@ import app.binding.adapters.BitmapUtils2
 import app.binding.adapters.DocumentDirs
 import app.download.FileDownloader
 import app.security.Cryptor
-import f6.p_2
+import io.reactivex.Observable
 import java.io.File
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -14,8 +14,8 @@ import jp.co.brimeren.kodansha.morning.weekly.models.PageInfo
 
 @Singleton
 class AdImageManager @Inject constructor(private val context: Context) : ResourceFileManager {
-    override fun decodeImage(page: PageInfo): p_2<Bitmap> {
-        return uf.o_2.c {
+    override fun decodeImage(page: PageInfo): Observable<Bitmap> {
+        return kotlinx.coroutines.rx2.rxObservable {
             // A page without an ad fails with IllegalStateException instead of yielding a bitmap.
             val ad = page.ad ?: throw IllegalStateException("ad is required.")
             val url = ad.imageUrl
@@ -38,5 +38,5 @@ class AdImageManager @Inject constructor(private val context: Context) : Resourc
      */
     override suspend fun getDocumentFile(bookId: Int, documentId: Int) = DocumentDirs.getAdDirectory(context, bookId, documentId)
 
-    override fun encodeImage(file: File): p_2<File> = p_2.J(file)
+    override fun encodeImage(file: File): Observable<File> = Observable.just(file)
 }

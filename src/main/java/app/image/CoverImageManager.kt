@@ -2,7 +2,7 @@ package app.image
 
 import android.graphics.Bitmap
 import app.binding.adapters.BitmapUtils2
-import f6.p_2
+import io.reactivex.Observable
 import java.io.File
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -15,8 +15,8 @@ class CoverImageManager @Inject constructor(
         private val getBookDirectoryUseCase: GetBookDirectoryUseCase,
         private val getBookCoverFileUseCase: GetBookCoverFileUseCase
 ) : ResourceFileManager {
-    override fun decodeImage(page: PageInfo): p_2<Bitmap> {
-        return uf.o_2.c {
+    override fun decodeImage(page: PageInfo): Observable<Bitmap> {
+        return kotlinx.coroutines.rx2.rxObservable {
             // The file is only decoded and never downloaded; a page without one fails with
             // IllegalStateException.
             val imageFile = page.highQualityImageFile ?: throw IllegalStateException("image is required.")
@@ -29,5 +29,5 @@ class CoverImageManager @Inject constructor(
      */
     override suspend fun getDocumentFile(bookId: Int, documentId: Int) = getBookDirectoryUseCase.getBookDirectory(bookId)
 
-    override fun encodeImage(file: File): p_2<File> = p_2.J(file)
+    override fun encodeImage(file: File): Observable<File> = Observable.just(file)
 }

@@ -8,11 +8,11 @@ import app.binding.adapters.FileUtils
 import app.security.Cryptor
 import app.security.FileHelper
 import app.security.LocalKeyStore
-import f6.p_2
+import io.reactivex.Observable
 import imagefile.DecodeOptions
 import jp.co.brimeren.book.entity.Document
 import jp.co.brimeren.kodansha.morning.weekly.models.PageInfo
-import uf.o_2
+import kotlinx.coroutines.rx2.rxObservable
 import java.io.File
 import java.io.FileOutputStream
 import javax.inject.Inject
@@ -23,8 +23,8 @@ class HighQualityImageFileManager @Inject constructor(private val context: Conte
     ResourceFileManager {
 
     @Suppress("BlockingMethodInNonBlockingContext")
-    override fun encodeImage(file: File): p_2<File> {
-        return o_2.c {
+    override fun encodeImage(file: File): Observable<File> {
+        return rxObservable {
             // Write an encrypted copy next to the original, then remove the plain file.
             val encFile = File(file.absolutePath + ".enc")
             val input = Cryptor.encryptFile(file, LocalKeyStore.getOrCreateKey(context))
@@ -36,8 +36,8 @@ class HighQualityImageFileManager @Inject constructor(private val context: Conte
         }
     }
 
-    override fun decodeImage(page: PageInfo): p_2<Bitmap> {
-        return o_2.c {
+    override fun decodeImage(page: PageInfo): Observable<Bitmap> {
+        return rxObservable {
             // A page without a high-quality file fails here instead of reaching decryption.
             val it = page.highQualityImageFile ?: throw IllegalStateException("image is required.")
             // Uses the same key that encodeImage encrypts with.

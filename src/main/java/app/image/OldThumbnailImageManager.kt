@@ -8,10 +8,10 @@ import app.binding.adapters.FileUtils
 import app.security.Cryptor
 import app.security.FileHelper
 import app.security.LocalKeyStore
-import f6.p_2
+import io.reactivex.Observable
 import imagefile.DecodeOptions
 import jp.co.brimeren.kodansha.morning.weekly.models.PageInfo
-import uf.o_2
+import kotlinx.coroutines.rx2.rxObservable
 import java.io.File
 import java.io.FileOutputStream
 import javax.inject.Inject
@@ -22,8 +22,8 @@ class OldThumbnailImageManager @Inject constructor(private val context: Context)
     ResourceFileManager {
 
     @Suppress("BlockingMethodInNonBlockingContext")
-    override fun encodeImage(file: File): p_2<File> {
-        return o_2.c {
+    override fun encodeImage(file: File): Observable<File> {
+        return rxObservable {
             // Write an encrypted copy next to the original, then remove the plain file.
             val encFile = File(file.absolutePath + ".enc")
             val input = Cryptor.encryptFile(file, LocalKeyStore.getOrCreateKey(context))
@@ -35,8 +35,8 @@ class OldThumbnailImageManager @Inject constructor(private val context: Context)
         }
     }
 
-    override fun decodeImage(page: PageInfo): p_2<Bitmap> {
-        return o_2.c {
+    override fun decodeImage(page: PageInfo): Observable<Bitmap> {
+        return rxObservable {
             // A page without a thumbnail file fails here instead of reaching decryption.
             val it = page.thumbnailFile ?: throw IllegalStateException("image is required.")
             val input = Cryptor.decryptFile(it, LocalKeyStore.getOrCreateKey(context))

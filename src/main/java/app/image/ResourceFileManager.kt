@@ -2,7 +2,7 @@ package app.image
 
 import android.graphics.Bitmap
 import app.security.FileHelper
-import f6.p_2
+import io.reactivex.Observable
 import jp.co.brimeren.kodansha.morning.weekly.models.PageInfo
 import java.io.File
 
@@ -24,8 +24,8 @@ interface ResourceFileManager {
         }
     }
 
-    fun encodeImage(file: File): p_2<File>
+    fun encodeImage(file: File): Observable<File>
 
-    fun decodeImage(page: PageInfo): p_2<Bitmap>
+    fun decodeImage(page: PageInfo): Observable<Bitmap>
 
 }

@@ -1,21 +1,21 @@
 package app.security
 
 import android.content.Context
-import ch.a_2
+import timber.log.Timber
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.withContext
-import nf.b1_2
+import kotlinx.coroutines.Dispatchers
 
 object AndroidUtils {
     // Returns null when ad tracking is limited or the lookup fails.
     suspend fun getAdvertisingId(context: Context): String? {
         val advertisingIdInfo = try {
             // getAdvertisingIdInfo blocks and must not run on the main thread.
-            withContext(b1_2.b()) {
+            withContext(Dispatchers.IO) {
                 AdvertisingIdClient.getAdvertisingIdInfo(context)
             }
         } catch (error: Exception) {
-            a_2.a.c(error)
+            Timber.e(error)
             return null
         }
         try {
@@ -27,7 +27,7 @@ object AndroidUtils {
             }
             return null
         } catch (error: Exception) {
-            a_2.a.c(error)
+            Timber.e(error)
             return null
         }
     }

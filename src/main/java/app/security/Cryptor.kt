@@ -154,9 +154,9 @@ object Cryptor {
 		if (!output.exists()) {
 			output.mkdirs()
 		}
-		zf.b_2(zipFile).apply {
-			d(password)
-			a(output.absolutePath)
+		net.lingala.zip4j.core.ZipFile(zipFile).apply {
+			setPassword(password)
+			extractAll(output.absolutePath)
 		}
 	}
 	

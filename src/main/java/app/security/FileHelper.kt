@@ -6,7 +6,7 @@ object FileHelper {
 	@JvmStatic
 	fun deleteFile(file: File?): Boolean {
 		return if (file == null) true else {
-			file.deleteRecursively().also { ch.a_2.a.h("file deleted: %s", file) }
+			file.deleteRecursively().also { timber.log.Timber.d("file deleted: %s", file) }
 		}
 	}
 	

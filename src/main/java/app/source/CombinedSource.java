@@ -1,6 +1,6 @@
 package app.source;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * An indexed queue source that can also be disposed; adds no members.

@@ -14,18 +14,18 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel;
 import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment;
 
-import contexts.HiltContextCheck;
-import factories.ViewModelFactories;
-import hiltsupport.ComponentHelper;
-import hiltsupport.GeneratedComponent;
-import hiltsupport.HiltPreconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that creates its Hilt component lazily and injects itself when attached.
  */
 public abstract class HiltBaseFragment<T extends ViewDataBinding, U extends ViewModel> extends BaseBindingFragment<T, U>
   implements
-    GeneratedComponent {
+    GeneratedComponentManagerHolder {
 
   private boolean injected = false;
 
@@ -64,7 +64,7 @@ public abstract class HiltBaseFragment<T extends ViewDataBinding, U extends View
   private void ensureContext() {
     if (baseContext == null) {
       baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasInjectableContext = HiltContextCheck.isHiltContext(super.getContext());
+      hasInjectableContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -82,7 +82,7 @@ public abstract class HiltBaseFragment<T extends ViewDataBinding, U extends View
     if (!injected) {
       injected = true;
       ((HiltInjector) generatedComponent()).injectInto(
-        (StoryListFragment) ComponentHelper.findOwner(
+        (StoryListFragment) UnsafeCasts.unsafeCast(
           this
         )
       );
@@ -112,7 +112,7 @@ public abstract class HiltBaseFragment<T extends ViewDataBinding, U extends View
     ContextWrapper baseContext = this.baseContext;
     // A fragment reattached to a different activity fails here, because the earlier wrapper is
     // kept and never rebuilt.
-    HiltPreconditions.checkState(
+    Preconditions.checkState(
       baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
       (
         "onAttach called multiple times with different Context! "
@@ -133,6 +133,6 @@ public abstract class HiltBaseFragment<T extends ViewDataBinding, U extends View
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass factory is passed along to ViewModelFactories.
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -2,7 +2,7 @@ package app.storylist;
 
 import jp.co.brimeren.kodansha.morning.weekly.story.document.story.list.StoryListViewModel;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 
 public final class StoryListInjector implements MembersInjector<StoryListFragment> {
   /**

@@ -6,8 +6,8 @@ import app.ui.DisposableHolder
 import app.util.logError
 import app.viewer.page.PageItem
 import app.viewer.page.PageView
-import c7.a
-import f6.p_2
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.Observable
 import jp.co.brimeren.kodansha.morning.weekly.viewer.ViewerManager
 
 abstract class ViewerPagePresenter<
@@ -15,32 +15,32 @@ abstract class ViewerPagePresenter<
         U : PageView
         >(private val viewerManager: ViewerManager) : DisposableHolder() {
 
-    private val indexSubject = e7.a_2.k0<Int>()
-    private val indexListSubject = e7.a_2.k0<List<Int>>()
-    private val errorSubject = e7.b_2.k0<Throwable>()
+    private val indexSubject = io.reactivex.subjects.BehaviorSubject.create<Int>()
+    private val indexListSubject = io.reactivex.subjects.BehaviorSubject.create<List<Int>>()
+    private val errorSubject = io.reactivex.subjects.PublishSubject.create<Throwable>()
 
-    val pageIndexes: p_2<List<Int>>
+    val pageIndexes: Observable<List<Int>>
         get() = indexListSubject
 
-    private val errors: p_2<Throwable>
+    private val errors: Observable<Throwable>
         get() = errorSubject
 
-    fun getCurrentIndex(): Int? = indexSubject.m0()
+    fun getCurrentIndex(): Int? = indexSubject.value
 
-    abstract fun observePages(): p_2<T>
+    abstract fun observePages(): Observable<T>
 
-    abstract fun observeLoading(): p_2<Boolean>
+    abstract fun observeLoading(): Observable<Boolean>
 
-    abstract fun observeBitmap(): p_2<Bitmap>
+    abstract fun observeBitmap(): Observable<Bitmap>
 
     // A null index is ignored. Setup runs before the index reaches indexSubject, so the chain from
     // initialize() exists first.
     fun setIndex(index: Int?) {
         if (index == null) return
-        if (indexSubject.n0().not()) {
+        if (indexSubject.hasValue().not()) {
             initialize()
         }
-        indexSubject.e(index)
+        indexSubject.onNext(index)
     }
 
     /**
@@ -48,20 +48,20 @@ abstract class ViewerPagePresenter<
      */
     protected fun handleError(throwable: Throwable) {
         logError(throwable)
-        errorSubject.e(throwable)
+        errorSubject.onNext(throwable)
     }
 
     // Pairs each index with the observed page orientation; the result decides which indexes are
     // published.
     fun initialize() {
-        c7.c_2
-            .c(
+        io.reactivex.rxkotlin.Observables
+            .zip(
                 indexSubject,
                 observePages()
-                    .K(PageItem::orientation)
+                    .map(PageItem::orientation)
             )
-            .a0(1L)
-            .V {
+            .take(1L)
+            .subscribe {
                 val (index, orientation) = it
                 // A landscape page also shows the preceding page
                 when (orientation) {
@@ -70,11 +70,11 @@ abstract class ViewerPagePresenter<
                     else -> publishIndexes(index)
                 }
             }
-            .a(disposables)
+            .addTo(disposables)
     }
 
     // The current page always comes first in the published list.
     private fun publishIndexes(vararg indexes: Int) {
-        indexListSubject.e(indexes.toList())
+        indexListSubject.onNext(indexes.toList())
     }
 }

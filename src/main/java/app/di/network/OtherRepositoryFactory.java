@@ -2,11 +2,11 @@ package app.di.network;
 
 import app.token.usecase.TokenUseCase;
 import app.token.usecase.TokenUseCaseImpl;
-import internal.HiltClassNames;
+import dagger.internal.Preconditions;
 
 public final class OtherRepositoryFactory {
   public static TokenUseCase provideOtherRepository(TokenUseCaseImpl tokenUseCaseImpl) {
     // The implementation is bound as TokenUseCase through TokenModule; a null result is rejected.
-    return HiltClassNames.checkNotNull(TokenModule.instance.bindTokenStore(tokenUseCaseImpl));
+    return Preconditions.checkNotNullFromProvides(TokenModule.instance.bindTokenStore(tokenUseCaseImpl));
   }
 }

@@ -1,13 +1,13 @@
 package app.di.network;
 
-import http.Interceptor;
+import okhttp3.Interceptor;
 
-import internal.HiltClassNames;
+import dagger.internal.Preconditions;
 
 public final class ServiceFactory {
   public static Interceptor provideService(
       AccessTokenInterceptor accessTokenInterceptor) {
     // Delegates to the shared TokenModule instance; a null result is rejected.
-    return HiltClassNames.checkNotNull(TokenModule.instance.provideTokenInterceptor(accessTokenInterceptor));
+    return Preconditions.checkNotNullFromProvides(TokenModule.instance.provideTokenInterceptor(accessTokenInterceptor));
   }
 }

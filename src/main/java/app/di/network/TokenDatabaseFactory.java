@@ -3,11 +3,11 @@ package app.di.network;
 import android.content.Context;
 
 import jp.co.brimeren.status.token.repository.local.TokenDatabase;
-import internal.HiltClassNames;
+import dagger.internal.Preconditions;
 
 public final class TokenDatabaseFactory {
   public static TokenDatabase provideTokenDatabase(Context context) {
     // Delegates to the shared TokenModule instance; a null result is rejected.
-    return HiltClassNames.checkNotNull(TokenModule.instance.provideTokenDatabase(context));
+    return Preconditions.checkNotNullFromProvides(TokenModule.instance.provideTokenDatabase(context));
   }
 }

@@ -2,7 +2,7 @@ package app.di.repository;
 
 import javax.inject.Provider;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 import purchase.PurchaseDataSource;
 import purchase.PurchaseRepository;
 

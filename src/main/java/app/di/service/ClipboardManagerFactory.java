@@ -3,13 +3,13 @@ package app.di.service;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import internal.HiltClassNames;
+import dagger.internal.Preconditions;
 
 public final class ClipboardManagerFactory {
   public static ClipboardManager provideClipboardManager(PlatformServices platformServices,
       Context context) {
     // The service is looked up through platformServices with the given context; a null result is
     // rejected.
-    return HiltClassNames.checkNotNull(platformServices.getClipboardManager(context));
+    return Preconditions.checkNotNullFromProvides(platformServices.getClipboardManager(context));
   }
 }

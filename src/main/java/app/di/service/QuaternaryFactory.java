@@ -3,13 +3,13 @@ package app.di.service;
 import usecase.IdGenerator;
 import usecase.IdGeneratorImpl;
 
-import internal.HiltClassNames;
+import dagger.internal.Preconditions;
 
 public final class QuaternaryFactory {
   public static IdGenerator provideQuaternary(PlatformServices platformServices,
       IdGeneratorImpl idGeneratorImpl) {
     // The implementation is exposed as IdGenerator through asThirdInterface; a null result is
     // rejected.
-    return HiltClassNames.checkNotNull(platformServices.asThirdInterface(idGeneratorImpl));
+    return Preconditions.checkNotNullFromProvides(platformServices.asThirdInterface(idGeneratorImpl));
   }
 }

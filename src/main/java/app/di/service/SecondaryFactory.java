@@ -2,13 +2,13 @@ package app.di.service;
 
 import usecase.DeleteFileUseCase;
 import usecase.DeleteFileUseCaseImpl;
-import internal.HiltClassNames;
+import dagger.internal.Preconditions;
 
 public final class SecondaryFactory {
   public static DeleteFileUseCase provideSecondary(PlatformServices platformServices,
       DeleteFileUseCaseImpl deleteFileUseCaseImpl) {
     // The implementation is exposed as DeleteFileUseCase through asFirstInterface; a null result
     // is rejected.
-    return HiltClassNames.checkNotNull(platformServices.asFirstInterface(deleteFileUseCaseImpl));
+    return Preconditions.checkNotNullFromProvides(platformServices.asFirstInterface(deleteFileUseCaseImpl));
   }
 }

@@ -2,7 +2,7 @@ package app.model.author;
 
 import jp.co.brimeren.kodansha.morning.weekly.story.document.header.StoryDocumentHeaderViewModel;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 public final class StoryDocumentHeaderFragmentMembersInjector implements MembersInjector<StoryDocumentHeaderFragment> {
 

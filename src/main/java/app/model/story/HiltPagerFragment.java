@@ -13,15 +13,15 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import jp.co.brimeren.kodansha.morning.weekly.viewer.pager.ViewerPagerFragment;
 import jp.co.brimeren.kodansha.morning.weekly.viewer.pager.ViewerPagerViewModel;
 
-import fragment.HiltContextCheck;
-import hilt.ComponentHelper;
-import hilt.GeneratedComponent;
-import hilt.HiltPreconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 import viewer.ViewerData;
 import viewer.ViewerPage;
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltPagerFragment<T extends ViewerPagerViewModel<U, ? extends V>, U extends ViewerData, V extends ViewerPage> extends ViewerPagerFragment<T, U, V> implements GeneratedComponent {
+public abstract class HiltPagerFragment<T extends ViewerPagerViewModel<U, ? extends V>, U extends ViewerData, V extends ViewerPage> extends ViewerPagerFragment<T, U, V> implements GeneratedComponentManagerHolder {
   /**
    * volatile is needed for the double-checked locking in componentManager.
    */
@@ -34,7 +34,7 @@ public abstract class HiltPagerFragment<T extends ViewerPagerViewModel<U, ? exte
     // The wrapper is built only once, so hasHiltContext reflects the first attach.
     if (this.contextWrapper == null) {
       this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.hasHiltContext = HiltContextCheck.hasHiltContext(super.getContext());
+      this.hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
   public final FragmentComponentManager componentManager() {
@@ -67,7 +67,7 @@ public abstract class HiltPagerFragment<T extends ViewerPagerViewModel<U, ? exte
     ContextWrapper wrapper = contextWrapper;
     // Reattaching to a different activity fails this check, because the cached wrapper would point
     // at the old one.
-    HiltPreconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
     attachContext();
     inject();
@@ -97,7 +97,7 @@ public abstract class HiltPagerFragment<T extends ViewerPagerViewModel<U, ? exte
     if (!injected) {
       // The flag is set before injecting, so a re-entrant call cannot inject twice.
       injected = true;
-      ((ComponentInjector) generatedComponent()).injectStoryViewerPagerFragment((StoryViewerPagerFragment) ComponentHelper.unsafeCast(this));
+      ((ComponentInjector) generatedComponent()).injectStoryViewerPagerFragment((StoryViewerPagerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

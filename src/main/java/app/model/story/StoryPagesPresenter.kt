@@ -10,8 +10,8 @@ import app.page.PageItem
 import app.page.PagesPresenter
 import app.screen.ImageUrl
 import app.story.Story.StoryId
-import e7.b_2
-import f6.p_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.story.document.DocumentManager
 import jp.co.brimeren.kodansha.morning.weekly.story.viewer.StoryViewerManager
@@ -27,13 +27,13 @@ internal class StoryPagesPresenter @Inject constructor(
     /**
      * Holds the link URLs of tapped comics. imageUrlStream exposes them to subscribers.
      */
-    private val urlSubject: b_2<ImageUrl> = b_2.k0()
+    private val urlSubject: PublishSubject<ImageUrl> = PublishSubject.create()
 
-    override val pagesStream: p_2<StoryPages> = storyViewerManager.pages
-    override val pageIndexStream: p_2<Int> = storyViewerManager.displayPage
-    override val errorStream: p_2<Throwable> = storyViewerManager.pagesErrorStream
+    override val pagesStream: Observable<StoryPages> = storyViewerManager.pages
+    override val pageIndexStream: Observable<Int> = storyViewerManager.displayPage
+    override val errorStream: Observable<Throwable> = storyViewerManager.pagesErrorStream
 
-    val imageUrlStream: p_2<ImageUrl> = urlSubject
+    val imageUrlStream: Observable<ImageUrl> = urlSubject
             .subscribeOnIo()
 
     private fun logEvent(
@@ -54,7 +54,7 @@ internal class StoryPagesPresenter @Inject constructor(
         val comic = storyPages.items[pageIndex] as? ComicItem ?: return
         // The tap is logged before the URL is emitted.
         logContentsAction(Contents.COMIC, Action.TAP)
-        urlSubject.e(comic.linkUrl)
+        urlSubject.onNext(comic.linkUrl)
     }
 
     fun onPreviousStoryRequested() {

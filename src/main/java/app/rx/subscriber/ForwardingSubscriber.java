@@ -5,12 +5,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import rx.FlowableSubscriber;
+import io.reactivex.FlowableSubscriber;
 
-import streams.Subscriber;
-import streams.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-import util.HalfSerializer;
+import io.reactivex.internal.util.HalfSerializer;
 
 /**
  * Forwards signals to the downstream subscriber while enforcing the Reactive Streams rules §2.12 and §3.9.
@@ -21,7 +21,7 @@ public class ForwardingSubscriber<T> extends AtomicInteger implements FlowableSu
      */
     private static final long serialVersionUID = -4945028590049415624L;
     final Subscriber<? super T> downstream;
-    final util.AtomicThrowable errors;
+    final io.reactivex.internal.util.AtomicThrowable errors;
     final AtomicLong requested;
     final AtomicReference<Subscription> upstream;
     final AtomicBoolean once;
@@ -32,7 +32,7 @@ public class ForwardingSubscriber<T> extends AtomicInteger implements FlowableSu
 
     public ForwardingSubscriber(Subscriber<? super T> downstream) {
         this.downstream = downstream;
-        this.errors = new util.AtomicThrowable();
+        this.errors = new io.reactivex.internal.util.AtomicThrowable();
         this.requested = new AtomicLong();
         this.upstream = new AtomicReference<>();
         this.once = new AtomicBoolean();
@@ -44,7 +44,7 @@ public class ForwardingSubscriber<T> extends AtomicInteger implements FlowableSu
         // those amounts wait in requested until upstream arrives.
         if (once.compareAndSet(false, true)) {
             downstream.onSubscribe(this);
-            subscriptions.SubscriptionHelper.deferredSetOnce(upstream, requested, subscription);
+            io.reactivex.internal.subscriptions.SubscriptionHelper.deferredSetOnce(upstream, requested, subscription);
         } else {
             // On a second subscription the new one is cancelled, the current upstream is cancelled
             // too, and the violation goes downstream as an error.
@@ -57,7 +57,7 @@ public class ForwardingSubscriber<T> extends AtomicInteger implements FlowableSu
     @Override
     public void cancel() {
         if (!done) {
-            subscriptions.SubscriptionHelper.cancel(upstream);
+            io.reactivex.internal.subscriptions.SubscriptionHelper.cancel(upstream);
         }
     }
 
@@ -69,7 +69,7 @@ public class ForwardingSubscriber<T> extends AtomicInteger implements FlowableSu
             onError(new IllegalArgumentException("§3.9 violated: positive request amount required but it was "
                     + n));
         } else {
-            subscriptions.SubscriptionHelper.deferredRequest(upstream, requested, n);
+            io.reactivex.internal.subscriptions.SubscriptionHelper.deferredRequest(upstream, requested, n);
         }
     }
 

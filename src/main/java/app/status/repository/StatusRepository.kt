@@ -7,7 +7,7 @@ import javax.inject.Inject
 import jp.co.brimeren.status.repository.remote.StatusApiDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import qf.g_2
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * 購読ステータスを管理するリポジトリ
@@ -32,7 +32,7 @@ class StatusRepository @Inject constructor(
                 })
             }
         }
-        return g_2.o(flow)
+        return flow.filterNotNull()
     }
 
     /**

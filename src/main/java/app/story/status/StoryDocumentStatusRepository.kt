@@ -5,9 +5,9 @@ import android.content.Context
 
 import com.j256.ormlite.dao.Dao
 
-import f6.b_2
-import f6.k_2
-import f6.v_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 import java.sql.SQLException
 
@@ -28,11 +28,11 @@ class StoryDocumentStatusRepository @Inject constructor(
      * DBを検索してシリーズの状態を取得する
      * 無い場合はデフォルト値を返す
      */
-    private fun loadStatus(documentId: Int): v_2<StoryDocumentStatusTable> {
+    private fun loadStatus(documentId: Int): Single<StoryDocumentStatusTable> {
         // queryForFirst returns null when no row matches, so defaultStatus supplies a new, unsaved
         // row for this id.
-        return k_2.n { queryStatus(documentId) }
-            .z(v_2.o { this.defaultStatus(documentId) })
+        return Maybe.fromCallable<StoryDocumentStatusTable> { queryStatus(documentId) }
+            .switchIfEmpty(Single.fromCallable { this.defaultStatus(documentId) })
     }
 
     /**
@@ -57,8 +57,8 @@ class StoryDocumentStatusRepository @Inject constructor(
     /**
      * DBへ保存するCompletableを返す
      */
-    private fun saveItem(item: StoryDocumentStatusTable): b_2 {
-        return b_2.q { saveStatus(item) }
+    private fun saveItem(item: StoryDocumentStatusTable): Completable {
+        return Completable.fromAction { saveStatus(item) }
     }
 
     /**
@@ -79,24 +79,24 @@ class StoryDocumentStatusRepository @Inject constructor(
         readCount: Int?,
         userStatus: Int?,
         sort: Int?,
-    ): v_2<StoryDocumentStatusTable> {
+    ): Single<StoryDocumentStatusTable> {
         // A null argument keeps the stored value, so no field can be cleared here. For example,
         // passing only readCount = 3 changes readCount alone.
         return loadStatus(documentId)
-            .r { old ->
+            .map { old ->
                 old.copy(
                     lastReadStory = lastReadStory ?: old.lastReadStory,
                     readCount = readCount ?: old.readCount,
                     userStatus = userStatus ?: old.userStatus,
                     sort = sort ?: old.sort,
                 )
-            }.k { new ->
-                saveItem(new).f(v_2.q(new))
+            }.flatMap { new ->
+                saveItem(new).andThen(Single.just(new))
             }
     }
 
 
-    fun getStatus(documentId: Int): v_2<StoryDocumentStatusTable> {
+    fun getStatus(documentId: Int): Single<StoryDocumentStatusTable> {
         return loadStatus(documentId)
     }
 }

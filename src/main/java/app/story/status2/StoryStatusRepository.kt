@@ -2,9 +2,9 @@ package app.story.status2
 
 import android.content.Context
 import com.j256.ormlite.dao.Dao
-import f6.b_2
-import f6.k_2
-import f6.v_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 import java.util.Date
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -18,9 +18,9 @@ class StoryStatusRepository @Inject constructor(context: Context) :
     private val dao: Dao<StoryStatusTable, Long> = getDao(StoryStatusTable::class.java)
 
     // Falls back to a default status when no row exists for the story
-    private fun queryStatus(storyId: Int): v_2<StoryStatusTable> =
-        k_2.n { queryFirstStatus(storyId) }
-            .z(v_2.o { defaultStatus(storyId) })
+    private fun queryStatus(storyId: Int): Single<StoryStatusTable> =
+        Maybe.fromCallable<StoryStatusTable> { queryFirstStatus(storyId) }
+            .switchIfEmpty(Single.fromCallable { defaultStatus(storyId) })
 
     /**
      * If several rows share a story_id, only the first one returned is used.
@@ -36,28 +36,28 @@ class StoryStatusRepository @Inject constructor(context: Context) :
         StoryStatusTable(storyId)
 
     private fun upsertCompletable(item: StoryStatusTable) =
-        b_2.q {
+        Completable.fromAction {
             dao.createOrUpdate(item)
         }
 
-    fun getStatus(storyId: Int): v_2<StoryStatusTable> {
+    fun getStatus(storyId: Int): Single<StoryStatusTable> {
         return queryStatus(storyId)
     }
 
     /**
      * Null arguments keep the stored values, so a field can't be cleared to null here.
      */
-    fun save2(storyId: Int, pageIndex: Int?, readableEndDate: Date?): v_2<StoryStatusTable> {
+    fun save2(storyId: Int, pageIndex: Int?, readableEndDate: Date?): Single<StoryStatusTable> {
         return queryStatus(storyId)
-            .r {
+            .map {
                 it.copy(
                     pageIndex = pageIndex ?: it.pageIndex,
                     readableEndDate = readableEndDate ?: it.readableEndDate
                 )
             }
-            .k {
+            .flatMap {
                 // Callers get the merged row that was passed to the write, not a fresh read.
-                upsertCompletable(it).f(v_2.q(it))
+                upsertCompletable(it).andThen(Single.just(it))
             }
     }
 }

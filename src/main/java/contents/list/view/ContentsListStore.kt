@@ -4,7 +4,7 @@ import app.analytics.AnalyticsManager
 import analytics.AnalyticsEvent
 import app.contents.list.ContentsListItem
 import app.ui.DisposableHolder
-import f6.p_2
+import io.reactivex.Observable
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.contents.ContentsBookItem
 import jp.co.brimeren.kodansha.morning.weekly.contents.ContentsStore
@@ -14,20 +14,20 @@ class ContentsListStore @Inject constructor(
     private val analyticsManager: AnalyticsManager
 ) : DisposableHolder() {
 
-  val item: p_2<ContentsBookItem>
+  val item: Observable<ContentsBookItem>
 
-  val listItems: p_2<List<ContentsListItem>>
+  val listItems: Observable<List<ContentsListItem>>
 
-  val loading: p_2<Boolean>
+  val loading: Observable<Boolean>
 
-  val error: p_2<Throwable>
+  val error: Observable<Throwable>
 
   private var book: ContentsBookItem? = null
 
   init {
     // Keeps the latest book so onItemTapped can label analytics with its title.
-    item = contentsManager.item.q { book = it }
-    listItems = contentsManager.item.K { bookInfo ->
+    item = contentsManager.item.doOnNext { book = it }
+    listItems = contentsManager.item.map { bookInfo ->
       bookInfo.documents.map {
         val status = ContentsListItem.Status.fromValue(it.status)
         // Each document of the book becomes one row; isSelected is taken from the document's
