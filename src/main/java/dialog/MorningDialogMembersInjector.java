@@ -4,7 +4,7 @@ import analytics.AnalyticsManager;
 
 import jp.co.brimeren.kodansha.morning.weekly.dialog.MorningDialog;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 public final class MorningDialogMembersInjector implements MembersInjector<MorningDialog> {
 

@@ -1,9 +1,9 @@
 package disposables;
 
-import disposable.Disposable;
-import exceptions.Exceptions;
-import functions.Cancellable;
-import plugins.RxJavaPlugins;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Cancellable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 

@@ -2,10 +2,10 @@ package disposables;
 
 import io.reactivex.exceptions.CompositeException;
 
-import disposable.Disposable;
-import exceptions.Exceptions;
-import helpers.ObjectHelper;
-import util.ExceptionHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

@@ -1,6 +1,6 @@
 package disposables;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A functional interface (callback) that accepts a Disposables

@@ -1,6 +1,6 @@
 package disposables;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Represents a container where Disposables can be added and removed.

@@ -1,10 +1,10 @@
 package disposables;
 
-import fuseable.QueueDisposable;
-import rx.CompletableObserver;
-import rx.MaybeObserver;
-import rx.Observer;
-import rx.SingleObserver;
+import io.reactivex.internal.fuseable.QueueDisposable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 
 /**
  * Stateless shared disposable and always-empty queue. INSTANCE reports disposed and NEVER does

@@ -11,7 +11,7 @@ import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import gc.v_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,9 +22,9 @@ import java.util.concurrent.Callable;
 import jp.co.brimeren.enquete.repository.local.EnqueteAnsweredTable;
 import jp.co.brimeren.enquete.repository.local.EnqueteTable;
 
-import qf.e_2;
+import kotlinx.coroutines.flow.Flow;
 
-import s2.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * All writes run inside database transactions. observeEnquetes re-runs its query when either table
@@ -42,68 +42,68 @@ public final class EnqueteDaoImpl implements EnqueteDao2 {
         this.__db = __db2;
         this.__insertionAdapterOfEnqueteTable = new EntityInsertionAdapter<EnqueteTable>(__db2) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // OR REPLACE makes an insert with an existing id overwrite that row. Bind indices
                 // 1..9 must follow this column order.
                 return "INSERT OR REPLACE INTO `enquete` (`id`,`title`,`description`,`link_url`,`image_url`,`start_date`,`end_date`,`is_member_only`,`is_target`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void i(n_2 supportSQLiteStatement, EnqueteTable enquete) {
-                supportSQLiteStatement.D(1, enquete.getId());
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, EnqueteTable enquete) {
+                supportSQLiteStatement.bindLong(1, enquete.getId());
                 if (enquete.getTitle() == null) {
-                    supportSQLiteStatement.Z(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.o(2, enquete.getTitle());
+                    supportSQLiteStatement.bindString(2, enquete.getTitle());
                 }
                 if (enquete.getDescription() == null) {
-                    supportSQLiteStatement.Z(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.o(3, enquete.getDescription());
+                    supportSQLiteStatement.bindString(3, enquete.getDescription());
                 }
                 String stringFromUri = __converters.uriToString(enquete.getLinkUrl());
                 if (stringFromUri == null) {
-                    supportSQLiteStatement.Z(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.o(4, stringFromUri);
+                    supportSQLiteStatement.bindString(4, stringFromUri);
                 }
                 String stringFromUri2 = __converters.uriToString(enquete.getImageUrl());
                 if (stringFromUri2 == null) {
-                    supportSQLiteStatement.Z(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.o(5, stringFromUri2);
+                    supportSQLiteStatement.bindString(5, stringFromUri2);
                 }
                 Long timestampFromDate = __converters.toTimestamp(enquete.getStartDate());
                 if (timestampFromDate == null) {
-                    supportSQLiteStatement.Z(6);
+                    supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.D(6, timestampFromDate);
+                    supportSQLiteStatement.bindLong(6, timestampFromDate);
                 }
                 Long timestampFromDate2 = __converters.toTimestamp(enquete.getEndDate());
                 if (timestampFromDate2 == null) {
-                    supportSQLiteStatement.Z(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.D(7, timestampFromDate2);
+                    supportSQLiteStatement.bindLong(7, timestampFromDate2);
                 }
-                supportSQLiteStatement.D(8, enquete.isMemberOnly() ? 1 : 0);
-                supportSQLiteStatement.D(9, enquete.isTarget() ? 1 : 0);
+                supportSQLiteStatement.bindLong(8, enquete.isMemberOnly() ? 1 : 0);
+                supportSQLiteStatement.bindLong(9, enquete.isTarget() ? 1 : 0);
             }
         };
         this.__insertionAdapterOfEnqueteAnsweredTable = new EntityInsertionAdapter<EnqueteAnsweredTable>(__db2) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // OR IGNORE drops an insert that hits a constraint, without raising an error.
                 return "INSERT OR IGNORE INTO `enquete_answered` (`enquete_id`) VALUES (?)";
             }
 
             @Override
-            public void i(n_2 supportSQLiteStatement, EnqueteAnsweredTable enqueteAnsweredTable) {
-                supportSQLiteStatement.D(1, enqueteAnsweredTable.getEnqueteId());
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, EnqueteAnsweredTable enqueteAnsweredTable) {
+                supportSQLiteStatement.bindLong(1, enqueteAnsweredTable.getEnqueteId());
             }
         };
         this.clearEnquetesStatement = new SharedSQLiteStatement(__db2) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Only the enquete table is cleared; enquete_answered rows are kept.
                 return "DELETE FROM enquete";
             }
@@ -115,19 +115,19 @@ public final class EnqueteDaoImpl implements EnqueteDao2 {
      * and an empty map does nothing.
      */
     private void loadAnsweredTables(LongSparseArray<EnqueteAnsweredTable> arrayMap) {
-        if (!arrayMap.k()) {
+        if (!arrayMap.isEmpty()) {
             // Large key sets are loaded in batches of 999.
-            if (arrayMap.s() > 999) {
+            if (arrayMap.size() > 999) {
                 LongSparseArray<EnqueteAnsweredTable> batch = new LongSparseArray<>(999);
-                int size = arrayMap.s();
+                int size = arrayMap.size();
                 int count = 0;
                 int index = 0;
                 while (index < size) {
-                    batch.n(arrayMap.m(index), null);
+                    batch.put(arrayMap.keyAt(index), null);
                     count++;
                     if (count == 999) {
                         loadAnsweredTables(batch);
-                        arrayMap.o(batch);
+                        arrayMap.putAll(batch);
                         batch = new LongSparseArray<>(999);
                         count = 0;
                     }
@@ -135,26 +135,26 @@ public final class EnqueteDaoImpl implements EnqueteDao2 {
                 }
                 if (count > 0) {
                     loadAnsweredTables(batch);
-                    arrayMap.o(batch);
+                    arrayMap.putAll(batch);
                     return;
                 }
                 return;
             }
-            StringBuilder queryBuilder = q2.d_2.b();
+            StringBuilder queryBuilder = androidx.room.util.StringUtil.newStringBuilder();
             queryBuilder.append("SELECT `enquete_id` FROM `enquete_answered` WHERE `enquete_id` IN (");
-            int keyCount = arrayMap.s();
-            q2.d_2.a(queryBuilder, keyCount);
+            int keyCount = arrayMap.size();
+            androidx.room.util.StringUtil.appendPlaceholders(queryBuilder, keyCount);
             queryBuilder.append(")");
             // One placeholder per key, bound from 1 upward in key order.
-            RoomSQLiteQuery query = RoomSQLiteQuery.e(queryBuilder.toString(), keyCount + 0);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(queryBuilder.toString(), keyCount + 0);
             int argIndex = 1;
-            for (int index = 0; index < arrayMap.s(); index++) {
-                query.D(argIndex, arrayMap.m(index));
+            for (int index = 0; index < arrayMap.size(); index++) {
+                query.bindLong(argIndex, arrayMap.keyAt(index));
                 argIndex++;
             }
-            Cursor cursor = q2.b_2.c(this.__db, query, false, null);
+            Cursor cursor = androidx.room.util.DBUtil.query(this.__db, query, false, null);
             try {
-                int columnIndex = q2.a_2.d(cursor, "enquete_id");
+                int columnIndex = androidx.room.util.CursorUtil.getColumnIndex(cursor, "enquete_id");
                 // If the column is missing, every value stays null.
                 if (columnIndex == -1) {
                     return;
@@ -162,10 +162,10 @@ public final class EnqueteDaoImpl implements EnqueteDao2 {
                 while (cursor.moveToNext()) {
                     long enqueteId = cursor.getLong(columnIndex);
                     // Only rows whose id was requested are stored.
-                    if (arrayMap.e(enqueteId)) {
+                    if (arrayMap.containsKey(enqueteId)) {
                         // Column 0 is the only selected column, so it is the same column as
                         // columnIndex.
-                        arrayMap.n(enqueteId, new EnqueteAnsweredTable(cursor.getInt(0)));
+                        arrayMap.put(enqueteId, new EnqueteAnsweredTable(cursor.getInt(0)));
                     }
                 }
             } finally {
@@ -175,32 +175,32 @@ public final class EnqueteDaoImpl implements EnqueteDao2 {
     }
 
     @Override
-    public e_2<List<EnqueteWithAnswer>> observeEnquetes() {
+    public Flow<List<EnqueteWithAnswer>> observeEnquetes() {
         // Newest start_date first.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.e("SELECT * FROM enquete ORDER BY start_date DESC", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM enquete ORDER BY start_date DESC", 0);
         // Changes to either table re-emit the list.
-        return CoroutinesRoom.a(this.__db, true, new String[]{"enquete_answered", "enquete"}, new Callable<List<EnqueteWithAnswer>>() {
+        return CoroutinesRoom.createFlow(this.__db, true, new String[]{"enquete_answered", "enquete"}, new Callable<List<EnqueteWithAnswer>>() {
             @Override
             public List<EnqueteWithAnswer> call() {
                 // One transaction lets the enquete rows and the answered lookup read the same
                 // snapshot.
                 __db.beginTransaction();
                 try {
-                    Cursor cursor = q2.b_2.c(__db, query, true, null);
+                    Cursor cursor = androidx.room.util.DBUtil.query(__db, query, true, null);
                     try {
-                        int indexOfId = q2.a_2.e(cursor, "id");
-                        int indexOfTitle = q2.a_2.e(cursor, "title");
-                        int indexOfDescription = q2.a_2.e(cursor, "description");
-                        int indexOfLinkUrl = q2.a_2.e(cursor, "link_url");
-                        int indexOfImageUrl = q2.a_2.e(cursor, "image_url");
-                        int indexOfStartDate = q2.a_2.e(cursor, "start_date");
-                        int indexOfEndDate = q2.a_2.e(cursor, "end_date");
-                        int indexOfIsMemberOnly = q2.a_2.e(cursor, "is_member_only");
-                        int indexOfIsTarget = q2.a_2.e(cursor, "is_target");
+                        int indexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int indexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                        int indexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                        int indexOfLinkUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "link_url");
+                        int indexOfImageUrl = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+                        int indexOfStartDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "start_date");
+                        int indexOfEndDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "end_date");
+                        int indexOfIsMemberOnly = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_member_only");
+                        int indexOfIsTarget = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_target");
                         LongSparseArray<EnqueteAnsweredTable> answeredMap = new LongSparseArray<>();
                         // The first pass only collects ids for the batched answered lookup.
                         while (cursor.moveToNext()) {
-                            answeredMap.n(cursor.getLong(indexOfId), null);
+                            answeredMap.put(cursor.getLong(indexOfId), null);
                         }
                         // Rewinds to before the first row; without this the second loop reads
                         // nothing.
@@ -223,7 +223,7 @@ public final class EnqueteDaoImpl implements EnqueteDao2 {
                             Long endTimestamp = cursor.isNull(indexOfEndDate) ? null : Long.valueOf(cursor.getLong(indexOfEndDate));
                             EnqueteTable enqueteTable = new EnqueteTable(id, title, description, linkUrl, imageUrl, startDate, __converters.toDate(endTimestamp), cursor.getInt(indexOfIsMemberOnly) != 0, cursor.getInt(indexOfIsTarget) != 0);
                             // Null when no answered row exists for this id.
-                            EnqueteAnsweredTable enqueteAnsweredTable = (EnqueteAnsweredTable) answeredMap.h(cursor.getLong(indexOfId));
+                            EnqueteAnsweredTable enqueteAnsweredTable = (EnqueteAnsweredTable) answeredMap.get(cursor.getLong(indexOfId));
                             arrayList.add(new EnqueteWithAnswer(enqueteTable, enqueteAnsweredTable));
                         }
                         __db.setTransactionSuccessful();
@@ -249,22 +249,22 @@ public final class EnqueteDaoImpl implements EnqueteDao2 {
         return Collections.emptyList();
     }
 
-    private Object replaceEnquetesDefault(List list, kc.d_2 continuation) {
+    private Object replaceEnquetesDefault(List list, kotlin.coroutines.Continuation continuation) {
         return EnqueteDao2.EnqueteDaoDefaults.refreshEnquetes(this, list, continuation);
     }
 
     @Override
-    public Object refreshEnquetes(final List<EnqueteTable> list, kc.d_2<? super v_2> continuation) {
-        return CoroutinesRoom.c(this.__db, true, new Callable<v_2>() {
+    public Object refreshEnquetes(final List<EnqueteTable> list, kotlin.coroutines.Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public v_2 call() {
+            public Unit call() {
                 __db.beginTransaction();
                 try {
                     // The whole list is written in one transaction, so either all rows are stored
                     // or none are. Rows missing from the list stay in the table.
-                    __insertionAdapterOfEnqueteTable.j(list);
+                    __insertionAdapterOfEnqueteTable.insert(list);
                     __db.setTransactionSuccessful();
-                    return v_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -273,15 +273,15 @@ public final class EnqueteDaoImpl implements EnqueteDao2 {
     }
 
     @Override
-    public Object insertAnswered(final EnqueteAnsweredTable enqueteAnsweredTable, kc.d_2<? super v_2> continuation) {
-        return CoroutinesRoom.c(this.__db, true, new Callable<v_2>() {
+    public Object insertAnswered(final EnqueteAnsweredTable enqueteAnsweredTable, kotlin.coroutines.Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public v_2 call() {
+            public Unit call() {
                 __db.beginTransaction();
                 try {
-                    __insertionAdapterOfEnqueteAnsweredTable.k(enqueteAnsweredTable);
+                    __insertionAdapterOfEnqueteAnsweredTable.insert(enqueteAnsweredTable);
                     __db.setTransactionSuccessful();
-                    return v_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
                 }
@@ -290,30 +290,30 @@ public final class EnqueteDaoImpl implements EnqueteDao2 {
     }
 
     @Override
-    public Object deleteAll(kc.d_2<? super v_2> continuation) {
-        return CoroutinesRoom.c(this.__db, true, new Callable<v_2>() {
+    public Object deleteAll(kotlin.coroutines.Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
-            public v_2 call() {
+            public Unit call() {
                 // The statement is taken before the transaction and handed back in finally, after
                 // endTransaction, so it is returned even when the delete throws.
-                n_2 statement = clearEnquetesStatement.b();
+                SupportSQLiteStatement statement = clearEnquetesStatement.acquire();
                 __db.beginTransaction();
                 try {
-                    statement.r();
+                    statement.executeUpdateDelete();
                     __db.setTransactionSuccessful();
-                    return v_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     __db.endTransaction();
-                    clearEnquetesStatement.h(statement);
+                    clearEnquetesStatement.release(statement);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object insertEnquetes(final List<EnqueteTable> list, kc.d_2<? super v_2> continuation) {
+    public Object insertEnquetes(final List<EnqueteTable> list, kotlin.coroutines.Continuation<? super Unit> continuation) {
         // replaceEnquetesDefault runs inside RoomDatabaseKt.d and receives its continuation, so
         // its steps share one transaction.
-        return RoomDatabaseKt.d(this.__db, transactionContinuation -> replaceEnquetesDefault(list, transactionContinuation), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, transactionContinuation -> replaceEnquetesDefault(list, transactionContinuation), continuation);
     }
 }

@@ -22,7 +22,7 @@ import jp.co.brimeren.appinfo.model.AppInfoHttpParams
 
 import kotlinx.coroutines.launch
 
-import qf.o
+import kotlinx.coroutines.flow.filterNotNull
 
 @AndroidEntryPoint
 class AppInfoListActivity : AppCompatActivity() {
@@ -48,7 +48,7 @@ class AppInfoListActivity : AppCompatActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.selectedItem
-                    .o()
+                    .filterNotNull()
                     .collect { showDetail(it) }
             }
         }

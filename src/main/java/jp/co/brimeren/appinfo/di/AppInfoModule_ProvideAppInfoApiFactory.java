@@ -8,7 +8,7 @@ import jp.co.brimeren.appinfo.repository.remote.AppInfoApi;
 
 import okhttp3.OkHttpClient;
 
-import z5.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for AppInfoApi. Each get() pulls a fresh OkHttpClient and Gson from their providers and
@@ -39,6 +39,6 @@ public final class AppInfoModule_ProvideAppInfoApiFactory implements Provider {
    * Static so the api can be built from an existing client and Gson without a factory instance.
    */
   public static AppInfoApi provideAppInfoApi(OkHttpClient okHttpClient, Gson gson) {
-    return d_2.d(AppInfoModule.INSTANCE.provideAppInfoApi(okHttpClient, gson));
+    return Preconditions.checkNotNullFromProvides(AppInfoModule.INSTANCE.provideAppInfoApi(okHttpClient, gson));
   }
 }

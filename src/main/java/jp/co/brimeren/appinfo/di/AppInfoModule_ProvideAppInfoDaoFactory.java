@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import jp.co.brimeren.appinfo.repository.local.AppInfoDao;
 import jp.co.brimeren.appinfo.repository.local.AppInfoDatabase;
 
-import z5.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for AppInfoDao. Every get() asks the database provider for a database and takes the dao
@@ -29,6 +29,6 @@ public final class AppInfoModule_ProvideAppInfoDaoFactory implements Provider {
   }
 
   public static AppInfoDao provideAppInfoDao(AppInfoDatabase database) {
-    return d_2.d(AppInfoModule.INSTANCE.provideAppInfoDao(database));
+    return Preconditions.checkNotNullFromProvides(AppInfoModule.INSTANCE.provideAppInfoDao(database));
   }
 }

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import jp.co.brimeren.appinfo.repository.local.AppInfoDatabase;
 
-import z5.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Provider for AppInfoDatabase. Each get() builds one through AppInfoModule from whatever context
@@ -30,6 +30,6 @@ public final class AppInfoModule_ProvideAppInfoDatabaseFactory implements Provid
   }
 
   public static AppInfoDatabase provideAppInfoDatabase(Context context) {
-    return d_2.d(AppInfoModule.INSTANCE.provideAppInfoDatabase(context));
+    return Preconditions.checkNotNullFromProvides(AppInfoModule.INSTANCE.provideAppInfoDatabase(context));
   }
 }

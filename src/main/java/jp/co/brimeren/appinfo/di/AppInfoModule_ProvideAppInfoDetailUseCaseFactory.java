@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import jp.co.brimeren.appinfo.usecase.AppInfoDetailUseCase;
 import jp.co.brimeren.appinfo.usecase.AppInfoDetailUseCaseImpl;
 
-import z5.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes AppInfoDetailUseCaseImpl under the AppInfoDetailUseCase type, so consumers depend on the
@@ -34,6 +34,6 @@ public final class AppInfoModule_ProvideAppInfoDetailUseCaseFactory implements P
    */
   public static AppInfoDetailUseCase provideAppInfoDetailUseCase(
       AppInfoDetailUseCaseImpl detailUseCaseImpl) {
-    return d_2.d(AppInfoModule.INSTANCE.provideAppInfoDetailUseCase(detailUseCaseImpl));
+    return Preconditions.checkNotNullFromProvides(AppInfoModule.INSTANCE.provideAppInfoDetailUseCase(detailUseCaseImpl));
   }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import jp.co.brimeren.appinfo.usecase.AppInfoUseCase;
 import jp.co.brimeren.appinfo.usecase.AppInfoUseCaseImpl;
 
-import z5.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes AppInfoUseCaseImpl as AppInfoUseCase. Each get() takes an implementation from its
@@ -30,6 +30,6 @@ public final class AppInfoModule_ProvideAppInfoUseCaseFactory implements Provide
   }
 
   public static AppInfoUseCase provideAppInfoUseCase(AppInfoUseCaseImpl useCaseImpl) {
-    return d_2.d(AppInfoModule.INSTANCE.provideAppInfoUseCase(useCaseImpl));
+    return Preconditions.checkNotNullFromProvides(AppInfoModule.INSTANCE.provideAppInfoUseCase(useCaseImpl));
   }
 }

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import jp.co.brimeren.appinfo.repository.remote.AuthenticationInterceptor;
 
-import z5.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Takes no dependencies, so one shared factory instance serves every caller of create().
@@ -20,7 +20,7 @@ public final class AppInfoModule_ProvideAuthenticationInterceptorFactory impleme
   }
 
   public static AuthenticationInterceptor provideAuthenticationInterceptor() {
-    return d_2.d(AppInfoModule.INSTANCE.provideAuthenticationInterceptor());
+    return Preconditions.checkNotNullFromProvides(AppInfoModule.INSTANCE.provideAuthenticationInterceptor());
   }
 
   /**

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
-import z5.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Has no dependencies, so create() returns one shared factory. get() still asks AppInfoModule for
@@ -21,7 +21,7 @@ public final class AppInfoModule_ProvideGsonFactory implements Provider {
   }
 
   public static Gson provideGson() {
-    return d_2.d(AppInfoModule.INSTANCE.provideGson());
+    return Preconditions.checkNotNullFromProvides(AppInfoModule.INSTANCE.provideGson());
   }
 
   private static final class InstanceHolder {

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import z5.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Shared, dependency-free factory. Each get() asks AppInfoModule for the interceptor, so no
@@ -21,7 +21,7 @@ public final class AppInfoModule_ProvideHttpLoggingInterceptorFactory implements
   }
 
   public static HttpLoggingInterceptor provideHttpLoggingInterceptor() {
-    return d_2.d(AppInfoModule.INSTANCE.provideHttpLoggingInterceptor());
+    return Preconditions.checkNotNullFromProvides(AppInfoModule.INSTANCE.provideHttpLoggingInterceptor());
   }
 
   private static final class InstanceHolder {

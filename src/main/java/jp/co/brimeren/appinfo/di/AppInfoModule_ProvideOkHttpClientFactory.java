@@ -7,7 +7,7 @@ import jp.co.brimeren.appinfo.repository.remote.AuthenticationInterceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import z5.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the OkHttpClient from an authentication interceptor and a logging interceptor. Both are
@@ -39,6 +39,6 @@ public final class AppInfoModule_ProvideOkHttpClientFactory implements Provider 
 
   public static OkHttpClient provideOkHttpClient(AuthenticationInterceptor authInterceptor,
       HttpLoggingInterceptor loggingInterceptor) {
-    return d_2.d(AppInfoModule.INSTANCE.provideOkHttpClient(authInterceptor, loggingInterceptor));
+    return Preconditions.checkNotNullFromProvides(AppInfoModule.INSTANCE.provideOkHttpClient(authInterceptor, loggingInterceptor));
   }
 }

@@ -2,7 +2,7 @@ package jp.co.brimeren.appinfo.fragments;
 
 import javax.inject.Provider;
 
-import z5.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Shared, stateless factory. Every get() returns the same key string from
@@ -19,7 +19,7 @@ public final class AppInfoListViewModel_HiltModules_KeyModule_ProvideFactory imp
   }
 
   public static String provide() {
-    return d_2.d(AppInfoListViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(AppInfoListViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

@@ -11,13 +11,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import s5.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base for AppInfoWebViewFragment. It builds the component lazily, wraps the host context once,
  * and injects only on the first attach.
  */
-abstract class AppInfoWebViewFragmentBase extends Fragment implements y5.c_2 {
+abstract class AppInfoWebViewFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextCheckDisabled;
@@ -43,11 +43,11 @@ abstract class AppInfoWebViewFragmentBase extends Fragment implements y5.c_2 {
     // onAttach(Activity) compares activities.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextCheckDisabled = a_2.a(super.getContext());
+      contextCheckDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public y5.b_2 componentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
     return componentManagerImpl();
   }
 
@@ -79,7 +79,7 @@ abstract class AppInfoWebViewFragmentBase extends Fragment implements y5.c_2 {
     // instance.
     if (!injected) {
       injected = true;
-      ((AppInfoWebViewFragment_GeneratedInjector) generatedComponent()).injectAppInfoWebViewFragment((AppInfoWebViewFragment) y5.e_2.a(this));
+      ((AppInfoWebViewFragment_GeneratedInjector) generatedComponent()).injectAppInfoWebViewFragment((AppInfoWebViewFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -89,7 +89,7 @@ abstract class AppInfoWebViewFragmentBase extends Fragment implements y5.c_2 {
     ContextWrapper wrapper = this.contextWrapper;
     // Holds on the first attach, when there is no wrapper yet, or when the new activity is the one
     // the existing wrapper was built from.
-    y5.d_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
@@ -112,6 +112,6 @@ abstract class AppInfoWebViewFragmentBase extends Fragment implements y5.c_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return v5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -4,12 +4,12 @@ import androidx.multidex.MultiDexApplication;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
-import hilt.ComponentHelper;
-import hilt.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import app.injection.ApplicationInjector;
-import modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-public abstract class Hilt_MorningApplication extends MultiDexApplication implements GeneratedComponent {
+public abstract class Hilt_MorningApplication extends MultiDexApplication implements GeneratedComponentManager<Object> {
   private boolean injected = false;
 
   private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
@@ -24,7 +24,7 @@ public abstract class Hilt_MorningApplication extends MultiDexApplication implem
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ApplicationInjector) generatedComponent()).inject(ComponentHelper.<MorningApplication>unsafeCast(this));
+      ((ApplicationInjector) generatedComponent()).inject(UnsafeCasts.<MorningApplication>unsafeCast(this));
     }
   }
 

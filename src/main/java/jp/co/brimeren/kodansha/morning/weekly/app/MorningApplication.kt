@@ -18,14 +18,14 @@ import jp.co.brimeren.kodansha.morning.weekly.manager.NotificationHelper
 import jp.co.brimeren.kodansha.morning.weekly.manager.TopicSubscriber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
-import l5.h_2
+import com.squareup.otto.Subscribe
 import purchase.PurchaseRepository
-import qf.g_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import repro.ReproTracker
 import status.StatusUseCase
 import status.SubscriptionSyncUseCase
 import timber.log.Timber
-import uf.i_2
+import kotlinx.coroutines.rx2.asFlow
 import usecase.GetUserIdUseCase
 
 @HiltAndroidApp
@@ -109,7 +109,7 @@ class MorningApplication : Hilt_MorningApplication(), Configuration.Provider {
             }
         }
         applicationScope.launchTask {
-            g_2.j(statusUseCase.isLoggedIn()).collect { isLoggedIn: Boolean ->
+            statusUseCase.isLoggedIn().distinctUntilChanged().collect { isLoggedIn: Boolean ->
                 analyticsManager.setUserProperty(UserProperty.TrackingConsent(isLoggedIn))
             }
         }
@@ -122,17 +122,17 @@ class MorningApplication : Hilt_MorningApplication(), Configuration.Provider {
 
     private fun initializeImageLoader() {
         // 2 * 1024 * 1024 = 2,097,152.
-        val imageLoaderConfiguration = v4.d_2.b_2(applicationContext)
-            .v(u4.b_2(2 * 1024 * 1024))
-            .t()
-        v4.c_2.a().b(imageLoaderConfiguration)
+        val imageLoaderConfiguration = com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(applicationContext)
+            .memoryCache(com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024))
+            .build()
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(imageLoaderConfiguration)
     }
 
     private fun initializeAutoDownloader() {
         applicationScope.launchTask {
             // Only the two auto-download keys reschedule. Every other preference change is
             // ignored.
-            i_2.b(preferenceManager.preferenceChangedEvent).collect { key: String ->
+            preferenceManager.preferenceChangedEvent.asFlow().collect { key: String ->
                 if (key == "auto_download_enabled" ||
                     key == "auto_download_wifi_only"
                 ) {
@@ -143,7 +143,7 @@ class MorningApplication : Hilt_MorningApplication(), Configuration.Provider {
 
         applicationScope.launchTask {
             // The login value itself is ignored. Any emission reschedules.
-            g_2.j(statusUseCase.isLoggedIn()).collect { _: Boolean ->
+            statusUseCase.isLoggedIn().distinctUntilChanged().collect { _: Boolean ->
                 bookAutoDownloadManager.scheduleAutoDownload()
             }
         }
@@ -158,7 +158,7 @@ class MorningApplication : Hilt_MorningApplication(), Configuration.Provider {
         }
     }
 
-    @h_2
+    @Subscribe
     fun onWebAccountLogoutEvent(event: WebAccountLogoutEvent) {
         applicationScope.launchTask {
             statusUseCase.logoutWebAccount()

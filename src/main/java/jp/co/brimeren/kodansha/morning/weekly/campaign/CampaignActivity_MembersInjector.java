@@ -1,8 +1,8 @@
 package jp.co.brimeren.kodansha.morning.weekly.campaign;
 
-import o5.a_2;
+import dagger.MembersInjector;
 
-public final class CampaignActivity_MembersInjector implements a_2<CampaignActivity> {
+public final class CampaignActivity_MembersInjector implements MembersInjector<CampaignActivity> {
   /**
    * Writes the field directly, so viewModel must stay visible to this package.
    */

@@ -21,7 +21,7 @@ import jp.co.brimeren.kodansha.morning.weekly.ValidationActivity
 import jp.co.brimeren.kodansha.morning.weekly.billing.ui.SubscriptionActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.DownloadActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.FullscreenActivity
-import l5.h_2
+import com.squareup.otto.Subscribe
 import app.bookshelf4.BookshelfPagerFragment
 import purchase.PurchaseTokenInvalidEvent
 
@@ -99,9 +99,9 @@ class BookshelfActivity :
             // bookId is null when the extra is missing (read as 0) or not positive.
             val fragment = BookshelfPagerFragment.newInstance(bookId)
             supportFragmentManager
-                .p()
-                .b(R.id.backnumber_fragment, fragment)
-                .i()
+                .beginTransaction()
+                .add(R.id.backnumber_fragment, fragment)
+                .commit()
         }
     }
 
@@ -154,12 +154,12 @@ class BookshelfActivity :
         finish()
     }
 
-    @h_2
+    @Subscribe
     override fun onWebAccountLogoutEvent(event: WebAccountLogoutEvent) {
         super.onWebAccountLogoutEvent(event)
     }
 
-    @h_2
+    @Subscribe
     override fun onPurchaseTokenInvalidEvent(event: PurchaseTokenInvalidEvent) {
         super.onPurchaseTokenInvalidEvent(event)
     }
@@ -193,9 +193,9 @@ class BookshelfActivity :
             BookshelfBannerListFragment.newInstance()
         }
 
-        supportFragmentManager.p()
-            .s(R.id.backnumber_banner, fragment, null)
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.backnumber_banner, fragment, null)
+            .commit()
     }
 
     /** Show the bookshelf error message. */

@@ -4,16 +4,16 @@ import analytics.AnalyticsManager
 import android.annotation.SuppressLint
 import app.bookshelf.BookshelfViewModel2
 import app.bookshelf.ViewType
-import c7.a
-import e7.b_2
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.PublishSubject
 import analytics.AnalyticsEvent
-import f6.p_2
+import io.reactivex.Observable
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.campaign.CampaignStore
 import jp.co.brimeren.kodansha.morning.weekly.manager.PreferenceInputManager
 import jp.co.brimeren.kodansha.morning.weekly.story.document.DocumentStore
 import status.StatusUseCase
-import uf.d
+import kotlinx.coroutines.rx2.asObservable
 import app.ui.DisposableHolder
 
 class BookshelfUseCase @Inject constructor(
@@ -30,15 +30,15 @@ class BookshelfUseCase @Inject constructor(
      */
     private var selectedViewMode: ViewType? = null
 
-    private val shownEvents = b_2.k0<Unit>()
-    private val validationSubject = b_2.k0<Boolean>()
+    private val shownEvents = PublishSubject.create<Unit>()
+    private val validationSubject = PublishSubject.create<Boolean>()
 
-    val viewModeStream: p_2<ViewType> = bookshelfManager.viewType
-        .q { selectedViewMode = it }
+    val viewModeStream: Observable<ViewType> = bookshelfManager.viewType
+        .doOnNext { selectedViewMode = it }
 
-    val statusStream = statusUseCase.isLoggedIn().d()
+    val statusStream = statusUseCase.isLoggedIn().asObservable()
 
-    val errorStream = p_2.M(
+    val errorStream = Observable.merge(
         bookshelfManager.errors,
         storyDocumentsManager.error,
         campaignManager.errors
@@ -48,23 +48,23 @@ class BookshelfUseCase @Inject constructor(
      * The count is stories plus campaigns. For example, 2 story documents and 1 campaign give 3,
      * which shows the banner list.
      */
-    val itemCountStream: p_2<Int> = c7.c_2.a(
+    val itemCountStream: Observable<Int> = io.reactivex.rxkotlin.Observables.combineLatest(
         storyDocumentsManager.items,
         campaignManager.campaignList
-    ).K { it.first.size + it.second.size }
-        .m()
+    ).map { it.first.size + it.second.size }
+        .distinctUntilChanged()
 
-    val validationStream: p_2<Boolean> = validationSubject
+    val validationStream: Observable<Boolean> = validationSubject
 
     init {
         // Send a shown event with the current view type, skipping the first one
-        val disposable = p_2.h(
+        val disposable = Observable.combineLatest(
             shownEvents,
             bookshelfManager.viewType,
-            k6.c_2 { _: Unit, viewType: ViewType -> viewType })
-            .a0(1L)
-            .V { sendShownEvent2(it) }
-        disposable.a(disposables)
+            io.reactivex.functions.BiFunction { _: Unit, viewType: ViewType -> viewType })
+            .skip(1L)
+            .subscribe { sendShownEvent2(it) }
+        disposable.addTo(disposables)
     }
 
     /**
@@ -98,7 +98,7 @@ class BookshelfUseCase @Inject constructor(
 
     /** Emit show event when call `onResume` in the activity */
     fun emitShownEvent() {
-        shownEvents.e(Unit)
+        shownEvents.onNext(Unit)
     }
 
     /** Toggle between list and grid view mode */
@@ -110,10 +110,10 @@ class BookshelfUseCase @Inject constructor(
     @SuppressLint("CheckResult")
     fun verifyHaishinPassword() {
         haishinPasswordManager.observeReady()
-            .u {
+            .subscribe {
                 // observeReady() gives true when ready, so the value is inverted: not ready means
                 // validation is required.
-                validationSubject.e(!it)
+                validationSubject.onNext(!it)
             }
     }
 

@@ -4,9 +4,10 @@ import android.content.Context;
 
 import androidx.databinding.ViewDataBinding;
 
-import contextaware.OnContextAvailableListener;
-import hilt.ComponentHelper;
-import hilt.GeneratedComponent;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel;
 import jp.co.brimeren.kodansha.morning.weekly.ui.MorningActivity;
@@ -24,7 +25,7 @@ public abstract class Hilt_BookshelfActivity<T extends ViewDataBinding, U extend
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((BookshelfActivity_GeneratedInjector) ((GeneratedComponent) ComponentHelper.unsafeCast(this)).generatedComponent()).injectBookshelfActivity(ComponentHelper.<BookshelfActivity>unsafeCast(this));
+      ((BookshelfActivity_GeneratedInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBookshelfActivity(UnsafeCasts.<BookshelfActivity>unsafeCast(this));
     }
   }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import purchase.PurchaseObservables;
 import records.PurchaseRecord;
 import purchase.PurchaseRepository;
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import logging.Logger;
 import app.security.CommonUtils;
 import events.DialogEvent;

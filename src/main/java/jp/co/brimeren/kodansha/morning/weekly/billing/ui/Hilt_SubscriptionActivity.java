@@ -2,9 +2,10 @@ package jp.co.brimeren.kodansha.morning.weekly.billing.ui;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
-import hilt.ComponentHelper;
-import hilt.GeneratedComponent;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_SubscriptionActivity extends BaseBillingActivity {
   private boolean injected = false;
@@ -19,7 +20,7 @@ public abstract class Hilt_SubscriptionActivity extends BaseBillingActivity {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SubscriptionActivity_GeneratedInjector) ((GeneratedComponent) ComponentHelper.unsafeCast(this)).generatedComponent()).injectSubscriptionActivity(ComponentHelper.<SubscriptionActivity>unsafeCast(this));
+      ((SubscriptionActivity_GeneratedInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSubscriptionActivity(UnsafeCasts.<SubscriptionActivity>unsafeCast(this));
     }
   }
 

@@ -22,7 +22,7 @@ import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.R.id as ViewIds
 import jp.co.brimeren.kodansha.morning.weekly.ui.FullscreenActivity
 import kotlinx.coroutines.launch
-import l5.h_2
+import com.squareup.otto.Subscribe
 import purchase.PurchaseRepository
 
 @AndroidEntryPoint
@@ -37,7 +37,7 @@ class SubscriptionActivity : Hilt_SubscriptionActivity() {
         return mPurchaseUseCase
     }
 
-    @h_2
+    @Subscribe
     override fun onDialogEvent(event: DialogEvent) {
         super.onDialogEvent(event)
 
@@ -61,13 +61,13 @@ class SubscriptionActivity : Hilt_SubscriptionActivity() {
     }
 
     // 異常レシートのためダイアログ表示
-    @h_2
+    @Subscribe
     override fun onPurchaseTokenInvalidEvent(event: PurchaseTokenInvalidEvent) {
         super.onPurchaseTokenInvalidEvent(event)
     }
 
     // ウェブアカウント側でログアウトした場合にログアウト状態の画面を表示するイベント
-    @h_2
+    @Subscribe
     override fun onWebAccountLogoutEvent(event: WebAccountLogoutEvent) {
         super.onWebAccountLogoutEvent(event)
     }

@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.billing.ui;
 
 import javax.inject.Provider;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 import purchase.PurchaseRepository;
 
 public final class SubscriptionActivity_MembersInjector implements MembersInjector<SubscriptionActivity> {

@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.billing.ui;
 
 import javax.inject.Provider;
 
-import checks.HiltClassNames;
+import dagger.internal.Preconditions;
 
 public final class SubscriptionViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   @Override
@@ -15,7 +15,7 @@ public final class SubscriptionViewModel_HiltModules_KeyModule_ProvideFactory im
   }
 
   public static String provide() {
-    return HiltClassNames.qualify(SubscriptionViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(SubscriptionViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {

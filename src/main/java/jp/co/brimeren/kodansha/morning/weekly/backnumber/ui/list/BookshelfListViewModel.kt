@@ -6,7 +6,7 @@ import app.bookshelf.ViewType
 import app.bookshelf2.BookshelfActionListener
 import app.bookshelf2.BookshelfListUseCase
 import app.bookshelf3.BookshelfListItem
-import e7.b_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel
 import javax.inject.Inject
@@ -22,13 +22,13 @@ class BookshelfListViewModel @Inject constructor(private val useCase: BookshelfL
      */
     val itemsLiveData = MutableLiveData<List<BookshelfListItem>>()
 
-    private val contentsButtonClickedSubject = b_2.k0<BookshelfListItem>()
+    private val contentsButtonClickedSubject = PublishSubject.create<BookshelfListItem>()
 
-    private val downloadButtonClickedSubject = b_2.k0<BookshelfListItem>()
+    private val downloadButtonClickedSubject = PublishSubject.create<BookshelfListItem>()
 
-    private val deleteButtonClickedSubject = b_2.k0<BookshelfListItem>()
+    private val deleteButtonClickedSubject = PublishSubject.create<BookshelfListItem>()
 
-    private val readButtonClickedSubject = b_2.k0<BookshelfListItem>()
+    private val readButtonClickedSubject = PublishSubject.create<BookshelfListItem>()
 
     /**
      * hide() leaves callers only the Observable type, so they cannot emit into the subject behind
@@ -51,26 +51,26 @@ class BookshelfListViewModel @Inject constructor(private val useCase: BookshelfL
         // Both subscriptions go into disposables so they share that container's lifetime instead
         // of staying subscribed on their own.
         disposables.addAll(
-                useCase.bookshelfChanges.subscribe { dialogEvents.m(it) },
-                useCase.bookshelfItems.subscribe { itemsLiveData.m(it) })
+                useCase.bookshelfChanges.subscribe { dialogEvents.postValue(it) },
+                useCase.bookshelfItems.subscribe { itemsLiveData.postValue(it) })
     }
 
     override fun onItemClick(item: BookshelfListItem) {
         // Each callback forwards the item to the subject chosen here; check this pairing against
         // the exposed streams when changing either side.
-        downloadButtonClickedSubject.e(item)
+        downloadButtonClickedSubject.onNext(item)
     }
 
     override fun onDownloadClick(item: BookshelfListItem) {
-        contentsButtonClickedSubject.e(item)
+        contentsButtonClickedSubject.onNext(item)
     }
 
     override fun onDeleteClick(item: BookshelfListItem) {
-        readButtonClickedSubject.e(item)
+        readButtonClickedSubject.onNext(item)
     }
 
     override fun onOpenClick(item: BookshelfListItem) {
-        deleteButtonClickedSubject.e(item)
+        deleteButtonClickedSubject.onNext(item)
     }
 
     // 何番目のページを表示しているのかを通知する

@@ -5,7 +5,7 @@ import app.bookshelf.banner.BookshelfBanner
 import app.bookshelf.banner.BookshelfBannerProvider
 import app.ext.toLiveData
 import bookshelf.banner.BannerItemListener
-import e7.b_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel
 import javax.inject.Inject
@@ -17,14 +17,14 @@ class BookshelfBannerListViewModel @Inject constructor(
         useCase: BookshelfBannerProvider)
     : ViewModel(useCase), BannerItemListener {
 
-    private val itemSubject: b_2<BookshelfBanner> = b_2.k0()
+    private val itemSubject: PublishSubject<BookshelfBanner> = PublishSubject.create()
 
     val banners: LiveData<List<BookshelfBanner>>
 
     val itemStream: Observable<BookshelfBanner>
 
     override fun onItemClick(item: BookshelfBanner) {
-        itemSubject.e(item)
+        itemSubject.onNext(item)
     }
 
     /**
