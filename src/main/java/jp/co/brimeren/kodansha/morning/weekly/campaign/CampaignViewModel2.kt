@@ -4,14 +4,14 @@ import analytics.AnalyticsManager
 import analytics.event.AnalyticsEvent
 import app.ext.lookupByKeys
 import app.ui.DisposableHolder
-import c7.a
-import c7.c_2
-import e7.a_2
-import e7.b_2
-import f6.p_2
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 import javax.inject.Inject
 import status.StatusUseCase
-import uf.d
+import kotlinx.coroutines.rx2.asObservable
 
 class CampaignViewModel2 @Inject constructor(
     statusUseCase: StatusUseCase,
@@ -19,8 +19,8 @@ class CampaignViewModel2 @Inject constructor(
     private val analyticsManager: AnalyticsManager
 ) : DisposableHolder() {
 
-    private val reloadSubject = b_2.k0<Unit>()
-    private val campaignIdSubject = a_2.k0<Campaign.Id>()
+    private val reloadSubject = PublishSubject.create<Unit>()
+    private val campaignIdSubject = BehaviorSubject.create<Campaign.Id>()
 
     /**
      * Tracks the campaignMap entry for the most recently selected id.
@@ -28,7 +28,7 @@ class CampaignViewModel2 @Inject constructor(
     private val campaignState = campaignManager.campaignMap
         .lookupByKeys(campaignIdSubject)
 
-    private val loadingState = statusUseCase.isLoggedIn().d()
+    private val loadingState = statusUseCase.isLoggedIn().asObservable()
 
     private val availableState = campaignManager.loading
 
@@ -36,25 +36,25 @@ class CampaignViewModel2 @Inject constructor(
 
     init {
         // Logs the screen view once, for the first campaign shown after a reload
-        c_2.a(campaignState, reloadSubject)
-            .K { it.first }
-            .a0(1)
-            .V { logEvent(AnalyticsEvent.Contents.SCREEN, AnalyticsEvent.Action.SHOW, it) }
-            .a(disposables)
+        Observables.combineLatest(campaignState, reloadSubject)
+            .map { it.first }
+            .skip(1)
+            .subscribe { logEvent(AnalyticsEvent.Contents.SCREEN, AnalyticsEvent.Action.SHOW, it) }
+            .addTo(disposables)
     }
 
-    val campaign: p_2<Campaign> get() = campaignState
+    val campaign: Observable<Campaign> get() = campaignState
 
-    val available: p_2<Boolean> get() = availableState
+    val available: Observable<Boolean> get() = availableState
 
-    val errors: p_2<Throwable> get() = errorState
+    val errors: Observable<Throwable> get() = errorState
 
-    val loading: p_2<Boolean> get() = loadingState
+    val loading: Observable<Boolean> get() = loadingState
 
     fun selectCampaign(campaignId: Campaign.Id) {
         // The id is emitted before the load starts, so the lookup key is already set when the
         // store updates.
-        campaignIdSubject.e(campaignId)
+        campaignIdSubject.onNext(campaignId)
         campaignManager.loadCampaign(campaignId)
     }
 
@@ -62,7 +62,7 @@ class CampaignViewModel2 @Inject constructor(
      * Only signals the screen-view log; it does not start a new load.
      */
     fun reload() {
-        reloadSubject.e(Unit)
+        reloadSubject.onNext(Unit)
     }
 
     /**

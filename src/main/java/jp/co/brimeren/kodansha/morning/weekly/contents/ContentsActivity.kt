@@ -14,7 +14,7 @@ import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.billing.ui.SubscriptionActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.FullscreenActivity
-import l5.h_2
+import com.squareup.otto.Subscribe
 import webaccount.WebAccountLogoutEvent
 
 /**
@@ -112,17 +112,17 @@ class ContentsActivity
 
     //region EventBus
 
-    @h_2
+    @Subscribe
     override fun onDialogEvent(event: DialogEvent) {
         super.onDialogEvent(event)
     }
 
-    @h_2
+    @Subscribe
     override fun onPurchaseTokenInvalidEvent(event: PurchaseTokenInvalidEvent) {
         super.onPurchaseTokenInvalidEvent(event)
     }
 
-    @h_2
+    @Subscribe
     override fun onWebAccountLogoutEvent(event: WebAccountLogoutEvent) {
         super.onWebAccountLogoutEvent(event)
     }

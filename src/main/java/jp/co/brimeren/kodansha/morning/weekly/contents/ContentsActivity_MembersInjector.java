@@ -1,8 +1,8 @@
 package jp.co.brimeren.kodansha.morning.weekly.contents;
 
-import o5.a_2;
+import dagger.MembersInjector;
 
-public final class ContentsActivity_MembersInjector implements a_2<ContentsActivity> {
+public final class ContentsActivity_MembersInjector implements MembersInjector<ContentsActivity> {
   /**
    * Writes the field directly, so viewModel must stay visible to this package.
    */

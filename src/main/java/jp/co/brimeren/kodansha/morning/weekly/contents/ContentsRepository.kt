@@ -1,34 +1,34 @@
 package jp.co.brimeren.kodansha.morning.weekly.contents
 
-import e7.a_2
-import e7.b_2
-import f6.p_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 import javax.inject.Inject
 import javax.inject.Singleton
 import jp.co.brimeren.book.entity.Book
 import jp.co.brimeren.book.entity.Document
 import jp.co.brimeren.kodansha.morning.weekly.manager.BookManager
 import reporting.report
-import uf.c
+import kotlinx.coroutines.rx2.rxSingle
 
 @Singleton
 class ContentsRepository @Inject constructor(
         private val bookManager: BookManager
 ) {
 
-    val items: p_2<ContentsBookItem>
-    private val itemSubject = b_2.k0<ContentsBookItem>()
+    val items: Observable<ContentsBookItem>
+    private val itemSubject = PublishSubject.create<ContentsBookItem>()
 
-    val fetching: p_2<Boolean>
-    private val fetchingSubject = a_2.k0<Boolean>()
+    val fetching: Observable<Boolean>
+    private val fetchingSubject = BehaviorSubject.create<Boolean>()
 
-    val errors: p_2<Throwable>
-    private val errorSubject: b_2<Throwable> = b_2.k0()
+    val errors: Observable<Throwable>
+    private val errorSubject: PublishSubject<Throwable> = PublishSubject.create()
 
     init {
-        items = itemSubject.H()
-        fetching = fetchingSubject.H()
-        errors = errorSubject.H()
+        items = itemSubject.hide()
+        fetching = fetchingSubject.hide()
+        errors = errorSubject.hide()
     }
 
     /**
@@ -63,25 +63,25 @@ class ContentsRepository @Inject constructor(
 
     fun getItem(bookId: Int) {
         // Cached book first; only fall back to a refresh when it has no documents.
-        val cache = c { bookManager.getBook(bookId) }
-                .r { it.toContentsItem() }
-                .j { it.documents.isNotEmpty() }
+        val cache = rxSingle { bookManager.getBook(bookId) }
+                .map { it.toContentsItem() }
+                .filter { it.documents.isNotEmpty() }
         // The fetching flag is set true when the refresh starts and false in the callback given to
         // e.
-        val net = c { bookManager.refreshBook(bookId).toContentsItem() }
-                .f { fetchingSubject.e(true) }
-                .e { _, _ -> fetchingSubject.e(false) }
-        cache.y(net)
-                .w(d7.a_2.b())
-                .t(
+        val net = rxSingle { bookManager.refreshBook(bookId).toContentsItem() }
+                .doOnSubscribe { fetchingSubject.onNext(true) }
+                .doOnEvent { _, _ -> fetchingSubject.onNext(false) }
+        cache.switchIfEmpty(net)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(
                         {
-                            itemSubject.e(it)
+                            itemSubject.onNext(it)
                         },
                         {
                             // A failure is reported first and then passed on to errors
                             // subscribers.
                             report(it)
-                            errorSubject.e(it)
+                            errorSubject.onNext(it)
                         }
 
                 )

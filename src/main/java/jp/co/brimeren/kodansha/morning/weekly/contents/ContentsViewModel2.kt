@@ -1,9 +1,9 @@
 package jp.co.brimeren.kodansha.morning.weekly.contents
 
 import analytics.AnalyticsManager
-import c7.a
-import e7.b_2
-import f6.p_2
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 import javax.inject.Inject
 import analytics.AnalyticsEvent
 import app.ui.DisposableHolder
@@ -17,23 +17,23 @@ class ContentsViewModel2 @Inject constructor(
      * The result is always t2 cast to R. t1 is never read, so T1 only has to match the first
      * source's type.
      */
-    private class ContentsCombiner<T1, T2, R> : k6.c_2<T1, T2, R> {
+    private class ContentsCombiner<T1, T2, R> : io.reactivex.functions.BiFunction<T1, T2, R> {
         @Suppress("UNCHECKED_CAST") // T1 is ignore.
         override fun apply(t1: T1, t2: T2): R = t2 as R
     }
 
-    private val unitSubject = b_2.k0<Unit>()
+    private val unitSubject = PublishSubject.create<Unit>()
     val items = contentsManager.items
 
     init {
-        val disposable = p_2.h(
+        val disposable = Observable.combineLatest(
                 unitSubject,
                 contentsManager.items,
                 ContentsCombiner<Unit, ContentsBookItem, ContentsBookItem>()
         )
-                .a0(1L) // Skip initialize.
-                .V { sendShownEvent(it.title) }
-        disposable.a(disposables)
+                .skip(1L) // Skip initialize.
+                .subscribe { sendShownEvent(it.title) }
+        disposable.addTo(disposables)
     }
 
     /**
@@ -53,6 +53,6 @@ class ContentsViewModel2 @Inject constructor(
      * sendShownEvent again.
      */
     fun reload() {
-        unitSubject.e(Unit)
+        unitSubject.onNext(Unit)
     }
 }

@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel;
 import jp.co.brimeren.kodansha.morning.weekly.ui.MorningActivity;
 
-import y5.c_2;
-import y5.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection is triggered from a context-available listener registered in the constructor, so the
@@ -28,12 +28,12 @@ public abstract class Hilt_ContentsActivity<T extends ViewDataBinding, U extends
     // repeated context callback.
     if (!injected) {
       injected = true;
-      ((ContentsComponent) ((c_2) e_2.a(this)).generatedComponent()).injectActivity((ContentsActivity) e_2.a(this));
+      ((ContentsComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectActivity((ContentsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void _initHiltInternal() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(final Context context) {
         inject();

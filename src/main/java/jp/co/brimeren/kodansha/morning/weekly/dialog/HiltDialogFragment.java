@@ -6,18 +6,18 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dialog.DialogInjector;
 
-import y5.c_2;
-import y5.d_2;
-import y5.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltDialogFragment extends k_2 implements c_2 {
+public abstract class HiltDialogFragment extends DialogFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
 
     private boolean contextReady;
@@ -41,7 +41,7 @@ public abstract class HiltDialogFragment extends k_2 implements c_2 {
     private void initializeContext() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextReady = s5.a_2.a(super.getContext());
+            this.contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class HiltDialogFragment extends k_2 implements c_2 {
         // again.
         if (!this.injected) {
             this.injected = true;
-            ((DialogInjector) generatedComponent()).injectDialog((MorningDialog) e_2.a(this));
+            ((DialogInjector) generatedComponent()).injectDialog((MorningDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class HiltDialogFragment extends k_2 implements c_2 {
         ContextWrapper contextWrapper = this.contextWrapper;
         // The condition holds only when no wrapper exists yet or the wrapper belongs to the
         // activity being attached now.
-        d_2.c((contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState((contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         inject();
     }
@@ -116,6 +116,6 @@ public abstract class HiltDialogFragment extends k_2 implements c_2 {
      * The default factory is passed through v5.a_2.b rather than returned as is.
      */
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return v5.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -13,8 +13,8 @@ import android.os.ResultReceiver
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
-import f6.v_2
-import f6.w_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import javax.inject.Inject
 
 class MorningDialog : HiltDialogFragment() {
@@ -37,8 +37,8 @@ class MorningDialog : HiltDialogFragment() {
         @StringRes positiveRes: Int? = null,
         negative: String? = null,
         @StringRes negativeRes: Int? = null
-    ): v_2<DialogResult> {
-      return v_2.d { emitter ->
+    ): Single<DialogResult> {
+      return Single.create { emitter ->
         showDialog(
             fragmentManager,
             category,
@@ -67,7 +67,7 @@ class MorningDialog : HiltDialogFragment() {
         negative: String?,
         @StringRes negativeRes: Int?,
         context: Context,
-        emitter: w_2<DialogResult>
+        emitter: SingleEmitter<DialogResult>
     ) {
       val args = Bundle()
       if (category != null) {

@@ -2,10 +2,10 @@ package jp.co.brimeren.kodansha.morning.weekly.firebase;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import y5.c_2;
-import y5.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService implements c_2 {
+public abstract class Hilt_FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the double-checked lock in componentManager() publishes a fully built manager to
    * other threads.
@@ -36,7 +36,7 @@ public abstract class Hilt_FirebaseMessagingService extends com.google.firebase.
   protected void injectOnce() {
     if (!injected) {
       injected = true;
-      ((FirebaseMessagingComponent) generatedComponent()).injectService((FirebaseMessagingService) e_2.a(this));
+      ((FirebaseMessagingComponent) generatedComponent()).injectService((FirebaseMessagingService) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import e7.b_2;
+import io.reactivex.subjects.PublishSubject;
 
-import f6.p_2;
+import io.reactivex.Observable;
 
 import java.util.Date;
 
@@ -30,8 +30,8 @@ public class AppPreferences {
      * Emits the key of every changed preference; valueChanges exposes the same stream to
      * observers.
      */
-    private final b_2<String> valueSubject = b_2.k0();
-    public final p_2<String> valueChanges = valueSubject;
+    private final PublishSubject<String> valueSubject = PublishSubject.create();
+    public final Observable<String> valueChanges = valueSubject;
 
     // held in a field, as SharedPreferences only keeps a weak reference to it
     private final SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener;
@@ -196,6 +196,6 @@ public class AppPreferences {
     private void onPreferenceChanged(SharedPreferences preferences, String key) {
         // Runs for every changed key, including ones written through setInt, setLong and
         // setBoolean.
-        valueSubject.e(key);
+        valueSubject.onNext(key);
     }
 }

@@ -62,7 +62,7 @@ class CompetitionManager @Inject constructor(
     sendApi
       .andThen(persistReview(review))
       .doOnComplete(submitQueue.loadAction())
-      .subscribeOn(d7.a_2.c())
+      .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
       .subscribe()
   }
 
@@ -75,7 +75,7 @@ class CompetitionManager @Inject constructor(
       )
     // Saved with status 1, the value hasReview treats as answered.
     persistReview(initialReview)
-      .subscribeOn(d7.a_2.b())
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
       .subscribe()
   }
 

@@ -8,8 +8,8 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import app.binding.adapters.BitmapUtils2
-import ch.a_2
-import ig.e0_2
+import timber.log.Timber
+import okhttp3.ResponseBody
 import io.reactivex.Completable
 import io.reactivex.Observable
 import java.io.File
@@ -33,19 +33,19 @@ class FileManager @Inject constructor(
     private val context: Context
 ) {
 
-    fun downloadFile(response: e0_2, output: File): Observable<Progress> {
-        return downloadFile(response.a(), response.f(), output)
+    fun downloadFile(response: ResponseBody, output: File): Observable<Progress> {
+        return downloadFile(response.byteStream(), response.contentLength(), output)
     }
 
     fun downloadDecryptedFile(
-        response: e0_2,
+        response: ResponseBody,
         decryptionKey: String,
         output: File,
     ): Observable<Progress> {
         return downloadDecryptedFile(
-            response.a(),
+            response.byteStream(),
             decryptionKey,
-            response.f(),
+            response.contentLength(),
             output,
         )
     }
@@ -92,7 +92,7 @@ class FileManager @Inject constructor(
                 // removed on cancellation as well as on failure.
                 FileHelper.delete(output)
             } else {
-                a_2.a.h("file download completed: %s", output.absolutePath)
+                Timber.i("file download completed: %s", output.absolutePath)
             }
         }.flowOn(Dispatchers.IO).asObservable()
     }

@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.manager;
 
 import android.content.Context;
 
-import ch.a_2;
+import timber.log.Timber;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
@@ -40,7 +40,7 @@ public abstract class OrmLiteRepository {
             ormHelper = OpenHelperManager.getHelper(mContext, OrmHelper.class);
             dao = ormHelper.getDao(clazz);
         } catch (SQLException e) {
-            a_2.e(e, "DAO get failed");
+            Timber.e(e, "DAO get failed");
         }
         return dao;
     }
@@ -53,7 +53,7 @@ public abstract class OrmLiteRepository {
         try {
             dao.create(object);
         } catch (SQLException e) {
-            a_2.e(e, "Create failed");
+            Timber.e(e, "Create failed");
             return false;
         }
         return true;
@@ -63,7 +63,7 @@ public abstract class OrmLiteRepository {
         try {
             dao.createOrUpdate(object);
         } catch (SQLException e) {
-            a_2.e(e, "Create or Update failed");
+            Timber.e(e, "Create or Update failed");
             return false;
         }
         return true;
@@ -73,7 +73,7 @@ public abstract class OrmLiteRepository {
         try {
             dao.delete(object);
         } catch (SQLException e) {
-            a_2.e(e, "Delete failed");
+            Timber.e(e, "Delete failed");
             return false;
         }
         return true;
@@ -83,7 +83,7 @@ public abstract class OrmLiteRepository {
         try {
             dao.delete(objects);
         } catch (SQLException e) {
-            a_2.e(e, "Delete failed");
+            Timber.e(e, "Delete failed");
             return false;
         }
         return true;
@@ -94,7 +94,7 @@ public abstract class OrmLiteRepository {
             // A delete builder with no where clause removes every row of the table.
             dao.deleteBuilder().delete();
         } catch (SQLException e) {
-            a_2.e(e, "Delete failed");
+            Timber.e(e, "Delete failed");
             return false;
         }
         return true;
@@ -104,7 +104,7 @@ public abstract class OrmLiteRepository {
         try {
             dao.deleteById(id);
         } catch (SQLException e) {
-            a_2.e(e, "Delete failed");
+            Timber.e(e, "Delete failed");
             return false;
         }
         return true;
@@ -118,7 +118,7 @@ public abstract class OrmLiteRepository {
         try {
             list = dao.queryForAll();
         } catch (SQLException e) {
-            a_2.e(e, "Select failed");
+            Timber.e(e, "Select failed");
         }
 
         return list;
@@ -132,7 +132,7 @@ public abstract class OrmLiteRepository {
         try {
             value = dao.queryForId(id);
         } catch (SQLException e) {
-            a_2.e(e, "Select failed: %d", id);
+            Timber.e(e, "Select failed: %d", id);
         }
         return value;
     }
@@ -153,7 +153,7 @@ public abstract class OrmLiteRepository {
             value = dao.queryBuilder().where().eq("course_id", courseId).queryForFirst();
 
         } catch (SQLException e) {
-            a_2.e(e, "Select failed: %d", courseId);
+            Timber.e(e, "Select failed: %d", courseId);
         }
         return value;
     }

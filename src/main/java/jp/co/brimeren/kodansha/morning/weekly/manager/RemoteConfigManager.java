@@ -6,13 +6,13 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigInfo;
 
-import ch.a_2;
+import timber.log.Timber;
 
-import f6.b_2;
-import f6.c_2;
-import f6.f_2;
-import f6.v_2;
-import f6.w_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import java.util.Date;
 
@@ -33,40 +33,40 @@ public class RemoteConfigManager {
 
     //=== PUBLIC ===//
 
-    public b_2 fetchRemoteConfigs() {
+    public Completable fetchRemoteConfigs() {
 
         // Initialization is checked first, and the fetch path taken depends on whether any fetch
         // has happened before.
         return initializationStatus()
-                .l(this::fetchConfig)
-                .m(RemoteConfigManager::logFetchFailure)
-                .u();
+                .flatMapCompletable(this::fetchConfig)
+                .doOnError(RemoteConfigManager::logFetchFailure)
+                .onErrorComplete();
     }
 
-    public v_2<String> observeTutorialSettings() {
-        return v_2.o(this::getTutorialSettings);
+    public Single<String> observeTutorialSettings() {
+        return Single.fromCallable(this::getTutorialSettings);
     }
 
-    public v_2<Date> observeTermsOfUseUpdated() {
-        return v_2.o(this::getTermsOfUseUpdated);
+    public Single<Date> observeTermsOfUseUpdated() {
+        return Single.fromCallable(this::getTermsOfUseUpdated);
     }
 
-    public v_2<Boolean> observeTrialEnabled() {
-        return v_2.o(this::getTrialEnabled);
+    public Single<Boolean> observeTrialEnabled() {
+        return Single.fromCallable(this::getTrialEnabled);
     }
     //=== PRIVATE ===//
 
-    private f_2 fetchConfig(Boolean initialized) {
+    private CompletableSource fetchConfig(Boolean initialized) {
         // A true value means an earlier fetch exists, so fetchAndActivate is only wrapped here; on
         // the first run, completion waits for the task listener in fetchAndActivateConfig.
         if (initialized) {
-            return b_2.q(remoteConfig::fetchAndActivate);
+            return Completable.fromCallable(remoteConfig::fetchAndActivate);
         } else {
-            return b_2.k(this::fetchAndActivateConfig);
+            return Completable.create(this::fetchAndActivateConfig);
         }
     }
 
-    private void initializeAndNotify(w_2<Boolean> emitter) {
+    private void initializeAndNotify(SingleEmitter<Boolean> emitter) {
         // The emitter gets the initialization result on success or the task's exception on
         // failure.
         remoteConfig.ensureInitialized()
@@ -74,13 +74,13 @@ public class RemoteConfigManager {
                 .addOnFailureListener(emitter::onError);
     }
 
-    private void fetchAndActivateConfig(c_2 emitter) {
+    private void fetchAndActivateConfig(CompletableEmitter emitter) {
         remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(task -> completeFetch(emitter, task));
     }
 
-    private v_2<Boolean> initializationStatus() {
-        return v_2.d(this::initializeAndNotify);
+    private Single<Boolean> initializationStatus() {
+        return Single.create(this::initializeAndNotify);
     }
 
     private Date getTermsOfUseUpdated() {
@@ -99,16 +99,16 @@ public class RemoteConfigManager {
     }
 
     private static void logFetchFailure(Throwable throwable) {
-        a_2.e(throwable, "remote config fetch failed");
+        Timber.e(throwable, "remote config fetch failed");
     }
 
-    private static void notifyIfFetched(w_2<Boolean> emitter, FirebaseRemoteConfigInfo info) {
+    private static void notifyIfFetched(SingleEmitter<Boolean> emitter, FirebaseRemoteConfigInfo info) {
         // True after any fetch attempt, including a failed or throttled one; false only when no
         // fetch has run yet.
         emitter.onSuccess(info.getLastFetchStatus() != FirebaseRemoteConfig.LAST_FETCH_STATUS_NO_FETCH_YET);
     }
 
-    private static void completeFetch(c_2 emitter, Task<Boolean> task) {
+    private static void completeFetch(CompletableEmitter emitter, Task<Boolean> task) {
         // Completes whatever the task's outcome, so a failed fetch still ends the chain normally.
         emitter.onComplete();
     }

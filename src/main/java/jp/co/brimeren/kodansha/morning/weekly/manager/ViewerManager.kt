@@ -183,7 +183,7 @@ class ViewerManager @Inject constructor(
     suspend fun setBook(bookId: Int) {
         val book = bookManager.getBookIfDownloaded(bookId)
         if (!isBookValid(book)) {
-            ch.a_2.a.b("book verify failed: %d", bookId)
+            timber.log.Timber.d("book verify failed: %d", bookId)
             // A book with no documents is deleted and the current book and page stay unchanged.
             bookManager.deleteBook(bookId)
             return

@@ -3,7 +3,7 @@ package jp.co.brimeren.kodansha.morning.weekly.mvvm
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import i6.a_2
+import io.reactivex.disposables.CompositeDisposable
 import usecase.UseCase
 
 /**
@@ -16,7 +16,7 @@ abstract class ViewModel(private val useCase: UseCase): LifecycleObserver {
     /**
      * 購読を集約するコンポジット
      */
-    protected val disposables = a_2()
+    protected val disposables = CompositeDisposable()
 
     /**
      * ViewModelを破棄する
@@ -27,7 +27,7 @@ abstract class ViewModel(private val useCase: UseCase): LifecycleObserver {
     fun destroy() {
         // Runs on ON_DESTROY of the lifecycle this observer is added to; the subscriptions are
         // handled before the use case is disposed.
-        disposables.g()
+        disposables.clear()
         useCase.dispose()
     }
 }

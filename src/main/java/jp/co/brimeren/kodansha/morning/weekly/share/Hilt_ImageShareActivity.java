@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.internal.UnsafeCasts;
 
 import jp.co.brimeren.kodansha.morning.weekly.ui.BaseActivity;
-import y5.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 public abstract class Hilt_ImageShareActivity extends BaseActivity {
     private boolean injected = false;
@@ -25,7 +25,7 @@ public abstract class Hilt_ImageShareActivity extends BaseActivity {
         // Repeat calls to inject() are no-ops after the first one.
         if (!injected) {
             injected = true;
-            ((ImageShareComponent)((c_2) UnsafeCasts.unsafeCast(this)) .generatedComponent()).injectActivity( ((ImageShareActivity)UnsafeCasts.unsafeCast(this)));
+            ((ImageShareComponent)((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)) .generatedComponent()).injectActivity( ((ImageShareActivity)UnsafeCasts.unsafeCast(this)));
         }
     }
     private void _initHiltInternal() {

@@ -21,7 +21,7 @@ import event.DialogEvent
 import java.io.File
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
-import l5.h_2
+import com.squareup.otto.Subscribe
 
 @AndroidEntryPoint
 class ImageShareActivity : Hilt_ImageShareActivity(), ImageShareView {
@@ -103,7 +103,7 @@ class ImageShareActivity : Hilt_ImageShareActivity(), ImageShareView {
         presenter.cancel()
     }
 
-    @h_2
+    @Subscribe
     override fun onDialogEvent(event: DialogEvent) {
         super.onDialogEvent(event)
         // Tags match the ones passed to show(). Dialogs shown with ConfirmDialogFragment.TAG fall

@@ -1,8 +1,8 @@
 package jp.co.brimeren.kodansha.morning.weekly.share;
 
-import o5.a_2;
+import dagger.MembersInjector;
 
-public final class ImageShareActivity_MembersInjector implements a_2<ImageShareActivity> {
+public final class ImageShareActivity_MembersInjector implements MembersInjector<ImageShareActivity> {
 
     /**
      * The field is assigned directly, so presenter must not be private.

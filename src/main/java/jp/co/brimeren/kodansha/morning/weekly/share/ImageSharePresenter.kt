@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.share
 
 import android.graphics.Bitmap
 import app.binding.adapters.BitmapUtils2
-import ch.a_2
+import timber.log.Timber
 import extension.launchWithHandler
 import java.io.File
 import javax.inject.Inject
@@ -57,7 +57,7 @@ class ImageSharePresenter @Inject constructor(
                 notifyScreenTrimming()
             },
             handler = { throwable ->
-                a_2.d(throwable, "initialize failed")
+                Timber.w(throwable, "initialize failed")
                 view.showLoadError()
             },
             cleanup = {
@@ -74,7 +74,7 @@ class ImageSharePresenter @Inject constructor(
                 notifyTrimmingComplete()
             },
             handler = { throwable ->
-                a_2.d(throwable, "image save failed")
+                Timber.w(throwable, "image save failed")
                 view.showSaveError()
             }
         )
@@ -88,7 +88,7 @@ class ImageSharePresenter @Inject constructor(
                 notifyTrimmingComplete()
             },
             handler = { throwable ->
-                a_2.d(throwable, "image share failed")
+                Timber.w(throwable, "image share failed")
                 view.showShareError()
             }
         )

@@ -13,7 +13,7 @@ import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.manager.AndroidManager
 import jp.co.brimeren.kodansha.morning.weekly.manager.FileManager
 import kotlinx.coroutines.withContext
-import uf.a
+import kotlinx.coroutines.rx2.await
 
 /**
  * シェアに関する動作を行うクラス
@@ -76,7 +76,7 @@ class ShareManager @Inject constructor(
     // gets ratio 720/1080 ≈ 0.67, while a narrower hashtag keeps its size.
     val hashTagScaleRatio = targetImage.width.toFloat() / hashTagImage.width
     if (hashTagScaleRatio < 1) {
-      return withContext(nf.b1_2.b()) {
+      return withContext(kotlinx.coroutines.Dispatchers.IO) {
         BitmapUtils.scaleBitmap(hashTagImage, hashTagScaleRatio)
       }
     }
@@ -89,7 +89,7 @@ class ShareManager @Inject constructor(
    * @param hashTagImage ハッシュタグ画像
    */
   private suspend fun overlayHashTag(targetImage: Bitmap, hashTagImage: Bitmap) {
-    withContext(nf.b1_2.b()) {
+    withContext(kotlinx.coroutines.Dispatchers.IO) {
       val targetImageCanvas = Canvas(targetImage)
       // These offsets align the hashtag's bottom-right corner with the image's, so a shrunk
       // hashtag spans the full width.
@@ -108,7 +108,7 @@ class ShareManager @Inject constructor(
    * @return ハッシュタグ画像
    */
   private suspend fun getHashTagImage(): Bitmap {
-    return withContext(nf.b1_2.b()) {
+    return withContext(kotlinx.coroutines.Dispatchers.IO) {
       val inputStreamHashTag = context.assets.open("image/dmorning.png")
       BitmapUtils.decodeStream(inputStreamHashTag)
     }
@@ -125,7 +125,7 @@ class ShareManager @Inject constructor(
     // must be mutable for Canvas; the saved file holds the tagged pixels.
     addHashTag(image)
     val imageFile = getImageFile(fileName)
-    fileManager.saveFile(image, imageFile).a()
+    fileManager.saveFile(image, imageFile).await()
     return imageFile
   }
 
@@ -137,6 +137,6 @@ class ShareManager @Inject constructor(
   suspend fun saveImage(image: Bitmap, fileName: String) {
     // The share file is written first, and the gallery entry is made from that saved file.
     val file = createShareImage(image, fileName)
-    fileManager.saveImageToGallery(file).a()
+    fileManager.saveImageToGallery(file).await()
   }
 }

@@ -10,7 +10,7 @@ import app.campaign.CampaignListAdapter
 import app.campaign.CampaignListItem
 import app.ext.setupLinearLayout
 import app.fragment.BindingFragment
-import c7.a
+import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.campaign.Campaign
@@ -91,10 +91,10 @@ class CampaignListFragment : BindingFragment<CampaignListBinding, CampaignListVi
         )
         // Only a positive answer deletes; the subscription is kept in disposables so it ends with
         // the fragment.
-        val disposable = dialog.u {
+        val disposable = dialog.subscribe {
             if (it.isPositive) viewModel.selectPosition(item.bookId)
         }
-        disposable.a(disposables)
+        disposable.addTo(disposables)
     }
 
     private fun showDownloadDialog(item: CampaignListItem) {
@@ -108,10 +108,10 @@ class CampaignListFragment : BindingFragment<CampaignListBinding, CampaignListVi
             positiveRes = R.string.yes,
             negativeRes = R.string.no
         )
-        val disposable = dialog.u {
+        val disposable = dialog.subscribe {
             if (it.isPositive) navigatorProvider.openDownload(item.bookId)
         }
-        disposable.a(disposables)
+        disposable.addTo(disposables)
     }
 
     private fun submitBooks(listItem: CampaignListUseCase.ListItem) {

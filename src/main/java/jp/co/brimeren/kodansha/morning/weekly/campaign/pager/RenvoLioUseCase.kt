@@ -1,10 +1,10 @@
 package jp.co.brimeren.kodansha.morning.weekly.campaign.pager
 
-import c7.c_2
-import e7.a_2
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.subjects.BehaviorSubject
 import ext.lookupByKeys
 import ext.replayRefCount
-import f6.p_2
+import io.reactivex.Observable
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.campaign.Campaign
 import jp.co.brimeren.kodansha.morning.weekly.campaign.CampaignStore
@@ -20,32 +20,32 @@ class RenvoLioUseCase @Inject constructor(
     )
 
     // input
-    private val campaignIdSubject: a_2<Campaign.Id> = a_2.k0()
-    private val bookIdSubject: a_2<Int> = a_2.k0()
+    private val campaignIdSubject: BehaviorSubject<Campaign.Id> = BehaviorSubject.create()
+    private val bookIdSubject: BehaviorSubject<Int> = BehaviorSubject.create()
 
     // output
-    val pagerItems: p_2<PagerItem> =
+    val pagerItems: Observable<PagerItem> =
         campaignManager.campaignMap.lookupByKeys(campaignIdSubject)
             .buildPagerItems(bookIdSubject)
             .replayRefCount()
 
-    private fun p_2<Campaign>.buildPagerItems(
-        targetBookId: p_2<Int>
-    ): p_2<PagerItem> {
+    private fun Observable<Campaign>.buildPagerItems(
+        targetBookId: Observable<Int>
+    ): Observable<PagerItem> {
         /**
          * Campaigns whose items are still null emit nothing, so no pager item is built until items
          * arrive.
          */
-        return u { it.items != null }
-            .K { it.items!! }
-            .let { c_2.a(it, targetBookId) }
-            .K { it.first.toPagerItem(it.second) }
+        return filter { it.items != null }
+            .map { it.items!! }
+            .let { Observables.combineLatest(it, targetBookId) }
+            .map { it.first.toPagerItem(it.second) }
     }
 
     fun pushSelection(campaignId: Campaign.Id, bookId: Int?) {
-        campaignIdSubject.e(campaignId)
+        campaignIdSubject.onNext(campaignId)
         // Null becomes 0, which toPagerItem treats as no target unless some book has id 0.
-        bookIdSubject.e(bookId ?: 0)
+        bookIdSubject.onNext(bookId ?: 0)
     }
 
     // Index of the year that contains the target book, or 0 when none does

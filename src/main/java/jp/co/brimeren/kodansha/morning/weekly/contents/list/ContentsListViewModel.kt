@@ -1,11 +1,11 @@
 package jp.co.brimeren.kodansha.morning.weekly.contents.list
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MutableLiveData
 import contentsitem.ContentsListItem
 import contentslist.ContentsItemListener
 import contentslist.ContentsUseCase
-import e7.b_2
+import io.reactivex.subjects.PublishSubject
 import ext.toLiveData
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel
@@ -14,31 +14,31 @@ class ContentsListViewModel @Inject constructor(
     private val useCase: ContentsUseCase
 ) : ViewModel(useCase), ContentsItemListener {
 
-  val hasSelection = e0_2<Boolean>()
-  val title = e0_2<String>()
-  val items = e0_2<List<ContentsListItem>>()
-  val loading = e0_2<Boolean>()
-  val error = e0_2<Throwable>()
+  val hasSelection = MutableLiveData<Boolean>()
+  val title = MutableLiveData<String>()
+  val items = MutableLiveData<List<ContentsListItem>>()
+  val loading = MutableLiveData<Boolean>()
+  val error = MutableLiveData<Throwable>()
   val selectedItem: LiveData<ContentsListItem>
   val refreshEvents: LiveData<Unit>
 
   var selectedIndex: Int? = null
     set(value) {
       // hasSelection is true for any non-null index, including 0.
-      hasSelection.m(value != null)
+      hasSelection.postValue(value != null)
       field = value
     }
 
   init {
     // bind livedata; the title stream only passes items that carry one
-    disposables.f(
+    disposables.addAll(
         useCase.item
-            .u { it.news != null }
-            .K { it.news }
-            .V { title.m(it) },
-        useCase.listItems.V { items.m(it) },
-        useCase.loading.V { loading.m(it) },
-        useCase.error.V { error.m(it) }
+            .filter { it.news != null }
+            .map { it.news }
+            .subscribe { title.postValue(it) },
+        useCase.listItems.subscribe { items.postValue(it) },
+        useCase.loading.subscribe { loading.postValue(it) },
+        useCase.error.subscribe { error.postValue(it) }
     )
   }
 
@@ -48,9 +48,9 @@ class ContentsListViewModel @Inject constructor(
     // Every tap reaches useCase first. Readable items then surface through selectedItem, and
     // others request a refresh through refreshEvents.
     if (item.isReadable) {
-      itemClicks.e(item)
+      itemClicks.onNext(item)
     } else {
-      refreshRequests.e(Unit)
+      refreshRequests.onNext(Unit)
     }
   }
 
@@ -58,8 +58,8 @@ class ContentsListViewModel @Inject constructor(
     useCase.selectPosition(selectedIndex)
   }
 
-  private val itemClicks = b_2.k0<ContentsListItem>()
-  private val refreshRequests = b_2.k0<Unit>()
+  private val itemClicks = PublishSubject.create<ContentsListItem>()
+  private val refreshRequests = PublishSubject.create<Unit>()
 
   /**
    * This block must stay below the itemClicks and refreshRequests declarations, since initializers

@@ -62,7 +62,7 @@ class CompetitionReviewActivity : BaseActivity<CompetitionReviewBinding, Competi
 
     private fun ViewPager.setupPager() {
         // ページ変更リスナーを登録する
-        c(pageChangeListener)
+        addOnPageChangeListener(pageChangeListener)
         mAdapter = CompetitionReviewPagerAdapter(supportFragmentManager, bookId, documentId, competitionId, introductionId)
         this.adapter = mAdapter
         // mAdapter must be assigned first. onPageChanged compares against this count to decide
@@ -75,15 +75,15 @@ class CompetitionReviewActivity : BaseActivity<CompetitionReviewBinding, Competi
         // The view is attached before loading, so the view model's getReview and finish calls
         // reach this activity.
         viewModel.attachView(this)
-        disposables.f(
-                viewModel.ratingSource.retryEvents.observeOnMain().V { showCompleted() },
-                viewModel.ratingSource.errorEvents.observeOnMain().V { showFailed() }
+        disposables.addAll(
+                viewModel.ratingSource.retryEvents.observeOnMain().subscribe { showCompleted() },
+                viewModel.ratingSource.errorEvents.observeOnMain().subscribe { showFailed() }
         )
         viewModel.loadReview(bookId, documentId)
     }
 
     override fun onDestroy() {
-        binding.viewPager.g()
+        binding.viewPager.clearOnPageChangeListeners()
         super.onDestroy()
     }
 
@@ -96,12 +96,12 @@ class CompetitionReviewActivity : BaseActivity<CompetitionReviewBinding, Competi
         showToastRes(R.string.review_competition_failed)
     }
 
-    @l5.h_2
+    @com.squareup.otto.Subscribe
     fun onRatingChangedEvent(event: RatingChangedEvent) {
         viewModel.onRatingChanged(event.rating)
     }
 
-    @l5.h_2
+    @com.squareup.otto.Subscribe
     fun onReviewErrorEvent(event: ReviewErrorEvent) {
 
         val message: String = when (event.errorType) {

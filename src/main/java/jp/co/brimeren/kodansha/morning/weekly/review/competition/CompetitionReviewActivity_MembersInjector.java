@@ -1,8 +1,8 @@
 package jp.co.brimeren.kodansha.morning.weekly.review.competition;
 
-import o5.a_2;
+import dagger.MembersInjector;
 
-public final class CompetitionReviewActivity_MembersInjector implements a_2<CompetitionReviewActivity> {
+public final class CompetitionReviewActivity_MembersInjector implements MembersInjector<CompetitionReviewActivity> {
 
     /**
      * The field is assigned directly, so viewModel must not be private.

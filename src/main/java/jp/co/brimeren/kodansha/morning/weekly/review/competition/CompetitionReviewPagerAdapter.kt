@@ -3,7 +3,7 @@ package jp.co.brimeren.kodansha.morning.weekly.review.competition
 import androidx.collection.SparseArrayCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.f0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import commentreview.CompetitionCommentReviewFragment
 import app.competition.review.CompetitionRatingReviewFragment
 
@@ -13,7 +13,7 @@ class CompetitionReviewPagerAdapter(
     private val documentId: Int,
     private val competitionId: Int,
     private val introductionId: Int
-) : f0_2(fm) {
+) : FragmentPagerAdapter(fm) {
 
     private val fragmentCache = SparseArrayCompat<Fragment>()
 
@@ -28,7 +28,7 @@ class CompetitionReviewPagerAdapter(
             else -> throw IllegalArgumentException("invalid position: $position")
         }
         // The fragment is cached by position so that buildReview can read its input later.
-        fragmentCache.n(position, fragment)
+        fragmentCache.put(position, fragment)
         return fragment
     }
 
@@ -36,8 +36,8 @@ class CompetitionReviewPagerAdapter(
      * Only getItem fills the cache, so this relies on both pages having been created first.
      */
     fun buildReview(): CompetitionReview {
-        val rating = (fragmentCache.h(0) as CompetitionRatingReviewFragment).rating
-        val comment = (fragmentCache.h(1) as CompetitionCommentReviewFragment).comment
+        val rating = (fragmentCache.get(0) as CompetitionRatingReviewFragment).rating
+        val comment = (fragmentCache.get(1) as CompetitionCommentReviewFragment).comment
         return CompetitionReview(
             competitionId = competitionId,
             bookId = bookId,

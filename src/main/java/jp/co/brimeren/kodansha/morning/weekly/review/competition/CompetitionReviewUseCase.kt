@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.review.competition
 
 import app.ui.DisposableHolder
 import app.ui.LoadStateHolder
-import e7.a_2
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -18,7 +18,7 @@ class CompetitionReviewUseCase @Inject constructor(
     private val getDocumentUseCase: GetDocumentUseCase
 ) : DisposableHolder() {
 
-    private val documentSubject = a_2.create<Document>()
+    private val documentSubject = BehaviorSubject.create<Document>()
     /**
      * Callers only get an Observable and cannot push documents into the subject.
      */

@@ -3,7 +3,7 @@ package jp.co.brimeren.kodansha.morning.weekly.review.competition
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import ext.toLiveData
-import f6.a_2
+import io.reactivex.BackpressureStrategy
 import javax.inject.Inject
 import jp.co.brimeren.book.entity.Document
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel
@@ -36,7 +36,7 @@ class CompetitionReviewViewModel @Inject constructor(
     val loading = ObservableBoolean(false)
 
     // LiveData
-    val document: LiveData<Document> = useCase.documentObservable.toLiveData(a_2.LATEST)
+    val document: LiveData<Document> = useCase.documentObservable.toLiveData(BackpressureStrategy.LATEST)
 
     // LoadingClient
     val ratingSource = useCase.reviewState
@@ -44,7 +44,7 @@ class CompetitionReviewViewModel @Inject constructor(
     private var pageCount = 0
 
     init {
-        disposables.f(useCase.reviewState.loadingEvents.V { loading.set(it) })
+        disposables.addAll(useCase.reviewState.loadingEvents.subscribe { loading.set(it) })
     }
 
     /**

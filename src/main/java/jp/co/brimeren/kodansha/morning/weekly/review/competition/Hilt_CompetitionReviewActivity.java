@@ -9,7 +9,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel;
 import jp.co.brimeren.kodansha.morning.weekly.ui.MorningActivity;
-import y5.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 public abstract class Hilt_CompetitionReviewActivity<T extends ViewDataBinding, U extends ViewModel> extends MorningActivity<T, U> {
     private boolean injected = false;
@@ -29,7 +29,7 @@ public abstract class Hilt_CompetitionReviewActivity<T extends ViewDataBinding, 
         // listener or the superclass.
         if (!injected) {
             injected = true;
-            ((CompetitionReviewComponent)((c_2) UnsafeCasts.unsafeCast(this)) .generatedComponent()).injectActivity( ((CompetitionReviewActivity)UnsafeCasts.unsafeCast(this)));
+            ((CompetitionReviewComponent)((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)) .generatedComponent()).injectActivity( ((CompetitionReviewActivity)UnsafeCasts.unsafeCast(this)));
         }
     }
     private void _initHiltInternal() {

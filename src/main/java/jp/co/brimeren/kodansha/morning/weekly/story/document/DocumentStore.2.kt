@@ -13,7 +13,7 @@ import app.story.StoryReadable.ReadableStatus
 import app.story.status2.StoryStatus
 import app.util.log
 import app.values.AppValues
-import e7.b_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
@@ -30,8 +30,8 @@ class DocumentStore @Inject constructor(
     private val imageFileRepository: StoryImageLoader,
     private val values: AppValues
 ){
-    private val readableSubject=b_2.k0<StoryReadable>()
-    private val repositoryErrorSubject= b_2.k0<Throwable>()
+    private val readableSubject=PublishSubject.create<StoryReadable>()
+    private val repositoryErrorSubject= PublishSubject.create<Throwable>()
     val documentStoryItems:Observable<Map<StoryDocument.SeriesId,StoryDocumentItem>>
 
     init {
@@ -97,7 +97,7 @@ class DocumentStore @Inject constructor(
                 createReadable(documentItem.document,documentItem.status,storyItem.story,storyItem.status)
             }
             .subscribeOnIo()
-            .subscribe({readableSubject.e(it)},{
+            .subscribe({readableSubject.onNext(it)},{
                 it.log()
             })
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.databinding.ViewDataBinding;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel;
 import jp.co.brimeren.kodansha.morning.weekly.ui.MorningActivity;
@@ -25,13 +25,13 @@ public abstract class Hilt_StoryDocumentActivity<T extends ViewDataBinding, U ex
     // The flag makes later calls do nothing, so fields are assigned at most once per instance.
     if (!injected) {
       injected = true;
-      ((StoryDocumentActivityComponent) ((y5.c_2) y5.e_2.a(this)).generatedComponent()).inject((StoryDocumentActivity) y5.e_2.a(this));
+      ((StoryDocumentActivityComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((StoryDocumentActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void _initHiltInternal() {
     // Injection waits until a context is available instead of running in the constructor.
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

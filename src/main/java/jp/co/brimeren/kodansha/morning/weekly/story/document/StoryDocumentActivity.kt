@@ -19,7 +19,7 @@ import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.billing.ui.SubscriptionActivity
 import jp.co.brimeren.kodansha.morning.weekly.story.viewer.StoryViewerActivity
 import javax.inject.Inject
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import event.InvalidTargetEvent
 
 /**

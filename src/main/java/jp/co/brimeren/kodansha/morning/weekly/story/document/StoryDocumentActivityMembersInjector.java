@@ -1,6 +1,6 @@
 package jp.co.brimeren.kodansha.morning.weekly.story.document;
 
-public final class StoryDocumentActivityMembersInjector implements o5.a_2<StoryDocumentActivity> {
+public final class StoryDocumentActivityMembersInjector implements dagger.MembersInjector<StoryDocumentActivity> {
     /**
      * The field is written directly, so viewModel must stay visible to this package.
      */

@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import analytics.AnalyticsEvent.Action
 import analytics.AnalyticsEvent.Contents
 import app.ext.toLiveData
-import e7.b_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.rxjava3.core.Observable
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel
 import javax.inject.Inject
@@ -20,7 +20,7 @@ class StoryDocumentViewModel @Inject constructor(
     val readCount: LiveData<Int>
     val paid: LiveData<Boolean>
     val consumable: LiveData<Boolean>
-    private val subscriptionTrigger = b_2.k0<Unit>()
+    private val subscriptionTrigger = PublishSubject.create<Unit>()
 
     /**
      * Each property maps the same useCase.item stream, so all five update together when a new item
@@ -60,7 +60,7 @@ class StoryDocumentViewModel @Inject constructor(
     }
 
     fun onSubscriptionClicked() {
-        subscriptionTrigger.e(Unit)
+        subscriptionTrigger.onNext(Unit)
         useCase.sendAnalyticsEvent(Contents.SUBSCRIPTION, Action.TAP)
     }
 

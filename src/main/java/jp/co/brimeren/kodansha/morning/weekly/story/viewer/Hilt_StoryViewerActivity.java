@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.story.viewer;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import jp.co.brimeren.kodansha.morning.weekly.viewer.ViewerActivity;
 
@@ -21,13 +21,13 @@ public abstract class Hilt_StoryViewerActivity extends ViewerActivity {
     // Repeated calls are ignored after the first successful entry.
     if (!injected) {
       injected = true;
-      ((StoryViewerActivityComponent) ((y5.c_2) y5.e_2.a(this)).generatedComponent()).inject((StoryViewerActivity) y5.e_2.a(this));
+      ((StoryViewerActivityComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((StoryViewerActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void _initHiltInternal() {
     // The listener calls inject once a context exists, not during construction.
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

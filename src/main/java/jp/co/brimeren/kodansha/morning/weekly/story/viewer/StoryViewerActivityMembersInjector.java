@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.story.viewer;
 
 import jp.co.brimeren.kodansha.morning.weekly.manager.AppInfoManager;
 
-public final class StoryViewerActivityMembersInjector implements o5.a_2<StoryViewerActivity> {
+public final class StoryViewerActivityMembersInjector implements dagger.MembersInjector<StoryViewerActivity> {
     /**
      * Each setter writes one field directly. appInfoManager and viewModel must stay visible to
      * this package.

@@ -13,13 +13,13 @@ import pageritem.StoryViewerPagerItemViewComponent;
 import pagermodel.PagerItemAction;
 import pagermodel.PagerItemContent;
 
-import y5.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * View base that injects itself in its constructor. Only StoryViewerPagerItemView may extend it,
  * because inject casts to that class.
  */
-public abstract class Hilt_StoryViewerPagerItemView<T extends ViewerPagerItemViewModel<U, ? extends V>, U extends PagerItemContent, V extends PagerItemAction> extends ViewerPagerItemView<T, U, V> implements c_2 {
+public abstract class Hilt_StoryViewerPagerItemView<T extends ViewerPagerItemViewModel<U, ? extends V>, U extends PagerItemContent, V extends PagerItemAction> extends ViewerPagerItemView<T, U, V> implements GeneratedComponentManagerHolder {
   private ViewComponentManager componentManager;
 
   private boolean injected;
@@ -44,7 +44,7 @@ public abstract class Hilt_StoryViewerPagerItemView<T extends ViewerPagerItemVie
     // The flag makes a second call, from a subclass or the superclass, do nothing.
     if (!injected) {
       injected = true;
-      ((StoryViewerPagerItemViewComponent) generatedComponent()).inject((StoryViewerPagerItemView) y5.e_2.a(this));
+      ((StoryViewerPagerItemViewComponent) generatedComponent()).inject((StoryViewerPagerItemView) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
