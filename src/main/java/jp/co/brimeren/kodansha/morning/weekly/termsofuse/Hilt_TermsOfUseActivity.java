@@ -3,18 +3,18 @@ package jp.co.brimeren.kodansha.morning.weekly.termsofuse;
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Activity base that owns its component manager and injects TermsOfUseActivity once a context is
  * available.
  */
-public abstract class Hilt_TermsOfUseActivity extends AppCompatActivity implements y5.c_2 {
+public abstract class Hilt_TermsOfUseActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * volatile lets the unlocked read in componentManager() see a fully built manager published by
    * another thread.
    */
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -24,7 +24,7 @@ public abstract class Hilt_TermsOfUseActivity extends AppCompatActivity implemen
     _initHiltInternal();
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // The unlocked check skips the lock once the manager exists.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -42,12 +42,12 @@ public abstract class Hilt_TermsOfUseActivity extends AppCompatActivity implemen
     if (!injected) {
       // The flag is set before injecting, so a reentrant call during injection does nothing.
       injected = true;
-      ((TermsOfUseActivityComponent) generatedComponent()).inject((TermsOfUseActivity) y5.e_2.a(this));
+      ((TermsOfUseActivityComponent) generatedComponent()).inject((TermsOfUseActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void _initHiltInternal() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -55,8 +55,8 @@ public abstract class Hilt_TermsOfUseActivity extends AppCompatActivity implemen
     });
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
@@ -65,9 +65,9 @@ public abstract class Hilt_TermsOfUseActivity extends AppCompatActivity implemen
   }
 
   @Override
-  public y0_2.b_2 getDefaultViewModelProviderFactory() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass default factory is passed into v5.a_2.a, and whatever that returns is used as
     // the default.
-    return v5.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -5,6 +5,6 @@ import javax.inject.Provider;
 public final class TermsOfUseViewModelKeyProvider implements Provider {
     public static String key() {
         // The key is computed from the class-name string and changes whenever that string changes.
-        return z5.d_2.d(TermsOfUseViewModelName.className());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(TermsOfUseViewModelName.className());
     }
 }

@@ -22,13 +22,13 @@ public abstract class Hilt_TutorialActivity<T extends ViewDataBinding, U extends
     // The guard makes injection run at most once per instance.
     if (!injected) {
       injected = true;
-      ((TutorialActivityComponent) ((y5.c_2) y5.e_2.a(this)).generatedComponent()).inject((TutorialActivity) y5.e_2.a(this));
+      ((TutorialActivityComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((TutorialActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void _initHiltInternal() {
     // Injection is deferred to the context-available callback, after construction.
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

@@ -1,6 +1,6 @@
 package jp.co.brimeren.kodansha.morning.weekly.tutorial;
 
-public final class TutorialActivityMembersInjector implements o5.a_2<TutorialActivity> {
+public final class TutorialActivityMembersInjector implements dagger.MembersInjector<TutorialActivity> {
     /**
      * Writes the field directly, so viewModel must stay visible to this package.
      */

@@ -2,10 +2,10 @@ package jp.co.brimeren.kodansha.morning.weekly.ui;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import hiltcore.ComponentHelper;
-import hiltcore.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection waits for the first context-available callback instead of running in the constructor.
@@ -23,8 +23,8 @@ abstract class AbstractAuthorizationActivity extends BaseActivity {
       return;
     }
     injected = true;
-    ((AuthorizationActivityComponent) ((GeneratedComponent) ComponentHelper.cast(this)).generatedComponent())
-        .inject((AuthorizationActivity) ComponentHelper.cast(this));
+    ((AuthorizationActivityComponent) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+        .inject((AuthorizationActivity) UnsafeCasts.unsafeCast(this));
   }
 
   private void _initHiltInternal() {

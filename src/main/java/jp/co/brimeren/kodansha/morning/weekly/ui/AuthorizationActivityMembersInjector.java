@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.ui;
 
 import jp.co.brimeren.kodansha.morning.weekly.viewer.ViewerManager;
 
-public final class AuthorizationActivityMembersInjector implements o5.a_2<AuthorizationActivity> {
+public final class AuthorizationActivityMembersInjector implements dagger.MembersInjector<AuthorizationActivity> {
     /**
      * Writes the field directly, so viewerManager must stay visible to this package.
      */

@@ -4,7 +4,7 @@ import app.device.DeviceInfo
 import ch.Logger
 import com.facebook.appevents.AppEventsLogger
 import ib.WebAccountLogoutEvent
-import l5.Subscribe
+import com.squareup.otto.Subscribe
 import dialog.ConfirmDialogFragment
 import resources.R
 import y9.EventBus

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
-import i6.a_2
+import io.reactivex.disposables.CompositeDisposable
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel
 
 /**
@@ -18,7 +18,7 @@ import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel
  */
 abstract class BaseBindingFragment<T : ViewDataBinding, U : ViewModel> : Fragment(), BindableScreen<T>, ViewModelOwner<U> {
 
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
     val liveDataSources = mutableListOf<LiveData<*>>()
 
@@ -47,7 +47,7 @@ abstract class BaseBindingFragment<T : ViewDataBinding, U : ViewModel> : Fragmen
         liveDataSources.forEach {
             it.removeObservers(this)
         }
-        disposables.g()
+        disposables.clear()
         super.onDestroyView()
     }
 

@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asFlow
 import repro.ReproTracker
 
 @AndroidEntryPoint
@@ -86,7 +87,7 @@ class DownloadActivity : Hilt_DownloadActivity() {
         binding.downloadCatImage.visibility = View.GONE
     }
 
-    @l5.h_2
+    @com.squareup.otto.Subscribe
     override fun onDialogEvent(event: DialogEvent) {
         super.onDialogEvent(event)
 
@@ -113,7 +114,7 @@ class DownloadActivity : Hilt_DownloadActivity() {
     ) {
         // onCompletion comes before catch, so it sees the failure. A cancelled flow also ends with
         // a non-null cause, so only a normal finish opens the fullscreen viewer.
-        uf.i_2.b(bookDownloadManager.downloadBook(bookId, ignoreExist))
+        bookDownloadManager.downloadBook(bookId, ignoreExist).asFlow()
             .onEach { progress ->
                 binding.downloadProgressBar.progress = progress
             }
@@ -124,7 +125,7 @@ class DownloadActivity : Hilt_DownloadActivity() {
                 }
             }
             .catch { exception ->
-                ch.a_2.a.d(exception, "thumbnail download failed: $bookId")
+                timber.log.Timber.e(exception, "thumbnail download failed: $bookId")
                 // DownloadException is only logged. Other errors offer a retry.
                 if (exception !is DownloadException) {
                     showDownloadErrorDialog()
@@ -192,7 +193,7 @@ class DownloadActivity : Hilt_DownloadActivity() {
                 // Cancellation is rethrown so that closing the screen ends the coroutine instead
                 // of being logged as a failure.
                 if (e is CancellationException) throw e
-                ch.a_2.a.d(e, "waiting comic get failed")
+                timber.log.Timber.e(e, "waiting comic get failed")
             }
         }
     }

@@ -9,7 +9,7 @@ import jp.co.brimeren.kodansha.morning.weekly.manager.WaitingComicManager;
  * Setters write DownloadActivity fields directly, so those fields must stay visible to this
  * package.
  */
-public final class DownloadActivityMembersInjector implements o5.a_2<DownloadActivity> {
+public final class DownloadActivityMembersInjector implements dagger.MembersInjector<DownloadActivity> {
     /**
      * The BookManager goes into the field named downloadManager, not bookManager.
      */

@@ -77,7 +77,7 @@ class EnqueteWebViewActivity : BaseActivity() {
     // endregion
 
     // region DialogEvent
-    @l5.h_2
+    @com.squareup.otto.Subscribe
     override fun onDialogEvent(event: DialogEvent) {
         when (event.tag) {
             // Both error dialogs share this tag, so confirming either one closes the screen

@@ -24,7 +24,7 @@ import app.token.usecase.TokenUseCase;
  * Each setter assigns one FullscreenActivity field directly. All thirteen fields must stay visible
  * to this package, and the setter names follow field names rather than types.
  */
-public final class FullscreenActivityMembersInjector implements o5.a_2<FullscreenActivity> {
+public final class FullscreenActivityMembersInjector implements dagger.MembersInjector<FullscreenActivity> {
     public static void injectViewerStatusManager(FullscreenActivity instance,
       ViewerStatusManager viewerStatusManager) {
     instance.viewerStatusManager = viewerStatusManager;

@@ -5,6 +5,6 @@ import javax.inject.Provider;
 public final class FullscreenViewModelKeyProvider implements Provider {
     public static String key() {
         // The key comes from the class-name string and changes with it.
-        return z5.d_2.d(FullscreenViewModelName.className());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(FullscreenViewModelName.className());
     }
 }

@@ -3,17 +3,17 @@ package jp.co.brimeren.kodansha.morning.weekly.ui;
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Activity base that lazily builds its component manager and injects BaseActivity when a context
  * is available.
  */
-public abstract class Hilt_BaseActivity extends AppCompatActivity implements y5.c_2 {
+public abstract class Hilt_BaseActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * volatile is needed for the unlocked first check in getComponentManager() to be thread-safe.
    */
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -26,7 +26,7 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements y5.
   /**
    * Returns the same instance as getComponentManager(), exposed under the y5.b_2 type.
    */
-  public y5.b_2 componentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager<?> componentManager() {
     return getComponentManager();
   }
 
@@ -34,11 +34,11 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements y5.
     if (!injected) {
       // The flag is set first, so reentrant or repeated calls skip injection.
       injected = true;
-      ((BaseActivityComponent) generatedComponent()).inject((BaseActivity) y5.e_2.a(this));
+      ((BaseActivityComponent) generatedComponent()).inject((BaseActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       // Only the first creation takes the lock. Later calls return the stored manager.
       synchronized (componentManagerLock) {
@@ -53,7 +53,7 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements y5.
   }
 
   private void _initHiltInternal() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -61,8 +61,8 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements y5.
     });
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
@@ -72,9 +72,9 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements y5.
   }
 
   @Override
-  public y0_2.b_2 getDefaultViewModelProviderFactory() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The superclass default factory is passed through v5.a_2.a, and its result is used in its
     // place.
-    return v5.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -17,13 +17,13 @@ public abstract class Hilt_DownloadActivity extends BaseActivity {
     // This class keeps its own flag, so only this class's injection is limited to one run.
     if (!injected) {
       injected = true;
-      ((DownloadActivityComponent) ((y5.c_2) y5.e_2.a(this)).generatedComponent()).inject((DownloadActivity) y5.e_2.a(this));
+      ((DownloadActivityComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((DownloadActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void _initHiltInternal() {
     // The listener defers injection until a context is available.
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

@@ -19,13 +19,13 @@ public abstract class Hilt_FullscreenActivity extends BaseBillingActivity {
     if (!injected) {
       // Setting the flag first makes repeated or reentrant calls return without injecting again.
       injected = true;
-      ((FullscreenActivityComponent) ((y5.c_2) y5.e_2.a(this)).generatedComponent()).inject((FullscreenActivity) y5.e_2.a(this));
+      ((FullscreenActivityComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((FullscreenActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void _initHiltInternal() {
     // Injection runs in the context-available callback rather than the constructor.
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

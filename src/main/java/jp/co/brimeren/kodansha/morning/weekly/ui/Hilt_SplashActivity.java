@@ -17,13 +17,13 @@ public abstract class Hilt_SplashActivity extends BaseActivity {
     // The guard keeps this class's injection to a single run per instance.
     if (!injected) {
       injected = true;
-      ((SplashActivityComponent) ((y5.c_2) y5.e_2.a(this)).generatedComponent()).inject((SplashActivity) y5.e_2.a(this));
+      ((SplashActivityComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SplashActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void _initHiltInternal() {
     // Injection is deferred until a context is available.
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();

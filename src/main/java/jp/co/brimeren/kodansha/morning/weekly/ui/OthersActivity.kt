@@ -23,7 +23,7 @@ import event.DialogEvent
 import event.PurchaseTokenInvalidEvent
 import jp.co.brimeren.kodansha.morning.weekly.R
 import kotlinx.coroutines.launch
-import l5.h_2
+import com.squareup.otto.Subscribe
 import webaccount.WebAccountLogoutEvent
 
 @AndroidEntryPoint
@@ -70,17 +70,17 @@ class OthersActivity : BaseActivity(), ResultCallback<String> {
         showMasterFragment()
     }
 
-    @h_2
+    @Subscribe
     override fun onDialogEvent(event: DialogEvent) {
         super.onDialogEvent(event)
     }
 
-    @h_2
+    @Subscribe
     override fun onPurchaseTokenInvalidEvent(event: PurchaseTokenInvalidEvent) {
         super.onPurchaseTokenInvalidEvent(event)
     }
 
-    @h_2
+    @Subscribe
     override fun onWebAccountLogoutEvent(event: WebAccountLogoutEvent) {
         super.onWebAccountLogoutEvent(event)
     }

@@ -19,7 +19,7 @@ import app.token.usecase.TokenUseCase;
  * Each setter assigns one field of SplashActivity directly. Those fields must stay non-private,
  * and a renamed field needs its setter updated.
  */
-public final class SplashActivityMembersInjector implements o5.a_2<SplashActivity> {
+public final class SplashActivityMembersInjector implements dagger.MembersInjector<SplashActivity> {
     public static void injectBookManager(SplashActivity instance, BookManager bookManager) {
     instance.bookManager = bookManager;
   }

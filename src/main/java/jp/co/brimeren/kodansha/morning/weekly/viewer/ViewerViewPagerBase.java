@@ -7,10 +7,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import hiltcore.ComponentHelper;
-import hiltcore.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class ViewerViewPagerBase extends ViewPager implements GeneratedComponent {
+public abstract class ViewerViewPagerBase extends ViewPager implements GeneratedComponentManagerHolder {
   /**
    * Injection runs before the subclass constructor body, so injected fields are already set there.
    */
@@ -24,7 +24,7 @@ public abstract class ViewerViewPagerBase extends ViewPager implements Generated
       return;
     }
     injected = true;
-    ((ViewerViewPagerComponent) generatedComponent()).inject((ViewerViewPager) ComponentHelper.cast(this));
+    ((ViewerViewPagerComponent) generatedComponent()).inject((ViewerViewPager) UnsafeCasts.unsafeCast(this));
   }
 
   @Override

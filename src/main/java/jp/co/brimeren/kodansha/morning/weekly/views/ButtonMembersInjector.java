@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.views;
 
 import analytics.AnalyticsManager;
 
-public final class ButtonMembersInjector implements o5.a_2<Button> {
+public final class ButtonMembersInjector implements dagger.MembersInjector<Button> {
   /**
    * The field is written directly, so analyticsManager in Button cannot be private.
    */

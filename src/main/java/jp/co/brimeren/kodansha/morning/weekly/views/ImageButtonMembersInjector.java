@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.views;
 
 import analytics.AnalyticsManager;
 
-public final class ImageButtonMembersInjector implements o5.a_2<ImageButton> {
+public final class ImageButtonMembersInjector implements dagger.MembersInjector<ImageButton> {
   /**
    * The field is written directly, so analyticsManager in ImageButton cannot be private.
    */

@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.views;
 
 import analytics.AnalyticsManager;
 
-public final class SwipeRefreshLayoutMembersInjector implements o5.a_2<SwipeRefreshLayout> {
+public final class SwipeRefreshLayoutMembersInjector implements dagger.MembersInjector<SwipeRefreshLayout> {
   /**
    * The field is written directly, so analyticsManager in SwipeRefreshLayout cannot be private.
    */

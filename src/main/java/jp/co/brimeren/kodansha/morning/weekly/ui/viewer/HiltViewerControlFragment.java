@@ -11,13 +11,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltcore.ComponentHelper;
-import hiltcore.GeneratedComponent;
-import hiltcore.HiltPreconditions;
-import hiltflags.HiltContextCheck;
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class HiltViewerControlFragment extends Fragment implements GeneratedComponent {
+abstract class HiltViewerControlFragment extends Fragment implements GeneratedComponentManagerHolder {
 
   /**
    * Returns null only while the fragment is unattached and the flag is unset. Otherwise it returns
@@ -40,7 +40,7 @@ abstract class HiltViewerControlFragment extends Fragment implements GeneratedCo
   private void ensureContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasContext = HiltContextCheck.isGetContextFixDisabled(super.getContext());
+      hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -65,7 +65,7 @@ abstract class HiltViewerControlFragment extends Fragment implements GeneratedCo
     // A second attach to a different activity fails the check, because the existing wrapper is
     // tied to the first activity.
     ContextWrapper wrappedContext = componentContext;
-    HiltPreconditions.checkState(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
           + "Hilt Fragments should not be retained.");
@@ -79,7 +79,7 @@ abstract class HiltViewerControlFragment extends Fragment implements GeneratedCo
     }
     injected = true;
     ((ViewerControlFragmentComponent) generatedComponent())
-        .inject((ViewerControlFragment) ComponentHelper.cast(this));
+        .inject((ViewerControlFragment) UnsafeCasts.unsafeCast(this));
   }
 
   @Override
@@ -108,7 +108,7 @@ abstract class HiltViewerControlFragment extends Fragment implements GeneratedCo
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private volatile FragmentComponentManager componentManager;

@@ -11,13 +11,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltcore.ComponentHelper;
-import hiltcore.GeneratedComponent;
-import hiltcore.HiltPreconditions;
-import hiltflags.HiltContextCheck;
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class ViewerControlFragmentBase extends Fragment implements GeneratedComponent {
+public abstract class ViewerControlFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
 
   ViewerControlFragmentBase() {}
 
@@ -42,7 +42,7 @@ public abstract class ViewerControlFragmentBase extends Fragment implements Gene
   private void ensureContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasContext = HiltContextCheck.isGetContextFixDisabled(super.getContext());
+      hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -67,7 +67,7 @@ public abstract class ViewerControlFragmentBase extends Fragment implements Gene
     // Attaching again to another activity trips the state check, since the cached wrapper already
     // points at the earlier activity.
     ContextWrapper wrappedContext = componentContext;
-    HiltPreconditions.checkState(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
           + "Hilt Fragments should not be retained.");
@@ -80,7 +80,7 @@ public abstract class ViewerControlFragmentBase extends Fragment implements Gene
       return;
     }
     injected = true;
-    ((ViewerFragmentComponent) generatedComponent()).inject((ViewerFragment) ComponentHelper.cast(this));
+    ((ViewerFragmentComponent) generatedComponent()).inject((ViewerFragment) UnsafeCasts.unsafeCast(this));
   }
 
   @Override
@@ -109,7 +109,7 @@ public abstract class ViewerControlFragmentBase extends Fragment implements Gene
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private volatile FragmentComponentManager componentManager;

@@ -3,7 +3,6 @@ package jp.co.brimeren.kodansha.morning.weekly.ui.viewer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import coroutine.launchJob
-import app.util.collections.c0
 import jp.co.brimeren.kodansha.morning.weekly.campaign.Campaign
 import jp.co.brimeren.kodansha.morning.weekly.campaign.CampaignStore
 import jp.co.brimeren.kodansha.morning.weekly.manager.ViewerManager
@@ -13,11 +12,11 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import qf.o
+import kotlinx.coroutines.rx2.asFlow
 import status.StatusUseCase
-import uf.b
 import javax.inject.Inject
 
 class ViewerControlViewModel @Inject constructor(
@@ -43,17 +42,17 @@ class ViewerControlViewModel @Inject constructor(
     /**
      * Counts pages after the current one, e.g. 10 pages with current index 3 gives 9 - 3 = 6.
      */
-    val seek: StateFlow<Int> = combine(pages.o(), currentPage.o()) { pages, currentPage ->
+    val seek: StateFlow<Int> = combine(pages.filterNotNull(), currentPage.filterNotNull()) { pages, currentPage ->
         pages.lastIndex - currentPage.index
-    }.stateIn(viewModelScope, SharingStarted.c(), 0)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, 0)
 
     /**
      * Holds false until the use case emits.
      */
-    val status: StateFlow<Boolean> = statusUseCase.isLoggedIn().stateIn(viewModelScope, SharingStarted.c(), false)
+    val status: StateFlow<Boolean> = statusUseCase.isLoggedIn().stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     val campaigns: StateFlow<List<Campaign>> =
-        campaignManager.campaignList.b().stateIn(viewModelScope, SharingStarted.c(), emptyList())
+        campaignManager.campaignList.asFlow().stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     val bookshelfFlow: SharedFlow<Unit> = bookshelfEvents
     val outlineFlow: SharedFlow<Unit> = outlineEvents
@@ -75,7 +74,7 @@ class ViewerControlViewModel @Inject constructor(
     fun onCampaignClick() {
         viewModelScope.launch {
             // Uses the list held at click time; when c0() gives null, no event is sent.
-            campaigns.value.c0()?.let { campaignEvents.emit(it) }
+            campaigns.value.firstOrNull()?.let { campaignEvents.emit(it) }
         }
     }
 

@@ -2,14 +2,14 @@ package jp.co.brimeren.kodansha.morning.weekly.ui.viewer;
 
 import javax.inject.Provider;
 
-import daggercore.HiltClassNames;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the view model class name, wrapped in a not-null check before returning.
  */
 public final class ViewerControlViewModelProvider implements Provider<String> {
   public static String getViewModelName() {
-    return HiltClassNames.checkNotNull(ViewerControlViewModelName.getViewModelName());
+    return Preconditions.checkNotNullFromProvides(ViewerControlViewModelName.getViewModelName());
   }
 
   @Override

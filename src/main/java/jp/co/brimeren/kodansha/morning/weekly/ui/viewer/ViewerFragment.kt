@@ -28,7 +28,7 @@ import download.DownloadEvent
 import document.DocumentDownloadEvent
 import completion.DownloadFinishedEvent
 
-import graphics.ImageDrawable
+import it.sephiroth.android.library.imagezoom.graphics.IBitmapDrawable
 
 import imagefile.ImageManagers
 
@@ -40,10 +40,10 @@ import jp.co.brimeren.kodansha.morning.weekly.review.competition.CompetitionRevi
 
 import javax.inject.Inject
 
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 
 import bus.EventBus
 
@@ -109,7 +109,7 @@ class ViewerFragment : ViewerControlFragmentBase(), View.OnTouchListener, ViewPa
             // Null whenever the current drawable is not an ImageDrawable or has no bitmap. Tap
             // handling then gets no image bounds.
             val drawable = adapter.currentImage.drawable
-            val bitmap = (drawable as? ImageDrawable)?.bitmap ?: return null
+            val bitmap = (drawable as? IBitmapDrawable)?.bitmap ?: return null
 
             // Scales the bitmap to fill the screen height in landscape or the width in portrait,
             // then centres it. On a 1080x1920 screen, a 540x800 bitmap in portrait gets ratio 2
@@ -149,7 +149,7 @@ class ViewerFragment : ViewerControlFragmentBase(), View.OnTouchListener, ViewPa
         // The pager restores no position of its own. The current item comes only from
         // currentPageFlow.
         view.setSaveEnabled(false) // disable saving the pager's state
-        view.c(this)
+        view.addOnPageChangeListener(this)
         detector = GestureDetector(requireContext(), object : GestureDetector.SimpleOnGestureListener() {
             override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                 viewModel.onSingleTap(PointF(e.x, e.y), screenRect, imageRect, isAdapterReady)
@@ -224,7 +224,7 @@ class ViewerFragment : ViewerControlFragmentBase(), View.OnTouchListener, ViewPa
     override fun onDestroyView() {
         super.onDestroyView()
         // The pager is reached before _binding is cleared, because binding throws once it is null.
-        binding.viewerPager.g()
+        binding.viewerPager.clearOnPageChangeListeners()
         _binding = null
     }
 
@@ -258,12 +258,12 @@ class ViewerFragment : ViewerControlFragmentBase(), View.OnTouchListener, ViewPa
             // and started again on the next start.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    FlowKt.o(viewModel.pagesFlow).collect {
+                    viewModel.pagesFlow.filterNotNull().collect {
                         setupAdapter(it)
                     }
                 }
                 launch {
-                    FlowKt.o(viewModel.currentPageFlow).collect {
+                    viewModel.currentPageFlow.filterNotNull().collect {
                         setReversedCurrentItem(it.index)
                     }
                 }

@@ -1,6 +1,6 @@
 package jp.co.brimeren.kodansha.morning.weekly.viewer.control
 
-import f6.p_2
+import io.reactivex.Observable
 import jp.co.brimeren.kodansha.morning.weekly.viewer.ViewerManager
 import paging.Pages
 import app.ui.DisposableHolder
@@ -11,11 +11,11 @@ abstract class ViewerControlUseCase<out T : Pages>(
         DisposableHolder() {
 
     //region Variables
-    abstract val pages: p_2<out T>
+    abstract val pages: Observable<out T>
     /**
      * Page index from the viewer manager. It can reach the page count, so consumers clamp it.
      */
-    val progress: p_2<Int> = viewerManager.pageObservable
+    val progress: Observable<Int> = viewerManager.pageObservable
     //endregion
 
 

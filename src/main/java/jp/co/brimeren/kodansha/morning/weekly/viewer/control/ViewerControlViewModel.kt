@@ -1,7 +1,7 @@
 package jp.co.brimeren.kodansha.morning.weekly.viewer.control
 
-import androidx.lifecycle.e0_2
-import c7.c_2
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.rxkotlin.Observables
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel
 import app.model.story.StoryPages
 
@@ -12,19 +12,19 @@ abstract class ViewerControlViewModel(
 
     //region Streams
     private val contentsSize = useCase.pages
-        .K { it.contentsSize }
+        .map { it.contentsSize }
 
     // The current page is clamped to the last page.
     private val currentPage =
-        c_2.a(contentsSize, useCase.progress)
-            .K { if (it.second >= it.first) it.first - 1 else it.second }
+        Observables.combineLatest(contentsSize, useCase.progress)
+            .map { if (it.second >= it.first) it.first - 1 else it.second }
 
     //endregion
 
     //region Variables
-    val progressValue = e0_2<Int>()
-    val pageValue = e0_2<Int>()
-    val pendingPageValue = e0_2<Int>()
+    val progressValue = MutableLiveData<Int>()
+    val pageValue = MutableLiveData<Int>()
+    val pendingPageValue = MutableLiveData<Int>()
     private var paused = false
     //endregion
 
@@ -50,17 +50,17 @@ abstract class ViewerControlViewModel(
 
 
     init {
-        disposables.f(
-            contentsSize.V { progressValue.m(it) },
+        disposables.addAll(
+            contentsSize.subscribe { progressValue.postValue(it) },
 
 
-            currentPage.V { progress ->
-                pageValue.m(progress)
+            currentPage.subscribe { progress ->
+                pageValue.postValue(progress)
 
                 // While the user drags the bar, pendingPageValue is held so the thumb is not
                 // pulled back to the reader's page. pageValue still takes every change.
                 if (!paused) {
-                    pendingPageValue.m(progress)
+                    pendingPageValue.postValue(progress)
                 }
             }
         )

@@ -7,10 +7,10 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import jp.co.brimeren.kodansha.morning.weekly.views.ReverseSeekBar;
 
-import hiltcore.ComponentHelper;
-import hiltcore.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class ViewerSeekBarBase extends ReverseSeekBar implements GeneratedComponent {
+public abstract class ViewerSeekBarBase extends ReverseSeekBar implements GeneratedComponentManagerHolder {
   /**
    * Both constructors inject once the superclass constructor returns, so injected fields are set
    * before any subclass constructor body runs.
@@ -33,7 +33,7 @@ public abstract class ViewerSeekBarBase extends ReverseSeekBar implements Genera
       return;
     }
     injected = true;
-    ((ViewerSeekBarComponent) generatedComponent()).inject((ViewerSeekBar) ComponentHelper.cast(this));
+    ((ViewerSeekBarComponent) generatedComponent()).inject((ViewerSeekBar) UnsafeCasts.unsafeCast(this));
   }
 
   @Override

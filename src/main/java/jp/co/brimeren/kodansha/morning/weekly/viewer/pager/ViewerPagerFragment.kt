@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import androidx.viewpager.widget.ViewPager
 import databinding.ViewerPagerBinding
 import ext.observeOnMain
+import io.reactivex.rxkotlin.addTo
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.BookshelfActivity
 import jp.co.brimeren.kodansha.morning.weekly.dialog.MorningDialog
@@ -92,17 +93,14 @@ abstract class ViewerPagerFragment<T : ViewerPagerViewModel<U, out V>, U : Pages
         .also { activity?.finish() }
 
     private fun showPagesError() {
-        c7.a_2.a(
-            MorningDialog.createResult(
+        MorningDialog.createResult(
                 requireContext(), childFragmentManager,
                 AnalyticsEvent.EventCategory.PAGES_ERROR, message = R.string.viewer_pages_error,
                 positiveButton = android.R.string.ok
             ).subscribe {
                 // Confirming the pages error always leaves the viewer for the bookshelf.
                 openBookshelf()
-            },
-            disposables
-        )
+            }.addTo(disposables)
     }
 
     /**

@@ -1,9 +1,9 @@
 package jp.co.brimeren.kodansha.morning.weekly.viewer.pager
 
-import androidx.lifecycle.e0_2
-import c7.c_2
-import e7.b_2
-import f6.p_2
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.subjects.PublishSubject
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel
 import jp.co.brimeren.kodansha.morning.weekly.viewer.pager.PageTapDetector.TapType
 import paging.Document
@@ -16,29 +16,29 @@ abstract class ViewerPagerViewModel<T, U : Document>(
         where T : Pages {
 
     //region TapType
-    private val subTap: b_2<TapType> = b_2.k0()
+    private val subTap: PublishSubject<TapType> = PublishSubject.create()
     //endregion
 
-    val pagesValue = e0_2<PagesParams<T>>()
+    val pagesValue = MutableLiveData<PagesParams<T>>()
     // Kept apart from pagesValue so that moving to a page never re-sends the pages.
-    val pageIndexValue = e0_2<Int>()
-    val tapFlow: p_2<TapType> = subTap
+    val pageIndexValue = MutableLiveData<Int>()
+    val tapFlow: Observable<TapType> = subTap
 
-    val errors: p_2<Throwable> = useCase.errors
+    val errors: Observable<Throwable> = useCase.errors
 
     init {
         // Pages and first index are delivered as one value, so observers of pagesValue get both
         // together.
-        disposables.f(
-            c_2.c(
+        disposables.addAll(
+            Observables.zip(
                 useCase.pages,
                 useCase.firstIndex
             )
-                .K { PagesParams(it.first, it.second) }
-                .V { pagesValue.m(it) },
+                .map { PagesParams(it.first, it.second) }
+                .subscribe { pagesValue.postValue(it) },
 
             // Seek to page index.
-            useCase.pageIndex.V { pageIndexValue.m(it) }
+            useCase.pageIndex.subscribe { pageIndexValue.postValue(it) }
         )
     }
 
@@ -46,7 +46,7 @@ abstract class ViewerPagerViewModel<T, U : Document>(
     //region TapListener Functions
     override fun onTap(type: TapType) {
         // Re-emitted on tapFlow, which is the same object as subTap exposed as a read-only stream.
-        subTap.e(type)
+        subTap.onNext(type)
     }
     //endregion
 

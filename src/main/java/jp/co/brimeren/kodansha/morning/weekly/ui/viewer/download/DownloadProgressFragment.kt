@@ -13,7 +13,7 @@ import bookevent.DocumentDownloadEvent
 import event.DownloadEvent
 import event.DownloadStartedEvent
 import bus.EventBus
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 
 class DownloadProgressFragment: Fragment() {
 

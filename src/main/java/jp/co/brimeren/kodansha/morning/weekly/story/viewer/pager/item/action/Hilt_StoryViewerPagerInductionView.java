@@ -12,14 +12,14 @@ import jp.co.brimeren.kodansha.morning.weekly.viewer.pager.item.action.ViewerPag
 
 import pagerinduction.StoryViewerPagerInductionViewComponent;
 
-import y5.c_2;
-import y5.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * View base that injects in its constructor. Only StoryViewerPagerInductionView may extend it,
  * because inject casts to that class.
  */
-public abstract class Hilt_StoryViewerPagerInductionView<T extends ViewDataBinding, U extends ViewModel> extends ViewerPagerInductionView<T, U> implements c_2 {
+public abstract class Hilt_StoryViewerPagerInductionView<T extends ViewDataBinding, U extends ViewModel> extends ViewerPagerInductionView<T, U> implements GeneratedComponentManagerHolder {
   private ViewComponentManager componentManager;
 
   private boolean injected;
@@ -42,7 +42,7 @@ public abstract class Hilt_StoryViewerPagerInductionView<T extends ViewDataBindi
     if (!injected) {
       // Only the first call injects. Later calls return without touching fields.
       injected = true;
-      ((StoryViewerPagerInductionViewComponent) generatedComponent()).inject((StoryViewerPagerInductionView) e_2.a(this));
+      ((StoryViewerPagerInductionViewComponent) generatedComponent()).inject((StoryViewerPagerInductionView) UnsafeCasts.unsafeCast(this));
     }
   }
 
