@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import android.content.Context;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 import jp.co.brimeren.book.repository.local.BookDatabase;
 
 /**

@@ -2,7 +2,7 @@ package providers;
 
 import javax.inject.Provider;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 import app.usecase.GetDocumentsUseCase;
 import usecase.GetDocumentsUseCaseImpl;
 

@@ -8,7 +8,7 @@ import dialog.ConfirmDialogFragment
 import jp.co.brimeren.kodansha.morning.weekly.billing.ui.BaseBillingActivity
 import jp.co.brimeren.kodansha.morning.weekly.solicitation.SolicitationViewModel
 import kotlinx.coroutines.launch
-import l5.Subscribe
+import com.squareup.otto.Subscribe
 import y9.EventBus
 import z9.DialogEvent
 

@@ -67,7 +67,7 @@ public class PageSharer {
     try {
       file = DocumentDirs.saveBitmapToTemp(context, drawable.toBitmap());
     } catch (Exception e) {
-      ch.a_2.e(e, "Save bitmap failed");
+      timber.log.Timber.e(e, "Save bitmap failed");
       showShareError(activity.getSupportFragmentManager());
       return;
     }

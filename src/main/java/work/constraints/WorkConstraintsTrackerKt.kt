@@ -1,8 +1,8 @@
 package work.constraints
 
-import b3.k_2
+import androidx.work.Logger
 
 /**
  * Top-level constant, built once when this file's class is loaded.
  */
-val TAG = k_2.i("WorkConstraintsTracker")
+val TAG = Logger.tagWithPrefix("WorkConstraintsTracker")

@@ -29,11 +29,11 @@ import jp.co.brimeren.book.repository.local.entity.DocumentTable;
 import app.bookshelf.model.BookWithGet;
 import app.bookshelf.model.BookWithSet;
 
-import q2.a_2;
-import q2.b_2;
-import q2.d_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import s2.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO over book, book_download, book_reading, document, document_competition and
@@ -60,7 +60,7 @@ public final class BookRoomDao implements BookDao {
         this.__db = roomDatabase;
         this.__insertionAdapterOfBookTable = new EntityInsertionAdapter<BookTable>(roomDatabase) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // OR REPLACE makes an insert that conflicts on a key or unique column overwrite
                 // the stored row instead of failing. The twelve columns listed here map one to one
                 // onto positions 1 to 12 in the method below, so the two must change together.
@@ -68,79 +68,79 @@ public final class BookRoomDao implements BookDao {
             }
 
             @Override
-            public void i(n_2 statement, BookTable bookTable) {
+            public void bind(SupportSQLiteStatement statement, BookTable bookTable) {
                 // Numeric fields are always written. Each String field that may be null takes the
                 // null branch instead, and the readers mirror this with their isNull checks.
-                statement.D(1, bookTable.getId());
-                statement.D(2, bookTable.getCourseId());
+                statement.bindLong(1, bookTable.getId());
+                statement.bindLong(2, bookTable.getCourseId());
                 if (bookTable.getSubId() == null) {
-                    statement.Z(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, bookTable.getSubId());
+                    statement.bindString(3, bookTable.getSubId());
                 }
                 if (bookTable.getTitle() == null) {
-                    statement.Z(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, bookTable.getTitle());
+                    statement.bindString(4, bookTable.getTitle());
                 }
                 if (bookTable.getNews() == null) {
-                    statement.Z(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, bookTable.getNews());
+                    statement.bindString(5, bookTable.getNews());
                 }
                 if (bookTable.getImageUrl() == null) {
-                    statement.Z(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, bookTable.getImageUrl());
+                    statement.bindString(6, bookTable.getImageUrl());
                 }
                 if (bookTable.getPublicTime() == null) {
-                    statement.Z(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, bookTable.getPublicTime());
+                    statement.bindString(7, bookTable.getPublicTime());
                 }
                 if (bookTable.getReleaseTime() == null) {
-                    statement.Z(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o(8, bookTable.getReleaseTime());
+                    statement.bindString(8, bookTable.getReleaseTime());
                 }
-                statement.D(9, bookTable.getAllIntroductionPageNum());
-                statement.D(10, bookTable.getVersion());
+                statement.bindLong(9, bookTable.getAllIntroductionPageNum());
+                statement.bindLong(10, bookTable.getVersion());
                 if (bookTable.getAccessKey() == null) {
-                    statement.Z(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.o(11, bookTable.getAccessKey());
+                    statement.bindString(11, bookTable.getAccessKey());
                 }
-                statement.D(12, bookTable.getType());
+                statement.bindLong(12, bookTable.getType());
             }
         };
         this.__insertionAdapterOfBookDownloadTable = new EntityInsertionAdapter<BookDownloadTable>(roomDatabase) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `book_download` (`book_id`,`is_complete`) VALUES (?,?)";
             }
 
             @Override
-            public void i(n_2 statement, BookDownloadTable bookDownloadTable) {
-                statement.D(1, bookDownloadTable.getBookId());
+            public void bind(SupportSQLiteStatement statement, BookDownloadTable bookDownloadTable) {
+                statement.bindLong(1, bookDownloadTable.getBookId());
                 // Booleans are stored as 1 or 0. Readers treat any nonzero value as true.
-                statement.D(2, bookDownloadTable.isComplete() ? 1L : 0L);
+                statement.bindLong(2, bookDownloadTable.isComplete() ? 1L : 0L);
             }
         };
         this.__insertionAdapterOfBookReadingTable = new EntityInsertionAdapter<BookReadingTable>(roomDatabase) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `book_reading` (`book_id`,`position`) VALUES (?,?)";
             }
 
             @Override
-            public void i(n_2 statement, BookReadingTable bookReadingTable) {
-                statement.D(1, bookReadingTable.getBookId());
-                statement.D(2, bookReadingTable.getPosition());
+            public void bind(SupportSQLiteStatement statement, BookReadingTable bookReadingTable) {
+                statement.bindLong(1, bookReadingTable.getBookId());
+                statement.bindLong(2, bookReadingTable.getPosition());
             }
         };
         this.__insertionAdapterOfDocumentTable = new EntityInsertionAdapter<DocumentTable>(roomDatabase) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // 27 columns fill positions 1 to 27 in the method below. `order` is quoted because
                 // ORDER is an SQL keyword. fetchRelationshipDocument reads these columns back by
                 // the same positional order.
@@ -148,147 +148,147 @@ public final class BookRoomDao implements BookDao {
             }
 
             @Override
-            public void i(n_2 statement, DocumentTable documentTable) {
-                statement.D(1, documentTable.getBookId());
-                statement.D(2, documentTable.getDocumentId());
+            public void bind(SupportSQLiteStatement statement, DocumentTable documentTable) {
+                statement.bindLong(1, documentTable.getBookId());
+                statement.bindLong(2, documentTable.getDocumentId());
                 if (documentTable.getSubId() == null) {
-                    statement.Z(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, documentTable.getSubId());
+                    statement.bindString(3, documentTable.getSubId());
                 }
                 if (documentTable.getTitle() == null) {
-                    statement.Z(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, documentTable.getTitle());
+                    statement.bindString(4, documentTable.getTitle());
                 }
                 if (documentTable.getAuthor1() == null) {
-                    statement.Z(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, documentTable.getAuthor1());
+                    statement.bindString(5, documentTable.getAuthor1());
                 }
                 if (documentTable.getAuthor2() == null) {
-                    statement.Z(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, documentTable.getAuthor2());
+                    statement.bindString(6, documentTable.getAuthor2());
                 }
                 if (documentTable.getAuthor3() == null) {
-                    statement.Z(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, documentTable.getAuthor3());
+                    statement.bindString(7, documentTable.getAuthor3());
                 }
                 if (documentTable.getImageUrl() == null) {
-                    statement.Z(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o(8, documentTable.getImageUrl());
+                    statement.bindString(8, documentTable.getImageUrl());
                 }
                 if (documentTable.getUrl() == null) {
-                    statement.Z(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.o(9, documentTable.getUrl());
+                    statement.bindString(9, documentTable.getUrl());
                 }
                 if (documentTable.getStoryUrl() == null) {
-                    statement.Z(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.o(10, documentTable.getStoryUrl());
+                    statement.bindString(10, documentTable.getStoryUrl());
                 }
-                statement.D(11, documentTable.getVersion());
-                statement.D(12, documentTable.getIntroductionId());
+                statement.bindLong(11, documentTable.getVersion());
+                statement.bindLong(12, documentTable.getIntroductionId());
                 if (documentTable.getIntroductionCatch() == null) {
-                    statement.Z(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.o(13, documentTable.getIntroductionCatch());
+                    statement.bindString(13, documentTable.getIntroductionCatch());
                 }
-                statement.D(14, documentTable.getIntroductionPageNum());
-                statement.D(15, documentTable.getDisplayPageNum());
-                statement.D(16, documentTable.getIntroductionStatus());
-                statement.D(17, documentTable.getIntroductionVersion());
+                statement.bindLong(14, documentTable.getIntroductionPageNum());
+                statement.bindLong(15, documentTable.getDisplayPageNum());
+                statement.bindLong(16, documentTable.getIntroductionStatus());
+                statement.bindLong(17, documentTable.getIntroductionVersion());
                 if (documentTable.getAccessKey() == null) {
-                    statement.Z(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.o(18, documentTable.getAccessKey());
+                    statement.bindString(18, documentTable.getAccessKey());
                 }
-                statement.D(19, documentTable.getIntroductionFlag());
+                statement.bindLong(19, documentTable.getIntroductionFlag());
                 // is_share, is_enabled and is_enabled_book_ad are written as 1 or 0 and read back
                 // as getInt != 0.
-                statement.D(20, documentTable.isShare() ? 1L : 0L);
+                statement.bindLong(20, documentTable.isShare() ? 1L : 0L);
                 if (documentTable.getEbookUrl() == null) {
-                    statement.Z(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.o(21, documentTable.getEbookUrl());
+                    statement.bindString(21, documentTable.getEbookUrl());
                 }
-                statement.D(22, documentTable.isEnabled() ? 1L : 0L);
+                statement.bindLong(22, documentTable.isEnabled() ? 1L : 0L);
                 if (documentTable.getThumbnailAccessKey() == null) {
-                    statement.Z(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.o(23, documentTable.getThumbnailAccessKey());
+                    statement.bindString(23, documentTable.getThumbnailAccessKey());
                 }
                 if (documentTable.getThumbnailZipAccessKey() == null) {
-                    statement.Z(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.o(24, documentTable.getThumbnailZipAccessKey());
+                    statement.bindString(24, documentTable.getThumbnailZipAccessKey());
                 }
-                statement.D(25, documentTable.isEnabledBookAd() ? 1L : 0L);
+                statement.bindLong(25, documentTable.isEnabledBookAd() ? 1L : 0L);
                 if (documentTable.getBookAdUrl() == null) {
-                    statement.Z(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.o(26, documentTable.getBookAdUrl());
+                    statement.bindString(26, documentTable.getBookAdUrl());
                 }
-                statement.D(27, documentTable.getOrder());
+                statement.bindLong(27, documentTable.getOrder());
             }
         };
         this.__insertionAdapterOfDocumentCompetitionTable = new EntityInsertionAdapter<DocumentCompetitionTable>(roomDatabase) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // competition_id comes first here, so book_id is position 2 and document_id is
                 // position 3, unlike the other tables.
                 return "INSERT OR REPLACE INTO `document_competition` (`competition_id`,`book_id`,`document_id`,`image_url`,`start_time`,`end_time`,`is_enabled`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void i(n_2 statement, DocumentCompetitionTable documentCompetitionTable) {
-                statement.D(1, documentCompetitionTable.getId());
-                statement.D(2, documentCompetitionTable.getBookId());
-                statement.D(3, documentCompetitionTable.getDocumentId());
+            public void bind(SupportSQLiteStatement statement, DocumentCompetitionTable documentCompetitionTable) {
+                statement.bindLong(1, documentCompetitionTable.getId());
+                statement.bindLong(2, documentCompetitionTable.getBookId());
+                statement.bindLong(3, documentCompetitionTable.getDocumentId());
                 if (documentCompetitionTable.getImageUrl() == null) {
-                    statement.Z(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, documentCompetitionTable.getImageUrl());
+                    statement.bindString(4, documentCompetitionTable.getImageUrl());
                 }
                 if (documentCompetitionTable.getStartTime() == null) {
-                    statement.Z(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, documentCompetitionTable.getStartTime());
+                    statement.bindString(5, documentCompetitionTable.getStartTime());
                 }
                 if (documentCompetitionTable.getEndTime() == null) {
-                    statement.Z(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, documentCompetitionTable.getEndTime());
+                    statement.bindString(6, documentCompetitionTable.getEndTime());
                 }
-                statement.D(7, documentCompetitionTable.isEnabled() ? 1L : 0L);
+                statement.bindLong(7, documentCompetitionTable.isEnabled() ? 1L : 0L);
             }
         };
         this.__insertionAdapterOfDocumentDecryptionKeyTable = new EntityInsertionAdapter<DocumentDecryptionKeyTable>(roomDatabase) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `document_decryption_key` (`book_id`,`document_id`,`decryption_key`) VALUES (?,?,?)";
             }
 
             @Override
-            public void i(n_2 statement, DocumentDecryptionKeyTable documentDecryptionKeyTable) {
-                statement.D(1, documentDecryptionKeyTable.getBookId());
-                statement.D(2, documentDecryptionKeyTable.getDocumentId());
+            public void bind(SupportSQLiteStatement statement, DocumentDecryptionKeyTable documentDecryptionKeyTable) {
+                statement.bindLong(1, documentDecryptionKeyTable.getBookId());
+                statement.bindLong(2, documentDecryptionKeyTable.getDocumentId());
                 // A null decryption key is still stored as a row. hasDecryptionKeys tests only
                 // book_id, so such a row counts as a key being present.
                 if (documentDecryptionKeyTable.getDecryptionKey() == null) {
-                    statement.Z(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, documentDecryptionKeyTable.getDecryptionKey());
+                    statement.bindString(3, documentDecryptionKeyTable.getDecryptionKey());
                 }
             }
         };
         this.__preparedStmtOfDeleteDocumentsOfBook = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Removes every document row of one book in one statement. Competitions and
                 // decryption keys of that book are not touched and have their own delete
                 // statements.
@@ -297,13 +297,13 @@ public final class BookRoomDao implements BookDao {
         };
         this.__preparedStmtOfDeleteCompetitionsOfBook = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM document_competition WHERE book_id = ?";
             }
         };
         this.__preparedStmtOfDeleteDecryptionKeysOfBook = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM document_decryption_key WHERE book_id = ?";
             }
         };
@@ -316,13 +316,13 @@ public final class BookRoomDao implements BookDao {
      */
     private void fetchRelationshipDocument(LongSparseArray<ArrayList<DocumentTable>> map) {
         ArrayList<DocumentTable> documents;
-        if (map.k()) {
+        if (map.isEmpty()) {
             return;
         }
         // Large key sets are split into batches of 999 and fetched recursively.
-        if (map.s() > 999) {
+        if (map.size() > 999) {
             LongSparseArray<ArrayList<DocumentTable>> batch = new LongSparseArray<>(999);
-            int size = map.s();
+            int size = map.size();
             int i = 0;
             int i2 = 0;
             while (i < size) {
@@ -330,7 +330,7 @@ public final class BookRoomDao implements BookDao {
                 // download fetches. The recursive call appends rows into the list values it finds
                 // in batch and never replaces entries. So the values carried over from map on this
                 // line must be map's own lists, or the fetched documents never reach the caller.
-                batch.n(map.m(i), map.t(i));
+                batch.put(map.keyAt(i), map.valueAt(i));
                 i++;
                 i2++;
                 // Worked example: 2500 keys run as batches of 999 and 999, then the trailing call
@@ -348,30 +348,30 @@ public final class BookRoomDao implements BookDao {
             }
             return;
         }
-        StringBuilder builder = d_2.b();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("SELECT `book_id`,`document_id`,`sub_id`,`title`,`author_1`,`author_2`,`author_3`,`image_url`,`url`,`story_url`,`version`,`introduction_id`,`introduction_catch`,`introduction_page_num`,`display_page_num`,`introduction_status`,`introduction_version`,`access_key`,`introduction_flag`,`is_share`,`ebook_url`,`is_enabled`,`thumbnail_access_key`,`thumbnail_zip_access_key`,`is_enabled_book_ad`,`book_ad_url`,`order` FROM `document` WHERE `book_id` IN (");
-        int count = map.s();
-        d_2.a(builder, count);
+        int count = map.size();
+        StringUtil.appendPlaceholders(builder, count);
         builder.append(")");
         // The query is acquired for count arguments and no others, hence count + 0. The loop below
         // fills positions 1 to count with the keys in map's order. Because of the batching above,
         // count here never exceeds 999.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), count + 0);
         int i3 = 1;
-        for (int i4 = 0; i4 < map.s(); i4++) {
-            query.D(i3, map.m(i4));
+        for (int i4 = 0; i4 < map.size(); i4++) {
+            query.bindLong(i3, map.keyAt(i4));
             i3++;
         }
-        Cursor cursor = b_2.c(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int columnIndex = a_2.d(cursor, "book_id");
+            int columnIndex = CursorUtil.getColumnIndex(cursor, "book_id");
             // If the cursor has no book_id column, the method returns with every list left as it
             // was. The finally block still closes the cursor.
             if (columnIndex == -1) {
                 return;
             }
             while (cursor.moveToNext()) {
-                if (!cursor.isNull(columnIndex) && (documents = map.h(cursor.getLong(columnIndex))) != null) {
+                if (!cursor.isNull(columnIndex) && (documents = map.get(cursor.getLong(columnIndex))) != null) {
                     // Columns are read by fixed position 0 to 26, not by name, so this call
                     // depends on the exact order of the SELECT list above. Adding, removing or
                     // reordering a column means changing the SELECT and this constructor call
@@ -391,17 +391,17 @@ public final class BookRoomDao implements BookDao {
      * returns before any query.
      */
     private void fetchRelationshipBookDownload(LongSparseArray<BookDownloadTable> map) {
-        if (map.k()) {
+        if (map.isEmpty()) {
             return;
         }
         // Large key sets are split into batches of 999 and fetched recursively.
-        if (map.s() > 999) {
+        if (map.size() > 999) {
             LongSparseArray<BookDownloadTable> batch = new LongSparseArray<>(999);
-            int size = map.s();
+            int size = map.size();
             int i = 0;
             int i2 = 0;
             while (i < size) {
-                batch.n(map.m(i), null);
+                batch.put(map.keyAt(i), null);
                 i++;
                 i2++;
                 if (i2 == 999) {
@@ -422,20 +422,20 @@ public final class BookRoomDao implements BookDao {
             }
             return;
         }
-        StringBuilder builder = d_2.b();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("SELECT `book_id`,`is_complete` FROM `book_download` WHERE `book_id` IN (");
-        int count = map.s();
-        d_2.a(builder, count);
+        int count = map.size();
+        StringUtil.appendPlaceholders(builder, count);
         builder.append(")");
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), count + 0);
         int i3 = 1;
-        for (int i4 = 0; i4 < map.s(); i4++) {
-            query.D(i3, map.m(i4));
+        for (int i4 = 0; i4 < map.size(); i4++) {
+            query.bindLong(i3, map.keyAt(i4));
             i3++;
         }
-        Cursor cursor = b_2.c(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int columnIndex = a_2.d(cursor, "book_id");
+            int columnIndex = CursorUtil.getColumnIndex(cursor, "book_id");
             if (columnIndex == -1) {
                 return;
             }
@@ -444,8 +444,8 @@ public final class BookRoomDao implements BookDao {
                 // after the check against map passes, so the fetch does not add new ids.
                 if (!cursor.isNull(columnIndex)) {
                     long j = cursor.getLong(columnIndex);
-                    if (map.e(j)) {
-                        map.n(j, new BookDownloadTable(cursor.getInt(0), cursor.getInt(1) != 0));
+                    if (map.containsKey(j)) {
+                        map.put(j, new BookDownloadTable(cursor.getInt(0), cursor.getInt(1) != 0));
                     }
                 }
             }
@@ -459,17 +459,17 @@ public final class BookRoomDao implements BookDao {
      * keep a null value.
      */
     private void fetchRelationshipBookReading(LongSparseArray<BookReadingTable> map) {
-        if (map.k()) {
+        if (map.isEmpty()) {
             return;
         }
         // Large key sets are split into batches of 999 and fetched recursively.
-        if (map.s() > 999) {
+        if (map.size() > 999) {
             LongSparseArray<BookReadingTable> batch = new LongSparseArray<>(999);
-            int size = map.s();
+            int size = map.size();
             int i = 0;
             int i2 = 0;
             while (i < size) {
-                batch.n(map.m(i), null);
+                batch.put(map.keyAt(i), null);
                 i++;
                 i2++;
                 if (i2 == 999) {
@@ -488,28 +488,28 @@ public final class BookRoomDao implements BookDao {
             }
             return;
         }
-        StringBuilder builder = d_2.b();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("SELECT `book_id`,`position` FROM `book_reading` WHERE `book_id` IN (");
-        int count = map.s();
-        d_2.a(builder, count);
+        int count = map.size();
+        StringUtil.appendPlaceholders(builder, count);
         builder.append(")");
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), count + 0);
         int i3 = 1;
-        for (int i4 = 0; i4 < map.s(); i4++) {
-            query.D(i3, map.m(i4));
+        for (int i4 = 0; i4 < map.size(); i4++) {
+            query.bindLong(i3, map.keyAt(i4));
             i3++;
         }
-        Cursor cursor = b_2.c(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int columnIndex = a_2.d(cursor, "book_id");
+            int columnIndex = CursorUtil.getColumnIndex(cursor, "book_id");
             if (columnIndex == -1) {
                 return;
             }
             while (cursor.moveToNext()) {
                 if (!cursor.isNull(columnIndex)) {
                     long j = cursor.getLong(columnIndex);
-                    if (map.e(j)) {
-                        map.n(j, new BookReadingTable(cursor.getInt(0), cursor.getInt(1)));
+                    if (map.containsKey(j)) {
+                        map.put(j, new BookReadingTable(cursor.getInt(0), cursor.getInt(1)));
                     }
                 }
             }
@@ -549,18 +549,18 @@ public final class BookRoomDao implements BookDao {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                n_2 statement = BookRoomDao.this.__preparedStmtOfDeleteCompetitionsOfBook.b();
-                statement.D(1, i);
+                SupportSQLiteStatement statement = BookRoomDao.this.__preparedStmtOfDeleteCompetitionsOfBook.acquire();
+                statement.bindLong(1, i);
                 // If the delete throws, setTransactionSuccessful is skipped, and endTransaction in
                 // the finally rolls it back. The finally block runs on both paths.
                 BookRoomDao.this.__db.beginTransaction();
                 try {
-                    statement.r();
+                    statement.executeUpdateDelete();
                     BookRoomDao.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
                     BookRoomDao.this.__db.endTransaction();
-                    BookRoomDao.this.__preparedStmtOfDeleteCompetitionsOfBook.h(statement);
+                    BookRoomDao.this.__preparedStmtOfDeleteCompetitionsOfBook.release(statement);
                 }
             }
         }, continuation);
@@ -571,16 +571,16 @@ public final class BookRoomDao implements BookDao {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                n_2 statement = BookRoomDao.this.__preparedStmtOfDeleteDecryptionKeysOfBook.b();
-                statement.D(1, i);
+                SupportSQLiteStatement statement = BookRoomDao.this.__preparedStmtOfDeleteDecryptionKeysOfBook.acquire();
+                statement.bindLong(1, i);
                 BookRoomDao.this.__db.beginTransaction();
                 try {
-                    statement.r();
+                    statement.executeUpdateDelete();
                     BookRoomDao.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
                     BookRoomDao.this.__db.endTransaction();
-                    BookRoomDao.this.__preparedStmtOfDeleteDecryptionKeysOfBook.h(statement);
+                    BookRoomDao.this.__preparedStmtOfDeleteDecryptionKeysOfBook.release(statement);
                 }
             }
         }, continuation);
@@ -591,16 +591,16 @@ public final class BookRoomDao implements BookDao {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                n_2 statement = BookRoomDao.this.__preparedStmtOfDeleteDocumentsOfBook.b();
-                statement.D(1, i);
+                SupportSQLiteStatement statement = BookRoomDao.this.__preparedStmtOfDeleteDocumentsOfBook.acquire();
+                statement.bindLong(1, i);
                 BookRoomDao.this.__db.beginTransaction();
                 try {
-                    statement.r();
+                    statement.executeUpdateDelete();
                     BookRoomDao.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
                     BookRoomDao.this.__db.endTransaction();
-                    BookRoomDao.this.__preparedStmtOfDeleteDocumentsOfBook.h(statement);
+                    BookRoomDao.this.__preparedStmtOfDeleteDocumentsOfBook.release(statement);
                 }
             }
         }, continuation);
@@ -612,12 +612,12 @@ public final class BookRoomDao implements BookDao {
         // released in its finally, so every call prepares a fresh one. EXISTS always returns one
         // row holding 0 or 1. The null paths only cover an empty or NULL result.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM book WHERE book_id = ?)", 1);
-        query.D(1, i);
-        return CoroutinesRoom.execute(this.__db, false, b_2.a(), new Callable<Boolean>() {
+        query.bindLong(1, i);
+        return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 Boolean result = null;
-                Cursor cursor = b_2.c(BookRoomDao.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(BookRoomDao.this.__db, query, false, null);
                 try {
                     if (cursor.moveToFirst()) {
                         Integer value = cursor.isNull(0) ? null : Integer.valueOf(cursor.getInt(0));
@@ -636,12 +636,12 @@ public final class BookRoomDao implements BookDao {
     public Object hasDecryptionKeys(int i, Continuation<? super Boolean> continuation) {
         // Any row for the book counts, whatever its document_id or decryption_key.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM document_decryption_key WHERE book_id = ?)", 1);
-        query.D(1, i);
-        return CoroutinesRoom.execute(this.__db, false, b_2.a(), new Callable<Boolean>() {
+        query.bindLong(1, i);
+        return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 Boolean result = null;
-                Cursor cursor = b_2.c(BookRoomDao.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(BookRoomDao.this.__db, query, false, null);
                 try {
                     if (cursor.moveToFirst()) {
                         Integer value = cursor.isNull(0) ? null : Integer.valueOf(cursor.getInt(0));
@@ -666,7 +666,7 @@ public final class BookRoomDao implements BookDao {
                     // Each single insert runs in its own transaction, so a failure leaves the
                     // table unchanged. Re-inserting an existing row overwrites it through the OR
                     // REPLACE in the adapter's SQL.
-                    BookRoomDao.this.__insertionAdapterOfBookTable.k(bookTable);
+                    BookRoomDao.this.__insertionAdapterOfBookTable.insert(bookTable);
                     BookRoomDao.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -680,7 +680,7 @@ public final class BookRoomDao implements BookDao {
     public Object insertBookBundle(final BookWithSet bookWithSet, Continuation<? super Unit> continuation) {
         // The bundle logic is the default body in BookDao.DefaultImpls. This method only hands it
         // to RoomDatabaseKt along with the lambda's own continuation.
-        return RoomDatabaseKt.d(this.__db, transactionContinuation -> runInsertBookBundle(bookWithSet, transactionContinuation), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, transactionContinuation -> runInsertBookBundle(bookWithSet, transactionContinuation), continuation);
     }
 
     @Override
@@ -690,7 +690,7 @@ public final class BookRoomDao implements BookDao {
             public Unit call() {
                 BookRoomDao.this.__db.beginTransaction();
                 try {
-                    BookRoomDao.this.__insertionAdapterOfBookDownloadTable.k(bookDownloadTable);
+                    BookRoomDao.this.__insertionAdapterOfBookDownloadTable.insert(bookDownloadTable);
                     BookRoomDao.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -707,7 +707,7 @@ public final class BookRoomDao implements BookDao {
             public Unit call() {
                 BookRoomDao.this.__db.beginTransaction();
                 try {
-                    BookRoomDao.this.__insertionAdapterOfBookReadingTable.k(bookReadingTable);
+                    BookRoomDao.this.__insertionAdapterOfBookReadingTable.insert(bookReadingTable);
                     BookRoomDao.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -724,7 +724,7 @@ public final class BookRoomDao implements BookDao {
             public Unit call() {
                 BookRoomDao.this.__db.beginTransaction();
                 try {
-                    BookRoomDao.this.__insertionAdapterOfDocumentTable.k(documentTable);
+                    BookRoomDao.this.__insertionAdapterOfDocumentTable.insert(documentTable);
                     BookRoomDao.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -741,7 +741,7 @@ public final class BookRoomDao implements BookDao {
             public Unit call() {
                 BookRoomDao.this.__db.beginTransaction();
                 try {
-                    BookRoomDao.this.__insertionAdapterOfDocumentCompetitionTable.k(documentCompetitionTable);
+                    BookRoomDao.this.__insertionAdapterOfDocumentCompetitionTable.insert(documentCompetitionTable);
                     BookRoomDao.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -758,7 +758,7 @@ public final class BookRoomDao implements BookDao {
             public Unit call() {
                 BookRoomDao.this.__db.beginTransaction();
                 try {
-                    BookRoomDao.this.__insertionAdapterOfDocumentDecryptionKeyTable.k(documentDecryptionKeyTable);
+                    BookRoomDao.this.__insertionAdapterOfDocumentDecryptionKeyTable.insert(documentDecryptionKeyTable);
                     BookRoomDao.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -773,7 +773,7 @@ public final class BookRoomDao implements BookDao {
         // The same query object serves every re-run of the flow. That is why it is released in the
         // Callable's finalize rather than after each call.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM book WHERE book_id = ?", 1);
-        query.D(1, i);
+        query.bindLong(1, i);
         // This table list decides which writes re-run the flow. Changes to book, book_reading,
         // book_download or document trigger a new emission. Changes to document_competition or
         // document_decryption_key do not, even though they share book_id.
@@ -788,20 +788,20 @@ public final class BookRoomDao implements BookDao {
                 // even when a fetch throws.
                 BookRoomDao.this.__db.beginTransaction();
                 try {
-                    Cursor cursor = b_2.c(BookRoomDao.this.__db, query, true, null);
+                    Cursor cursor = DBUtil.query(BookRoomDao.this.__db, query, true, null);
                     try {
-                        int columnIndexOrThrow = a_2.e(cursor, "book_id");
-                        int columnIndexOrThrow2 = a_2.e(cursor, "course_id");
-                        int columnIndexOrThrow3 = a_2.e(cursor, "sub_id");
-                        int columnIndexOrThrow4 = a_2.e(cursor, "title");
-                        int columnIndexOrThrow5 = a_2.e(cursor, "news");
-                        int columnIndexOrThrow6 = a_2.e(cursor, "image_url");
-                        int columnIndexOrThrow7 = a_2.e(cursor, "public_time");
-                        int columnIndexOrThrow8 = a_2.e(cursor, "release_time");
-                        int columnIndexOrThrow9 = a_2.e(cursor, "all_introduction_page_num");
-                        int columnIndexOrThrow10 = a_2.e(cursor, "version");
-                        int columnIndexOrThrow11 = a_2.e(cursor, "access_key");
-                        int columnIndexOrThrow12 = a_2.e(cursor, "type");
+                        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "book_id");
+                        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "course_id");
+                        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "sub_id");
+                        int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                        int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "news");
+                        int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+                        int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "public_time");
+                        int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "release_time");
+                        int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "all_introduction_page_num");
+                        int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                        int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "access_key");
+                        int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "type");
                         LongSparseArray<BookReadingTable> readingMap = new LongSparseArray<>();
                         LongSparseArray<BookDownloadTable> downloadMap = new LongSparseArray<>();
                         LongSparseArray<ArrayList<DocumentTable>> documentMap = new LongSparseArray<>();
@@ -810,15 +810,15 @@ public final class BookRoomDao implements BookDao {
                         // that id, so rows sharing an id share one list.
                         while (cursor.moveToNext()) {
                             if (!cursor.isNull(columnIndexOrThrow)) {
-                                readingMap.n(cursor.getLong(columnIndexOrThrow), null);
+                                readingMap.put(cursor.getLong(columnIndexOrThrow), null);
                             }
                             if (!cursor.isNull(columnIndexOrThrow)) {
-                                downloadMap.n(cursor.getLong(columnIndexOrThrow), null);
+                                downloadMap.put(cursor.getLong(columnIndexOrThrow), null);
                             }
                             if (!cursor.isNull(columnIndexOrThrow)) {
                                 long j = cursor.getLong(columnIndexOrThrow);
-                                if (documentMap.h(j) == null) {
-                                    documentMap.n(j, new ArrayList<>());
+                                if (documentMap.get(j) == null) {
+                                    documentMap.put(j, new ArrayList<>());
                                 }
                             }
                         }
@@ -841,10 +841,10 @@ public final class BookRoomDao implements BookDao {
                             // A missing book_reading or book_download row gives null for that
                             // part. Documents fall back to an empty list below, so the list handed
                             // to BookWithGet is never null.
-                            BookReadingTable bookReading = !cursor.isNull(columnIndexOrThrow) ? readingMap.h(cursor.getLong(columnIndexOrThrow)) : null;
-                            BookDownloadTable bookDownload = !cursor.isNull(columnIndexOrThrow) ? downloadMap.h(cursor.getLong(columnIndexOrThrow)) : null;
+                            BookReadingTable bookReading = !cursor.isNull(columnIndexOrThrow) ? readingMap.get(cursor.getLong(columnIndexOrThrow)) : null;
+                            BookDownloadTable bookDownload = !cursor.isNull(columnIndexOrThrow) ? downloadMap.get(cursor.getLong(columnIndexOrThrow)) : null;
                             if (!cursor.isNull(columnIndexOrThrow)) {
-                                arrayList = documentMap.h(cursor.getLong(columnIndexOrThrow));
+                                arrayList = documentMap.get(cursor.getLong(columnIndexOrThrow));
                             } else {
                                 arrayList = null;
                             }
@@ -886,34 +886,34 @@ public final class BookRoomDao implements BookDao {
                 ArrayList<DocumentTable> arrayList;
                 BookRoomDao.this.__db.beginTransaction();
                 try {
-                    Cursor cursor = b_2.c(BookRoomDao.this.__db, query, true, null);
+                    Cursor cursor = DBUtil.query(BookRoomDao.this.__db, query, true, null);
                     try {
-                        int columnIndexOrThrow = a_2.e(cursor, "book_id");
-                        int columnIndexOrThrow2 = a_2.e(cursor, "course_id");
-                        int columnIndexOrThrow3 = a_2.e(cursor, "sub_id");
-                        int columnIndexOrThrow4 = a_2.e(cursor, "title");
-                        int columnIndexOrThrow5 = a_2.e(cursor, "news");
-                        int columnIndexOrThrow6 = a_2.e(cursor, "image_url");
-                        int columnIndexOrThrow7 = a_2.e(cursor, "public_time");
-                        int columnIndexOrThrow8 = a_2.e(cursor, "release_time");
-                        int columnIndexOrThrow9 = a_2.e(cursor, "all_introduction_page_num");
-                        int columnIndexOrThrow10 = a_2.e(cursor, "version");
-                        int columnIndexOrThrow11 = a_2.e(cursor, "access_key");
-                        int columnIndexOrThrow12 = a_2.e(cursor, "type");
+                        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "book_id");
+                        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "course_id");
+                        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "sub_id");
+                        int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                        int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "news");
+                        int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+                        int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "public_time");
+                        int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "release_time");
+                        int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "all_introduction_page_num");
+                        int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                        int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "access_key");
+                        int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "type");
                         LongSparseArray<BookReadingTable> readingMap = new LongSparseArray<>();
                         LongSparseArray<BookDownloadTable> downloadMap = new LongSparseArray<>();
                         LongSparseArray<ArrayList<DocumentTable>> documentMap = new LongSparseArray<>();
                         while (cursor.moveToNext()) {
                             if (!cursor.isNull(columnIndexOrThrow)) {
-                                readingMap.n(cursor.getLong(columnIndexOrThrow), null);
+                                readingMap.put(cursor.getLong(columnIndexOrThrow), null);
                             }
                             if (!cursor.isNull(columnIndexOrThrow)) {
-                                downloadMap.n(cursor.getLong(columnIndexOrThrow), null);
+                                downloadMap.put(cursor.getLong(columnIndexOrThrow), null);
                             }
                             if (!cursor.isNull(columnIndexOrThrow)) {
                                 long j = cursor.getLong(columnIndexOrThrow);
-                                if (documentMap.h(j) == null) {
-                                    documentMap.n(j, new ArrayList<>());
+                                if (documentMap.get(j) == null) {
+                                    documentMap.put(j, new ArrayList<>());
                                 }
                             }
                         }
@@ -931,10 +931,10 @@ public final class BookRoomDao implements BookDao {
                             } else {
                                 bookTable = new BookTable(cursor.getInt(columnIndexOrThrow), cursor.getInt(columnIndexOrThrow2), cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3), cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4), cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5), cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6), cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7), cursor.isNull(columnIndexOrThrow8) ? null : cursor.getString(columnIndexOrThrow8), cursor.getInt(columnIndexOrThrow9), cursor.getInt(columnIndexOrThrow10), cursor.isNull(columnIndexOrThrow11) ? null : cursor.getString(columnIndexOrThrow11), cursor.getInt(columnIndexOrThrow12));
                             }
-                            BookReadingTable bookReading = !cursor.isNull(columnIndexOrThrow) ? readingMap.h(cursor.getLong(columnIndexOrThrow)) : null;
-                            BookDownloadTable bookDownload = !cursor.isNull(columnIndexOrThrow) ? downloadMap.h(cursor.getLong(columnIndexOrThrow)) : null;
+                            BookReadingTable bookReading = !cursor.isNull(columnIndexOrThrow) ? readingMap.get(cursor.getLong(columnIndexOrThrow)) : null;
+                            BookDownloadTable bookDownload = !cursor.isNull(columnIndexOrThrow) ? downloadMap.get(cursor.getLong(columnIndexOrThrow)) : null;
                             if (!cursor.isNull(columnIndexOrThrow)) {
-                                arrayList = documentMap.h(cursor.getLong(columnIndexOrThrow));
+                                arrayList = documentMap.get(cursor.getLong(columnIndexOrThrow));
                             } else {
                                 arrayList = null;
                             }
@@ -965,17 +965,17 @@ public final class BookRoomDao implements BookDao {
         // Reads without a transaction and re-runs only when document_decryption_key changes. No
         // row for the book and document pair emits null.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM document_decryption_key WHERE book_id = ? AND document_id = ?", 2);
-        query.D(1, i);
-        query.D(2, i2);
+        query.bindLong(1, i);
+        query.bindLong(2, i2);
         return CoroutinesRoom.createFlow(this.__db, false, new String[]{"document_decryption_key"}, new Callable<DocumentDecryptionKeyTable>() {
             @Override
             public DocumentDecryptionKeyTable call() throws Exception {
                 DocumentDecryptionKeyTable documentDecryptionKeyTable = null;
-                Cursor cursor = b_2.c(BookRoomDao.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(BookRoomDao.this.__db, query, false, null);
                 try {
-                    int columnIndexOrThrow = a_2.e(cursor, "book_id");
-                    int columnIndexOrThrow2 = a_2.e(cursor, "document_id");
-                    int columnIndexOrThrow3 = a_2.e(cursor, "decryption_key");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "book_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "document_id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "decryption_key");
                     if (cursor.moveToFirst()) {
                         documentDecryptionKeyTable = new DocumentDecryptionKeyTable(cursor.getInt(columnIndexOrThrow), cursor.getInt(columnIndexOrThrow2), cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3));
                     }
@@ -996,43 +996,43 @@ public final class BookRoomDao implements BookDao {
     public Flow<DocumentTable> observeDocument(int i, int i2) {
         // Only writes to document re-run this flow. No row for the pair emits null.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM document WHERE book_id = ? AND document_id = ?", 2);
-        query.D(1, i);
-        query.D(2, i2);
+        query.bindLong(1, i);
+        query.bindLong(2, i2);
         return CoroutinesRoom.createFlow(this.__db, true, new String[]{"document"}, new Callable<DocumentTable>() {
             @Override
             public DocumentTable call() throws Exception {
                 DocumentTable documentTable;
                 BookRoomDao.this.__db.beginTransaction();
                 try {
-                    Cursor cursor = b_2.c(BookRoomDao.this.__db, query, false, null);
+                    Cursor cursor = DBUtil.query(BookRoomDao.this.__db, query, false, null);
                     try {
-                        int columnIndexOrThrow = a_2.e(cursor, "book_id");
-                        int columnIndexOrThrow2 = a_2.e(cursor, "document_id");
-                        int columnIndexOrThrow3 = a_2.e(cursor, "sub_id");
-                        int columnIndexOrThrow4 = a_2.e(cursor, "title");
-                        int columnIndexOrThrow5 = a_2.e(cursor, "author_1");
-                        int columnIndexOrThrow6 = a_2.e(cursor, "author_2");
-                        int columnIndexOrThrow7 = a_2.e(cursor, "author_3");
-                        int columnIndexOrThrow8 = a_2.e(cursor, "image_url");
-                        int columnIndexOrThrow9 = a_2.e(cursor, "url");
-                        int columnIndexOrThrow10 = a_2.e(cursor, "story_url");
-                        int columnIndexOrThrow11 = a_2.e(cursor, "version");
-                        int columnIndexOrThrow12 = a_2.e(cursor, "introduction_id");
-                        int columnIndexOrThrow13 = a_2.e(cursor, "introduction_catch");
-                        int columnIndexOrThrow14 = a_2.e(cursor, "introduction_page_num");
-                        int columnIndexOrThrow15 = a_2.e(cursor, "display_page_num");
-                        int columnIndexOrThrow16 = a_2.e(cursor, "introduction_status");
-                        int columnIndexOrThrow17 = a_2.e(cursor, "introduction_version");
-                        int columnIndexOrThrow18 = a_2.e(cursor, "access_key");
-                        int columnIndexOrThrow19 = a_2.e(cursor, "introduction_flag");
-                        int columnIndexOrThrow20 = a_2.e(cursor, "is_share");
-                        int columnIndexOrThrow21 = a_2.e(cursor, "ebook_url");
-                        int columnIndexOrThrow22 = a_2.e(cursor, "is_enabled");
-                        int columnIndexOrThrow23 = a_2.e(cursor, "thumbnail_access_key");
-                        int columnIndexOrThrow24 = a_2.e(cursor, "thumbnail_zip_access_key");
-                        int columnIndexOrThrow25 = a_2.e(cursor, "is_enabled_book_ad");
-                        int columnIndexOrThrow26 = a_2.e(cursor, "book_ad_url");
-                        int columnIndexOrThrow27 = a_2.e(cursor, "order");
+                        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "book_id");
+                        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "document_id");
+                        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "sub_id");
+                        int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                        int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "author_1");
+                        int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "author_2");
+                        int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "author_3");
+                        int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+                        int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                        int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "story_url");
+                        int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                        int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "introduction_id");
+                        int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "introduction_catch");
+                        int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "introduction_page_num");
+                        int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "display_page_num");
+                        int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "introduction_status");
+                        int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "introduction_version");
+                        int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "access_key");
+                        int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursor, "introduction_flag");
+                        int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(cursor, "is_share");
+                        int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(cursor, "ebook_url");
+                        int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(cursor, "is_enabled");
+                        int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail_access_key");
+                        int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail_zip_access_key");
+                        int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(cursor, "is_enabled_book_ad");
+                        int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(cursor, "book_ad_url");
+                        int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(cursor, "order");
                         if (cursor.moveToFirst()) {
                             documentTable = new DocumentTable(cursor.getInt(columnIndexOrThrow), cursor.getInt(columnIndexOrThrow2), cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3), cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4), cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5), cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6), cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7), cursor.isNull(columnIndexOrThrow8) ? null : cursor.getString(columnIndexOrThrow8), cursor.isNull(columnIndexOrThrow9) ? null : cursor.getString(columnIndexOrThrow9), cursor.isNull(columnIndexOrThrow10) ? null : cursor.getString(columnIndexOrThrow10), cursor.getInt(columnIndexOrThrow11), cursor.getInt(columnIndexOrThrow12), cursor.isNull(columnIndexOrThrow13) ? null : cursor.getString(columnIndexOrThrow13), cursor.getInt(columnIndexOrThrow14), cursor.getInt(columnIndexOrThrow15), cursor.getInt(columnIndexOrThrow16), cursor.getInt(columnIndexOrThrow17), cursor.isNull(columnIndexOrThrow18) ? null : cursor.getString(columnIndexOrThrow18), cursor.getInt(columnIndexOrThrow19), cursor.getInt(columnIndexOrThrow20) != 0, cursor.isNull(columnIndexOrThrow21) ? null : cursor.getString(columnIndexOrThrow21), cursor.getInt(columnIndexOrThrow22) != 0, cursor.isNull(columnIndexOrThrow23) ? null : cursor.getString(columnIndexOrThrow23), cursor.isNull(columnIndexOrThrow24) ? null : cursor.getString(columnIndexOrThrow24), cursor.getInt(columnIndexOrThrow25) != 0, cursor.isNull(columnIndexOrThrow26) ? null : cursor.getString(columnIndexOrThrow26), cursor.getInt(columnIndexOrThrow27));
                         } else {
@@ -1060,21 +1060,21 @@ public final class BookRoomDao implements BookDao {
         // Reads without a transaction and re-runs only when document_competition changes. Only the
         // first matching row is returned, and none emits null.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM document_competition WHERE book_id = ? AND document_id = ?", 2);
-        query.D(1, i);
-        query.D(2, i2);
+        query.bindLong(1, i);
+        query.bindLong(2, i2);
         return CoroutinesRoom.createFlow(this.__db, false, new String[]{"document_competition"}, new Callable<DocumentCompetitionTable>() {
             @Override
             public DocumentCompetitionTable call() throws Exception {
                 DocumentCompetitionTable documentCompetitionTable = null;
-                Cursor cursor = b_2.c(BookRoomDao.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(BookRoomDao.this.__db, query, false, null);
                 try {
-                    int columnIndexOrThrow = a_2.e(cursor, "competition_id");
-                    int columnIndexOrThrow2 = a_2.e(cursor, "book_id");
-                    int columnIndexOrThrow3 = a_2.e(cursor, "document_id");
-                    int columnIndexOrThrow4 = a_2.e(cursor, "image_url");
-                    int columnIndexOrThrow5 = a_2.e(cursor, "start_time");
-                    int columnIndexOrThrow6 = a_2.e(cursor, "end_time");
-                    int columnIndexOrThrow7 = a_2.e(cursor, "is_enabled");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "competition_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "book_id");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "document_id");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "start_time");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "end_time");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "is_enabled");
                     if (cursor.moveToFirst()) {
                         documentCompetitionTable = new DocumentCompetitionTable(cursor.getInt(columnIndexOrThrow), cursor.getInt(columnIndexOrThrow2), cursor.getInt(columnIndexOrThrow3), cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4), cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5), cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6), cursor.getInt(columnIndexOrThrow7) != 0);
                     }
@@ -1096,41 +1096,41 @@ public final class BookRoomDao implements BookDao {
         // Documents come back sorted by the stored order value. Rows with equal order values have
         // no defined relative order.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM document WHERE book_id = ? ORDER BY `order`", 1);
-        query.D(1, i);
+        query.bindLong(1, i);
         return CoroutinesRoom.createFlow(this.__db, true, new String[]{"document"}, new Callable<List<DocumentTable>>() {
             @Override
             public List<DocumentTable> call() throws Exception {
                 BookRoomDao.this.__db.beginTransaction();
                 try {
-                    Cursor cursor = b_2.c(BookRoomDao.this.__db, query, false, null);
+                    Cursor cursor = DBUtil.query(BookRoomDao.this.__db, query, false, null);
                     try {
-                        int columnIndexOrThrow = a_2.e(cursor, "book_id");
-                        int columnIndexOrThrow2 = a_2.e(cursor, "document_id");
-                        int columnIndexOrThrow3 = a_2.e(cursor, "sub_id");
-                        int columnIndexOrThrow4 = a_2.e(cursor, "title");
-                        int columnIndexOrThrow5 = a_2.e(cursor, "author_1");
-                        int columnIndexOrThrow6 = a_2.e(cursor, "author_2");
-                        int columnIndexOrThrow7 = a_2.e(cursor, "author_3");
-                        int columnIndexOrThrow8 = a_2.e(cursor, "image_url");
-                        int columnIndexOrThrow9 = a_2.e(cursor, "url");
-                        int columnIndexOrThrow10 = a_2.e(cursor, "story_url");
-                        int columnIndexOrThrow11 = a_2.e(cursor, "version");
-                        int columnIndexOrThrow12 = a_2.e(cursor, "introduction_id");
-                        int columnIndexOrThrow13 = a_2.e(cursor, "introduction_catch");
-                        int columnIndexOrThrow14 = a_2.e(cursor, "introduction_page_num");
-                        int columnIndexOrThrow15 = a_2.e(cursor, "display_page_num");
-                        int columnIndexOrThrow16 = a_2.e(cursor, "introduction_status");
-                        int columnIndexOrThrow17 = a_2.e(cursor, "introduction_version");
-                        int columnIndexOrThrow18 = a_2.e(cursor, "access_key");
-                        int columnIndexOrThrow19 = a_2.e(cursor, "introduction_flag");
-                        int columnIndexOrThrow20 = a_2.e(cursor, "is_share");
-                        int columnIndexOrThrow21 = a_2.e(cursor, "ebook_url");
-                        int columnIndexOrThrow22 = a_2.e(cursor, "is_enabled");
-                        int columnIndexOrThrow23 = a_2.e(cursor, "thumbnail_access_key");
-                        int columnIndexOrThrow24 = a_2.e(cursor, "thumbnail_zip_access_key");
-                        int columnIndexOrThrow25 = a_2.e(cursor, "is_enabled_book_ad");
-                        int columnIndexOrThrow26 = a_2.e(cursor, "book_ad_url");
-                        int columnIndexOrThrow27 = a_2.e(cursor, "order");
+                        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "book_id");
+                        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "document_id");
+                        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "sub_id");
+                        int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                        int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "author_1");
+                        int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "author_2");
+                        int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "author_3");
+                        int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+                        int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                        int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "story_url");
+                        int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                        int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "introduction_id");
+                        int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "introduction_catch");
+                        int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "introduction_page_num");
+                        int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "display_page_num");
+                        int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "introduction_status");
+                        int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "introduction_version");
+                        int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "access_key");
+                        int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursor, "introduction_flag");
+                        int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(cursor, "is_share");
+                        int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(cursor, "ebook_url");
+                        int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(cursor, "is_enabled");
+                        int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail_access_key");
+                        int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail_zip_access_key");
+                        int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(cursor, "is_enabled_book_ad");
+                        int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(cursor, "book_ad_url");
+                        int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(cursor, "order");
                         // The list is sized to the row count. An empty result gives an empty list,
                         // not null.
                         ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -1167,34 +1167,34 @@ public final class BookRoomDao implements BookDao {
                 ArrayList<DocumentTable> arrayList;
                 BookRoomDao.this.__db.beginTransaction();
                 try {
-                    Cursor cursor = b_2.c(BookRoomDao.this.__db, query, true, null);
+                    Cursor cursor = DBUtil.query(BookRoomDao.this.__db, query, true, null);
                     try {
-                        int columnIndexOrThrow = a_2.e(cursor, "book_id");
-                        int columnIndexOrThrow2 = a_2.e(cursor, "course_id");
-                        int columnIndexOrThrow3 = a_2.e(cursor, "sub_id");
-                        int columnIndexOrThrow4 = a_2.e(cursor, "title");
-                        int columnIndexOrThrow5 = a_2.e(cursor, "news");
-                        int columnIndexOrThrow6 = a_2.e(cursor, "image_url");
-                        int columnIndexOrThrow7 = a_2.e(cursor, "public_time");
-                        int columnIndexOrThrow8 = a_2.e(cursor, "release_time");
-                        int columnIndexOrThrow9 = a_2.e(cursor, "all_introduction_page_num");
-                        int columnIndexOrThrow10 = a_2.e(cursor, "version");
-                        int columnIndexOrThrow11 = a_2.e(cursor, "access_key");
-                        int columnIndexOrThrow12 = a_2.e(cursor, "type");
+                        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "book_id");
+                        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "course_id");
+                        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "sub_id");
+                        int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                        int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "news");
+                        int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+                        int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "public_time");
+                        int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "release_time");
+                        int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "all_introduction_page_num");
+                        int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                        int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "access_key");
+                        int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "type");
                         LongSparseArray<BookReadingTable> readingMap = new LongSparseArray<>();
                         LongSparseArray<BookDownloadTable> downloadMap = new LongSparseArray<>();
                         LongSparseArray<ArrayList<DocumentTable>> documentMap = new LongSparseArray<>();
                         while (cursor.moveToNext()) {
                             if (!cursor.isNull(columnIndexOrThrow)) {
-                                readingMap.n(cursor.getLong(columnIndexOrThrow), null);
+                                readingMap.put(cursor.getLong(columnIndexOrThrow), null);
                             }
                             if (!cursor.isNull(columnIndexOrThrow)) {
-                                downloadMap.n(cursor.getLong(columnIndexOrThrow), null);
+                                downloadMap.put(cursor.getLong(columnIndexOrThrow), null);
                             }
                             if (!cursor.isNull(columnIndexOrThrow)) {
                                 long j = cursor.getLong(columnIndexOrThrow);
-                                if (documentMap.h(j) == null) {
-                                    documentMap.n(j, new ArrayList<>());
+                                if (documentMap.get(j) == null) {
+                                    documentMap.put(j, new ArrayList<>());
                                 }
                             }
                         }
@@ -1210,10 +1210,10 @@ public final class BookRoomDao implements BookDao {
                             } else {
                                 bookTable = new BookTable(cursor.getInt(columnIndexOrThrow), cursor.getInt(columnIndexOrThrow2), cursor.isNull(columnIndexOrThrow3) ? null : cursor.getString(columnIndexOrThrow3), cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4), cursor.isNull(columnIndexOrThrow5) ? null : cursor.getString(columnIndexOrThrow5), cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6), cursor.isNull(columnIndexOrThrow7) ? null : cursor.getString(columnIndexOrThrow7), cursor.isNull(columnIndexOrThrow8) ? null : cursor.getString(columnIndexOrThrow8), cursor.getInt(columnIndexOrThrow9), cursor.getInt(columnIndexOrThrow10), cursor.isNull(columnIndexOrThrow11) ? null : cursor.getString(columnIndexOrThrow11), cursor.getInt(columnIndexOrThrow12));
                             }
-                            BookReadingTable bookReading = !cursor.isNull(columnIndexOrThrow) ? readingMap.h(cursor.getLong(columnIndexOrThrow)) : null;
-                            BookDownloadTable bookDownload = !cursor.isNull(columnIndexOrThrow) ? downloadMap.h(cursor.getLong(columnIndexOrThrow)) : null;
+                            BookReadingTable bookReading = !cursor.isNull(columnIndexOrThrow) ? readingMap.get(cursor.getLong(columnIndexOrThrow)) : null;
+                            BookDownloadTable bookDownload = !cursor.isNull(columnIndexOrThrow) ? downloadMap.get(cursor.getLong(columnIndexOrThrow)) : null;
                             if (!cursor.isNull(columnIndexOrThrow)) {
-                                arrayList = documentMap.h(cursor.getLong(columnIndexOrThrow));
+                                arrayList = documentMap.get(cursor.getLong(columnIndexOrThrow));
                             } else {
                                 arrayList = null;
                             }
@@ -1243,11 +1243,11 @@ public final class BookRoomDao implements BookDao {
     public Object replaceCompetitionsOfBook(int i, Continuation<? super Unit> continuation) {
         // Like insertBookBundle, this routes the BookDao default body through RoomDatabaseKt with
         // the lambda's continuation rather than the caller's.
-        return RoomDatabaseKt.d(this.__db, transactionContinuation -> runReplaceCompetitionsOfBook(i, transactionContinuation), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, transactionContinuation -> runReplaceCompetitionsOfBook(i, transactionContinuation), continuation);
     }
 
     @Override
     public Object replaceDocumentsOfBook(int i, Continuation<? super Unit> continuation) {
-        return RoomDatabaseKt.d(this.__db, transactionContinuation -> runReplaceDocumentsOfBook(i, transactionContinuation), continuation);
+        return RoomDatabaseKt.withTransaction(this.__db, transactionContinuation -> runReplaceDocumentsOfBook(i, transactionContinuation), continuation);
     }
 }

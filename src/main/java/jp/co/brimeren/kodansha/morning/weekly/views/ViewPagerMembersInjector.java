@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.views;
 
 import analytics.AnalyticsManager;
 
-public final class ViewPagerMembersInjector implements o5.a_2<ViewPager> {
+public final class ViewPagerMembersInjector implements dagger.MembersInjector<ViewPager> {
   /**
    * The field is written directly, so analyticsManager in ViewPager cannot be private.
    */
