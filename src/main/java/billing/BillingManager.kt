@@ -87,7 +87,7 @@ class BillingManager @Inject constructor(
         // Only the first product ID of the purchase is mapped to a Sku.
         return PurchaseRecord(
             sku = Sku.fromProductId(purchase.products[0]),
-            accessKey = purchase.a(),
+            accessKey = purchase.orderId,
             purchaseToken = purchase.purchaseToken,
             signature = purchase.signature,
             purchaseData = JSONObject(purchase.originalJson),

@@ -209,12 +209,12 @@ class BookshelfListFragment : BookshelfBaseFragment<BookshelfListBinding, Booksh
                     // GridLayoutManager extends LinearLayoutManager, so grid must be tested first
                     // or it would take the list branch.
                     if (it is GridLayoutManager) {
-                        it.K(position, 0)
+                        it.scrollToPositionWithOffset(position, 0)
                     } else if (it is LinearLayoutManager) {
                         // List mode targets one row before the book, so a book at position 5
                         // scrolls to 4 with offset 0.
                         position -= 1
-                        it.K(position, 0)
+                        it.scrollToPositionWithOffset(position, 0)
                     }
                 }
             }

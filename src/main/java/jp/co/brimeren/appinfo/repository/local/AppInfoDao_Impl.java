@@ -107,7 +107,7 @@ public final class AppInfoDao_Impl implements AppInfoDao {
         // setTransactionSuccessful and every row of the batch is rolled back.
         __db.beginTransaction();
         try {
-          __insertAdapterOfAppInfoTable.l(param);
+          __insertAdapterOfAppInfoTable.insert(param);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -125,7 +125,7 @@ public final class AppInfoDao_Impl implements AppInfoDao {
       public Unit call() {
         __db.beginTransaction();
         try {
-          __insertAdapterOfAppInfoReadTable.l(param);
+          __insertAdapterOfAppInfoReadTable.insert(param);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -145,7 +145,7 @@ public final class AppInfoDao_Impl implements AppInfoDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllItems.acquire();
         __db.beginTransaction();
         try {
-          _stmt.r();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -223,11 +223,11 @@ public final class AppInfoDao_Impl implements AppInfoDao {
       public Map<AppInfoTable, AppInfoReadTable> call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfDate = CursorUtil.e(_cursor, "date");
-          final int _cursorIndexOfPermalink = CursorUtil.e(_cursor, "permalink");
-          final int _cursorIndexOfInformationId = CursorUtil.e(_cursor, "information_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfPermalink = CursorUtil.getColumnIndexOrThrow(_cursor, "permalink");
+          final int _cursorIndexOfInformationId = CursorUtil.getColumnIndexOrThrow(_cursor, "information_id");
           // A LinkedHashMap keeps the date-descending order of the query when iterating.
           final Map<AppInfoTable, AppInfoReadTable> _result = new LinkedHashMap<AppInfoTable, AppInfoReadTable>();
           while (_cursor.moveToNext()) {

@@ -26,71 +26,71 @@ public final class AppInfoDatabase_Impl extends AppInfoDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
-    // 1 is the schema version. The first hash string must stay equal to the one a() writes into
+    // 1 is the schema version. The first hash string must stay equal to the one createAllTables() writes into
     // room_master_table, and it changes together with the schema.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       // Creates the tables and records the identity hash.
       @Override
-      public void a(final SupportSQLiteDatabase db) {
+      public void createAllTables(final SupportSQLiteDatabase db) {
         // Every information column is NOT NULL, so an item with a null title, date or permalink
         // cannot be stored.
-        db.n("CREATE TABLE IF NOT EXISTS `information` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `date` INTEGER NOT NULL, `permalink` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `information` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `date` INTEGER NOT NULL, `permalink` TEXT NOT NULL, PRIMARY KEY(`id`))");
         // There is no foreign key to information, so a read mark outlives the deletion of the item
         // it marks.
-        db.n("CREATE TABLE IF NOT EXISTS `information_read` (`information_id` INTEGER NOT NULL, PRIMARY KEY(`information_id`))");
-        db.n("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `information_read` (`information_id` INTEGER NOT NULL, PRIMARY KEY(`information_id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row id 42 holds this schema's hash. REPLACE keeps it a single row.
-        db.n("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '21dfe2c4fc6b2d1fa3d4e6430338818b')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '21dfe2c4fc6b2d1fa3d4e6430338818b')");
       }
 
       // Drops the tables, then notifies the registered callbacks.
       @Override
-      public void b(final SupportSQLiteDatabase db) {
-        db.n("DROP TABLE IF EXISTS `information`");
-        db.n("DROP TABLE IF EXISTS `information_read`");
+      public void dropAllTables(final SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `information`");
+        db.execSQL("DROP TABLE IF EXISTS `information_read`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(db);
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(final SupportSQLiteDatabase db) {
+      public void onCreate(final SupportSQLiteDatabase db) {
         // Forwards to each registered callback. The list is null when none were added.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(db);
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       // Keeps the opened database and starts invalidation tracking.
       @Override
-      public void d(final SupportSQLiteDatabase db) {
+      public void onOpen(final SupportSQLiteDatabase db) {
         // Stored first so that the tracker setup and the callbacks below see the open database.
         mDatabase = db;
         internalInitInvalidationTracker(db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(db);
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(final SupportSQLiteDatabase db) {
+      public void onPostMigrate(final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(final SupportSQLiteDatabase db) {
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
         // Room's FTS sync triggers are dropped even though this schema declares no FTS tables.
         DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
       public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
-        // Expected shape of information. It must mirror the CREATE statement in a() column by
+        // Expected shape of information. It must mirror the CREATE statement in createAllTables() column by
         // column, or validation fails.
         final HashMap<String, TableInfo.Column> _columnsInformation = new HashMap<String, TableInfo.Column>(4);
         // The fourth argument is the column's position in the primary key, where 0 means the
@@ -124,7 +124,7 @@ public final class AppInfoDatabase_Impl extends AppInfoDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "21dfe2c4fc6b2d1fa3d4e6430338818b", "29f381dc477bb2e4577cba171a4473d2");
-    final SupportSQLiteOpenHelper.Configuration _sqBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.b).callback(_openHelper).build();
+    final SupportSQLiteOpenHelper.Configuration _sqBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openHelper).build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqBuilder);
     return _helper;
   }
@@ -140,20 +140,20 @@ public final class AppInfoDatabase_Impl extends AppInfoDatabase {
   @Override
   public void clearAllTables() {
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().M();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // Both deletes commit or roll back together. The checkpoint and VACUUM sit after
       // endTransaction because VACUUM cannot run inside an open transaction.
       super.beginTransaction();
-      _db.n("DELETE FROM `information`");
-      _db.n("DELETE FROM `information_read`");
+      _db.execSQL("DELETE FROM `information`");
+      _db.execSQL("DELETE FROM `information_read`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
       // The checkpoint runs even when the deletes failed and were rolled back.
-      _db.P("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.h0()) {
-        _db.n("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

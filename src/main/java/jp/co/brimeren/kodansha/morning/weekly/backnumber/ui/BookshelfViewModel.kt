@@ -31,8 +31,8 @@ class BookshelfViewModel @Inject constructor(
     val validationRequired = useCase.validationStream.toLiveData()
 
     init {
-        disposables.f(
-            useCase.errorStream.V { errorSubject.postValue(it) }
+        disposables.addAll(
+            useCase.errorStream.subscribe { errorSubject.postValue(it) }
         )
     }
 

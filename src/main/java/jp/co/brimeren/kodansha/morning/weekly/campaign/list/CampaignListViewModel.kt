@@ -52,11 +52,11 @@ class CampaignListViewModel @Inject constructor(
     }
 
     override fun onBannerSelected(item: CampaignListItem) {
-        contentSelections.p(item)
+        contentSelections.setValue(item)
     }
 
     override fun onBannerHidden(item: CampaignListItem) {
-        deleteRequests.p(item)
+        deleteRequests.setValue(item)
     }
 
     /**
@@ -65,13 +65,13 @@ class CampaignListViewModel @Inject constructor(
      */
     override fun onBannerShown(item: CampaignListItem) {
         if (contentsEnabled) {
-            downloadRequests.p(item)
+            downloadRequests.setValue(item)
         } else {
-            reloadRequests.p(Unit)
+            reloadRequests.setValue(Unit)
         }
     }
 
     override fun onBannerRemoved(item: CampaignListItem) {
-        readRequests.p(item)
+        readRequests.setValue(item)
     }
 }

@@ -35,7 +35,7 @@ class TutorialPagerFragment : ViewModelFragment<TutorialPagerBinding, TutorialPa
     // ---------------------------------------------------------------
 
     override fun onDestroyView() {
-        binding.pager.g()
+        binding.pager.clearOnPageChangeListeners()
         super.onDestroyView()
     }
 
@@ -52,7 +52,7 @@ class TutorialPagerFragment : ViewModelFragment<TutorialPagerBinding, TutorialPa
         pager.addOnPageChangeListener(pageChangeListener)
 
         // インジケータにセット
-        binding.dotsIndicator.f(pager)
+        binding.dotsIndicator.setViewPager(pager)
     }
 
     /**

@@ -30,6 +30,6 @@ class BookshelfBannerViewModel @Inject constructor(
                     .toLiveData()
 
     fun selectItem(item: BookshelfBanner) {
-        selectedItemSubject.p(item)
+        selectedItemSubject.setValue(item)
     }
 }
