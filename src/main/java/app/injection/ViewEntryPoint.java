@@ -1,27 +1,30 @@
 package app.injection;
 
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
 import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.internal.GeneratedComponent;
-
-import jp.co.brimeren.kodansha.morning.weekly.viewer.ViewerViewPagerInjector;
-import jp.co.brimeren.kodansha.morning.weekly.viewer.control.ViewerSeekBarInjector;
-import jp.co.brimeren.kodansha.morning.weekly.views.BadgeTabLayoutInjector;
-import jp.co.brimeren.kodansha.morning.weekly.views.ButtonInjector;
-import jp.co.brimeren.kodansha.morning.weekly.views.ImageButtonInjector;
-import jp.co.brimeren.kodansha.morning.weekly.views.SwipeRefreshLayoutInjector;
-import jp.co.brimeren.kodansha.morning.weekly.views.ViewPagerInjector;
-
-import zoomimage.ZoomViewComponent;
-import zoomview.ZoomViewEntryPoint;
+import jp.co.brimeren.kodansha.morning.weekly.viewer.control.ViewerSeekBarComponent;
 
 /**
  * View-scoped component with no fragment parent. Each injector interface adds inject methods for
  * one custom view type. A view whose interface is absent from this list cannot be injected through
  * this component.
  */
+@ViewScoped
+@Subcomponent
 public abstract class ViewEntryPoint implements ViewComponent,
-        GeneratedComponent, it.sephiroth.android.library.imagezoom.morning.c_2, ZoomViewEntryPoint,
-        ZoomViewComponent, ViewerViewPagerInjector,
-        ViewerSeekBarInjector, BadgeTabLayoutInjector, ButtonInjector,
-        ImageButtonInjector, SwipeRefreshLayoutInjector, ViewPagerInjector {
+        GeneratedComponent, ViewerSeekBarComponent {
+    @Subcomponent.Builder
+    public interface Builder extends ViewComponentBuilder {
+    }
+
+    @Module(subcomponents = ViewEntryPoint.class)
+    public interface BuilderModule {
+        @Binds
+        ViewComponentBuilder bind(Builder builder);
+    }
 }

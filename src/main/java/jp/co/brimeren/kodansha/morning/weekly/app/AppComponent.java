@@ -1,0 +1,24 @@
+package jp.co.brimeren.kodansha.morning.weekly.app;
+
+import javax.inject.Singleton;
+
+import app.injection.ActivityBase;
+import app.injection.ApplicationEntryPoint;
+import app.injection.FirebaseServiceEntryPoint;
+import dagger.Component;
+import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+
+/**
+ * The singleton component that Hilt_MorningApplication builds (dagger-compiler generates
+ * DaggerAppComponent); the activity, fragment, view, view model and service components hang below it.
+ */
+@Singleton
+@Component(modules = {
+        ApplicationContextModule.class,
+        HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
+        ActivityBase.BuilderModule.class,
+        FirebaseServiceEntryPoint.BuilderModule.class,
+})
+public abstract class AppComponent extends ApplicationEntryPoint {
+}
