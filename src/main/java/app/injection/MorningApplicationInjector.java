@@ -44,7 +44,7 @@ public final class MorningApplicationInjector implements MembersInjector<Morning
 
     public static void injectUserIdProvider(MorningApplication instance,
                                                      GetUserIdUseCase userIdProvider) {
-        instance.userIdProvider = userIdProvider;
+        instance.getUserId = userIdProvider;
     }
 
     public static void injectNotificationManager(MorningApplication instance,

@@ -4,7 +4,6 @@ import analytics.AnalyticsManager
 import analytics.UserProperty
 import android.content.Context
 import android.util.Log
-import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import bus.BusProvider
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -27,6 +26,7 @@ import status.SubscriptionSyncUseCase
 import timber.log.Timber
 import kotlinx.coroutines.rx2.asFlow
 import usecase.GetUserIdUseCase
+import worker.AppWorkerFactory
 
 @HiltAndroidApp
 class MorningApplication : Hilt_MorningApplication(), Configuration.Provider {
@@ -59,7 +59,7 @@ class MorningApplication : Hilt_MorningApplication(), Configuration.Provider {
     lateinit var analyticsManager: AnalyticsManager
 
     @Inject
-    lateinit var workerFactory: HiltWorkerFactory
+    lateinit var workerFactory: AppWorkerFactory
 
     /**
      * These coroutines are never cancelled and live as long as the process.
@@ -132,7 +132,7 @@ class MorningApplication : Hilt_MorningApplication(), Configuration.Provider {
         applicationScope.launchTask {
             // Only the two auto-download keys reschedule. Every other preference change is
             // ignored.
-            preferenceManager.preferenceChangedEvent.asFlow().collect { key: String ->
+            preferenceManager.valueChanges.asFlow().collect { key: String ->
                 if (key == "auto_download_enabled" ||
                     key == "auto_download_wifi_only"
                 ) {
