@@ -14,6 +14,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.queryPurchasesAsync
+import coroutine.launchCatching
 import java.util.Date
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -28,16 +29,16 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONObject
-import purchase.PurchaseRecord
+import purchase.PurchaseRepository
 import purchase.Sku
-import util.launchCatching
+import records.PurchaseRecord
 import util.reportAsWarning
 
 @Singleton
 class BillingManager @Inject constructor(
     private val context: Context,
     private val scope: CoroutineScope,
-) {
+) : PurchaseRepository {
     private val purchasesStore = MutableStateFlow<List<PurchaseRecord>>(emptyList())
     /**
      * These have no replay, so events emitted while nothing collects are lost.
@@ -60,10 +61,10 @@ class BillingManager @Inject constructor(
     val purchases = purchasesStore.asStateFlow()
 
     /** 購入時にイベントが通知されます。*/
-    val purchaseFlow = purchaseEvents.asSharedFlow()
+    override fun observePurchases() = purchaseEvents.asSharedFlow()
 
     /** エラー発生時にイベントが通知されます。*/
-    val errorFlow = errorEvents.asSharedFlow()
+    override val errorFlow = errorEvents.asSharedFlow()
 
     /**
      * The client must be connected before purchases are queried. BillingException goes to
@@ -78,7 +79,7 @@ class BillingManager @Inject constructor(
             }
         }) {
             startConnection()
-            queryPurchases()
+            getPurchases()
         }
     }
 
@@ -87,7 +88,7 @@ class BillingManager @Inject constructor(
         // Only the first product ID of the purchase is mapped to a Sku.
         return PurchaseRecord(
             sku = Sku.fromProductId(purchase.products[0]),
-            accessKey = purchase.orderId,
+            orderId = purchase.orderId,
             purchaseToken = purchase.purchaseToken,
             signature = purchase.signature,
             purchaseData = JSONObject(purchase.originalJson),
@@ -177,7 +178,7 @@ class BillingManager @Inject constructor(
     }
 
     /** サブスクリプションを購入します。*/
-    suspend fun purchaseSubscription(activity: Activity, sku: Sku): List<PurchaseRecord> {
+    override suspend fun purchaseSubscription(activity: Activity, sku: Sku): List<PurchaseRecord> {
         val productParams = QueryProductDetailsParams.Product.newBuilder()
                 .setProductId(sku.value)
                 .setProductType(BillingClient.ProductType.SUBS)
@@ -216,7 +217,7 @@ class BillingManager @Inject constructor(
                 .let { handlePurchasesResult(it) }
                 .also {
                     // Empty results, such as from a cancel or an error, leave the stored purchases
-                    // and purchaseFlow untouched.
+                    // and observePurchases untouched.
                     if (it.isNotEmpty()) {
                         purchasesStore.value = it
                         purchaseEvents.emit(it)
@@ -225,7 +226,7 @@ class BillingManager @Inject constructor(
     }
 
     /** 購入済みのサブスクリプションを取得します。*/
-    suspend fun queryPurchases(): List<PurchaseRecord> {
+    override suspend fun getPurchases(): List<PurchaseRecord> {
         val params = QueryPurchasesParams.newBuilder()
                 .setProductType(BillingClient.ProductType.SUBS)
                 .build()

@@ -18,3 +18,19 @@ fun CoroutineScope.launchTask(block: suspend CoroutineScope.() -> Unit): Job = l
         Timber.e(e)
     }
 }
+
+/**
+ * Launches a task whose failure goes to onError (logged by default) instead of crashing the scope.
+ */
+fun CoroutineScope.launchCatching(
+    onError: suspend (Throwable) -> Unit = { Timber.e(it) },
+    block: suspend CoroutineScope.() -> Unit,
+): Job = launch {
+    try {
+        block()
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        onError(e)
+    }
+}
