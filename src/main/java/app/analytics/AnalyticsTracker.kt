@@ -1,12 +1,15 @@
 package app.analytics
 
+import analytics.AnalyticsEvent
+import analytics.AnalyticsManager
+import analytics.UserProperty
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class AnalyticsTracker @Inject constructor(firebase: FirebaseAnalytics) {
+class AnalyticsTracker @Inject constructor(firebase: FirebaseAnalytics) : AnalyticsManager {
   private val analytics: FirebaseAnalytics = firebase
 
   /**
@@ -28,7 +31,20 @@ class AnalyticsTracker @Inject constructor(firebase: FirebaseAnalytics) {
     analytics.setUserProperty(key, value)
   }
 
-  fun setUserId(userId: String) {
+  override fun setUserId(userId: String) {
     analytics.setUserId(userId)
+  }
+
+  /**
+   * The category is the event name; the action and, when present, the label are its parameters.
+   */
+  override fun track(event: AnalyticsEvent) {
+    val params = mutableMapOf("action" to event.action)
+    event.label?.let { params["label"] = it }
+    logEvent(event.category, params)
+  }
+
+  override fun setUserProperty(property: UserProperty) {
+    setUserProperty(property.key, property.value)
   }
 }

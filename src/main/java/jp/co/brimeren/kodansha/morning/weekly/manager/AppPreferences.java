@@ -10,6 +10,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import io.reactivex.Observable;
 
+import java.text.ParseException;
 import java.util.Date;
 
 import javax.inject.Inject;
@@ -27,11 +28,11 @@ import app.security.CommonUtils;
 public class AppPreferences {
 
     /**
-     * Emits the key of every changed preference; valueChanges exposes the same stream to
-     * observers.
+     * Emits the key of every changed preference; preferenceChangedEvent exposes the same stream
+     * to observers.
      */
     private final PublishSubject<String> valueSubject = PublishSubject.create();
-    public final Observable<String> valueChanges = valueSubject;
+    public final Observable<String> preferenceChangedEvent = valueSubject;
 
     // held in a field, as SharedPreferences only keeps a weak reference to it
     private final SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener;
@@ -51,7 +52,7 @@ public class AppPreferences {
 
     //=== TERMS OF USE ===//
 
-    public Date getTermsOfUseConsentDate() {
+    public Date getTermsOfUseConsentDate() throws ParseException {
         String value = preferences.getString(KEY_TERMS_OF_USE_CONSENT_DATE, null);
         // Null means consent was never recorded.
         if (value == null) return null;

@@ -36,7 +36,7 @@ class BookAutoDownloadManager @Inject constructor(
     )
     // The Wi-Fi-only preference is read only at enqueue time, so a change needs another
     // scheduleAutoDownload call.
-    BookAutoDownloader.enqueue(context, preferenceManager.isAutoDownloadWifiOnly)
+    BookAutoDownloader.schedule(context, preferenceManager.isAutoDownloadWifiOnly)
   }
 
   /**

@@ -1,0 +1,100 @@
+package analytics
+
+import app.screen.Orientation
+
+/**
+ * One analytics event: what it is about (category), what happened (action) and an optional label.
+ * Category and action are sent in lower case, e.g. Contents.TASK and Action.START give "task" and
+ * "start"; the label is sent as given.
+ */
+class AnalyticsEvent(
+    val category: String,
+    val action: String,
+    val label: String? = null
+) {
+
+    /**
+     * A dialog event: the dialog's category with the user's answer.
+     */
+    constructor(category: EventCategory, action: EventAction) :
+        this(category.name.lowercase(), action.name.lowercase())
+
+    enum class Contents {
+        ABOUT_APP,
+        AD,
+        AGREE,
+        AUTO_DOWNLOAD,
+        BOOK,
+        BOOKSHELF,
+        CACHE_DELETE,
+        COMIC,
+        CONTACT,
+        CROP,
+        DESCRIPTION_OPEN,
+        DETAILS,
+        FAQ,
+        INFORMATION,
+        ITEM,
+        LATEST_BOOK_NOTIFICATION,
+        LOGIN,
+        NEXT,
+        OTHERS,
+        PAGE,
+        PREVIOUS,
+        PUSH_NOTIFICATION,
+        READ,
+        RESTORE,
+        SCREEN,
+        SETTINGS,
+        SHARE,
+        SORT_ASCENDING,
+        SORT_DESCENDING,
+        SUBSCRIPTION,
+        TASK
+    }
+
+    enum class Action {
+        CANCEL,
+        ENQUEUE,
+        ERROR,
+        LONG_TAP,
+        NO,
+        SHOW,
+        START,
+        TAP,
+        YES
+    }
+
+    /**
+     * The dialog an event comes from. MorningDialog keeps it in its arguments, so it is
+     * Serializable as every enum is.
+     */
+    enum class EventCategory {
+        BOOKS_DELETE,
+        BOOK_DELETE,
+        BOOK_DOWNLOAD,
+        PAGES_ERROR,
+        STORIES_DELETE,
+        STORY_READ,
+        STORY_UNPUBLISHED
+    }
+
+    enum class EventAction {
+        SHOW,
+        CANCEL,
+        POSITIVE_CLICK,
+        NEGATIVE_CLICK
+    }
+
+    companion object FACTORY {
+
+        fun create(contents: Contents, action: Action, label: String? = null): AnalyticsEvent =
+            AnalyticsEvent(contents.name.lowercase(), action.name.lowercase(), label)
+
+        /**
+         * The screen orientation at the time of the event goes in the label.
+         */
+        fun create(contents: Contents, action: Action, orientation: Orientation): AnalyticsEvent =
+            create(contents, action, orientation.name.lowercase())
+    }
+}
