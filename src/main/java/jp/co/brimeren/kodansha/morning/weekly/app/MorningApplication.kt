@@ -132,7 +132,7 @@ class MorningApplication : Hilt_MorningApplication(), Configuration.Provider {
         applicationScope.launchTask {
             // Only the two auto-download keys reschedule. Every other preference change is
             // ignored.
-            preferenceManager.valueChanges.asFlow().collect { key: String ->
+            preferenceManager.preferenceChangedEvent.asFlow().collect { key: String ->
                 if (key == "auto_download_enabled" ||
                     key == "auto_download_wifi_only"
                 ) {
