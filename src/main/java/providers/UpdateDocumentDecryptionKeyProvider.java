@@ -3,17 +3,17 @@ package providers;
 import javax.inject.Provider;
 
 import dagger.internal.Preconditions;
-import usecase.DocumentRepository;
-import usecase.UpdateDocumentDecryptionKey;
+import book.repository.BookRepository;
+import app.usecase.UpdateDocumentDecryptionKey;
 
 /**
- * Builds UpdateDocumentDecryptionKey from a DocumentRepository rather than an implementation
+ * Builds UpdateDocumentDecryptionKey from a BookRepository rather than an implementation
  * class; nothing is cached here.
  */
 public final class UpdateDocumentDecryptionKeyProvider implements Provider {
-  private final Provider<DocumentRepository> repositoryProvider;
+  private final Provider<BookRepository> repositoryProvider;
 
-  public UpdateDocumentDecryptionKeyProvider(Provider<DocumentRepository> repositoryProvider) {
+  public UpdateDocumentDecryptionKeyProvider(Provider<BookRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -25,7 +25,7 @@ public final class UpdateDocumentDecryptionKeyProvider implements Provider {
   /**
    * The module result passes through checkNotNullFromProvides before returning.
    */
-  public static UpdateDocumentDecryptionKey provide(DocumentRepository repository) {
+  public static UpdateDocumentDecryptionKey provide(BookRepository repository) {
     return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideUpdateDocumentDecryptionKey(repository));
   }
 }

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import usecase.DeleteFileUseCase
 
-internal class DeleteDocumentsUseCaseImpl @Inject constructor(
+class DeleteDocumentsUseCaseImpl @Inject constructor(
     private val repository: BookRepository,
     private val getDocuments: GetDocumentsUseCase,
     private val getDocumentDirectory: GetDocumentDirectoryUseCase,
@@ -17,15 +17,15 @@ internal class DeleteDocumentsUseCaseImpl @Inject constructor(
      * Clears the download record first, then each document directory; a throwing deleteFile stops
      * the loop, leaving later directories on disk.
      */
-    override suspend operator fun invoke(bookId: Int) {
+    override suspend fun delete(bookId: Int) {
         repository.deleteBookDownload(bookId)
 
         // first() takes one snapshot, suspending until the flow emits; an empty list deletes
         // nothing.
         val documents: List<Document> = getDocuments(bookId).first()
         documents.forEach { document ->
-            val file = getDocumentDirectory(bookId, document.id)
-            deleteFile(file)
+            val file = getDocumentDirectory.getDocumentDirectory(bookId, document.id)
+            deleteFile.deleteFile(file)
         }
     }
 

@@ -5,6 +5,6 @@ import jp.co.brimeren.book.entity.Book
 /**
  * Saves a book's cover to its cover file unless already present.
  */
-internal interface DownloadBookCoverUseCase {
-    suspend operator fun invoke(book: Book)
+interface DownloadBookCoverUseCase {
+    suspend fun download(book: Book)
 }

@@ -3,6 +3,6 @@ package app.usecase
 /**
  * True when at least one downloaded book exists at call time.
  */
-internal interface ExistsDownloadedBookUseCase {
-    suspend operator fun invoke(): Boolean
+interface ExistsDownloadedBookUseCase {
+    suspend fun existsDownloaded(): Boolean
 }

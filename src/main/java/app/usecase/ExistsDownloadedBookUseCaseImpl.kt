@@ -3,14 +3,14 @@ package app.usecase
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 
-internal class ExistsDownloadedBookUseCaseImpl @Inject constructor(
+class ExistsDownloadedBookUseCaseImpl @Inject constructor(
     private val getDownloadedBooks: GetDownloadedBooksFlowUseCase
 ) : ExistsDownloadedBookUseCase {
 
     /**
      * first() reads a single snapshot, suspending until the flow emits.
      */
-    override suspend operator fun invoke(): Boolean =
+    override suspend fun existsDownloaded(): Boolean =
         getDownloadedBooks().first().isNotEmpty()
 
 }

@@ -5,6 +5,6 @@ import java.io.File
 /**
  * Location of a book's cover; the file need not exist.
  */
-internal interface GetBookCoverFileUseCase {
+interface GetBookCoverFileUseCase {
     suspend operator fun invoke(bookId: Int): File
 }

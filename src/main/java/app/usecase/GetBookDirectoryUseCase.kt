@@ -5,6 +5,6 @@ import java.io.File
 /**
  * Per-book directory; the cover file is placed directly inside it.
  */
-internal interface GetBookDirectoryUseCase {
-    suspend operator fun invoke(bookId: Int): File
+interface GetBookDirectoryUseCase {
+    suspend fun getBookDirectory(bookId: Int): File
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Stream of books; the implementation returns the repository's not-downloaded books.
  */
-internal interface GetBooksFlowUseCase {
+interface GetBooksFlowUseCase {
     operator fun invoke(): Flow<List<Book>>
 }

@@ -5,7 +5,7 @@ import jp.co.brimeren.book.entity.Book
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
-internal class GetBooksFlowUseCaseImpl @Inject constructor(
+class GetBooksFlowUseCaseImpl @Inject constructor(
     private val repository: BookRepository
 ) : GetBooksFlowUseCase {
 

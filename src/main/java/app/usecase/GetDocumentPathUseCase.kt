@@ -6,5 +6,5 @@ interface GetDocumentPathUseCase {
     /**
      * Emits a nullable string for the given book and document pair.
      */
-    fun getDocumentPath(bookId: Int, documentId: Int): Flow<String?>
+    operator fun invoke(bookId: Int, documentId: Int): Flow<String?>
 }

@@ -10,6 +10,6 @@ class GetDocumentPathUseCaseImpl @Inject constructor(
     /**
      * The emitted value comes from getDocumentDecryptionKey in the repository.
      */
-    override fun getDocumentPath(bookId: Int, documentId: Int): Flow<String?> =
+    override operator fun invoke(bookId: Int, documentId: Int): Flow<String?> =
         repository.getDocumentDecryptionKey(bookId, documentId)
 }

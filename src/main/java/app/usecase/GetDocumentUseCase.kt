@@ -7,5 +7,5 @@ interface GetDocumentUseCase {
     /**
      * The result is keyed by the pair of book ID and document ID.
      */
-    fun getDocument(bookId: Int, documentId: Int): Flow<Competition?>
+    operator fun invoke(bookId: Int, documentId: Int): Flow<Competition?>
 }

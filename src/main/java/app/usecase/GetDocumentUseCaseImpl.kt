@@ -11,6 +11,6 @@ class GetDocumentUseCaseImpl @Inject constructor(
     /**
      * Passes the repository's competition Flow for this document through unchanged.
      */
-    override fun getDocument(bookId: Int, documentId: Int): Flow<Competition?> =
+    override operator fun invoke(bookId: Int, documentId: Int): Flow<Competition?> =
         repository.getDocumentCompetition(bookId, documentId)
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Stream of downloaded books; ExistsDownloadedBookUseCaseImpl reads only its first emission.
  */
-internal interface GetDownloadedBooksFlowUseCase {
+interface GetDownloadedBooksFlowUseCase {
     operator fun invoke(): Flow<List<Book>>
 }

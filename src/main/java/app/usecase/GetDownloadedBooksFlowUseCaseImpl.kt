@@ -5,7 +5,7 @@ import jp.co.brimeren.book.entity.Book
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
-internal class GetDownloadedBooksFlowUseCaseImpl @Inject constructor(
+class GetDownloadedBooksFlowUseCaseImpl @Inject constructor(
     private val repository: BookRepository
 ) : GetDownloadedBooksFlowUseCase {
 

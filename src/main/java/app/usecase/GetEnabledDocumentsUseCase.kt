@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Documents of one book, limited to those whose isEnabled is true.
  */
-internal interface GetEnabledDocumentsUseCase {
+interface GetEnabledDocumentsUseCase {
     fun getEnabledDocuments(bookId: Int): Flow<List<Document>>
 }

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-internal class GetEnabledDocumentsUseCaseImpl @Inject constructor(
+class GetEnabledDocumentsUseCaseImpl @Inject constructor(
     private val getDocuments: GetDocumentsUseCase
 ) : GetEnabledDocumentsUseCase {
 

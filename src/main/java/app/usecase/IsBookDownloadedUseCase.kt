@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Flow of whether the given book is currently downloaded.
  */
-internal interface IsBookDownloadedUseCase {
+interface IsBookDownloadedUseCase {
     fun isDownloaded(bookId: Int): Flow<Boolean>
 }

@@ -4,7 +4,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-internal class IsBookDownloadedUseCaseImpl @Inject constructor(
+class IsBookDownloadedUseCaseImpl @Inject constructor(
     private val getBookIfDownloaded: GetBookIfDownloadedUseCase
 ) : IsBookDownloadedUseCase {
 
@@ -12,6 +12,6 @@ internal class IsBookDownloadedUseCaseImpl @Inject constructor(
      * Null from getBookIfDownloaded means not downloaded; any non-null book means downloaded.
      */
     override fun isDownloaded(bookId: Int): Flow<Boolean> =
-        getBookIfDownloaded(bookId).map { it != null }
+        getBookIfDownloaded.getIfDownloaded(bookId).map { it != null }
 
 }

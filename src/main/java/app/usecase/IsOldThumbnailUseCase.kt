@@ -4,5 +4,5 @@ interface IsOldThumbnailUseCase {
     /**
      * Returns true when the book is not marked as downloaded.
      */
-    suspend fun isOldThumbnail(bookId: Int): Boolean
+    suspend operator fun invoke(bookId: Int): Boolean
 }

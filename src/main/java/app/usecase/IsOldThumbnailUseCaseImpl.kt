@@ -9,5 +9,5 @@ class IsOldThumbnailUseCaseImpl @Inject constructor(
     /**
      * Any book the repository does not report as downloaded counts as old.
      */
-    override suspend fun isOldThumbnail(bookId: Int): Boolean = !repository.isBookDownloaded(bookId)
+    override suspend operator fun invoke(bookId: Int): Boolean = !repository.isBookDownloaded(bookId)
 }

@@ -52,8 +52,8 @@ class BookRepository @Inject constructor(
             version = bookTable.version,
             accessKey = bookTable.accessKey,
             type = bookTable.type,
-            isDownloadCompleted = downloadTable.isComplete,
-            readingPosition = readingTable.position,
+            isCompleteDownload = downloadTable.isComplete,
+            readingPagePosition = readingTable.position,
             documents = bookWithGet.documents.sortedBy { it.order }.map { toDocument(it) }
         )
     }
@@ -72,20 +72,20 @@ class BookRepository @Inject constructor(
             author2 = entity.author2,
             author3 = entity.author3,
             imageUrl = entity.imageUrl,
-            url = entity.storyUrl,
+            storyUrl = entity.storyUrl,
             version = entity.version,
-            introId = entity.introductionId,
-            introCatch = entity.introductionCatch,
-            introPageNum = entity.introductionPageNum,
-            isDisplayPageNum = entity.displayPageNum == 1,
-            introStatus = entity.introductionStatus,
+            introductionId = entity.introductionId,
+            introductionCatch = entity.introductionCatch,
+            introductionPageNum = entity.introductionPageNum,
+            isLeftPageStarted = entity.displayPageNum == 1,
+            introductionStatus = entity.introductionStatus,
             accessKey = entity.accessKey,
-            isShare = entity.isShare,
+            canShare = entity.isShare,
             order = entity.order,
             isEnabled = entity.isEnabled,
             thumbnailAccessKey = entity.thumbnailAccessKey,
             thumbnailZipAccessKey = entity.thumbnailZipAccessKey,
-            isBookAdEnabled = entity.isEnabledBookAd,
+            isEnabledBookAd = entity.isEnabledBookAd,
             bookAdUrl = entity.bookAdUrl
         )
     
@@ -95,7 +95,7 @@ class BookRepository @Inject constructor(
             imageUrl = entity.imageUrl,
             startTime = entity.startTime,
             endTime = entity.endTime,
-            isEnabled = entity.isEnabled
+            isEnable = entity.isEnabled
         )
     
     private fun toDocumentWithCompetition(

@@ -1,6 +1,6 @@
 package data.remote
 
-import app.api.ApiResponse
+import com.skydoves.sandwich.ApiResponse
 import jp.co.brimeren.book.repository.remote.entity.BookResponse
 import jp.co.brimeren.book.repository.remote.entity.LatestBooksResponse
 import retrofit2.http.GET

@@ -267,7 +267,7 @@ public final class BookDatabase_Impl extends BookDatabase {
       // The checkpoint runs in finally, after the transaction has ended, so it also runs when a
       // delete failed. VACUUM cannot run inside a transaction and is skipped in WAL mode.
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.inWriteAheadLog()) {
+      if (!_db.isWriteAheadLoggingEnabled()) {
         _db.execSQL("VACUUM");
       }
     }

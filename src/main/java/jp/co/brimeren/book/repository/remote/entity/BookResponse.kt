@@ -54,8 +54,8 @@ data class BookResponse(
      * book_type からコースIDを求める
      */
     val courseId: Int = when (type) {
-        in Book.bookTypesMorning -> 1
-        in Book.bookTypesPremium -> 2
+        in Book.BOOK_TYPES_MORNING -> 1
+        in Book.BOOK_TYPES_PREMIUM -> 2
         else -> throw IllegalArgumentException("invalid book_type: $type")
     }
 }

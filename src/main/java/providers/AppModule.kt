@@ -1,0 +1,185 @@
+package providers
+
+import android.content.Context
+import androidx.room.Room
+import app.usecase.DeleteDocumentsUseCase
+import app.usecase.DeleteDocumentsUseCaseImpl
+import app.usecase.DownloadBookCoverUseCase
+import app.usecase.DownloadBookCoverUseCaseImpl
+import app.usecase.ExistsBookCoverUseCase
+import app.usecase.ExistsBookCoverUseCaseImpl
+import app.usecase.ExistsDownloadedBookUseCase
+import app.usecase.ExistsDownloadedBookUseCaseImpl
+import app.usecase.GetAllBooksUseCase
+import app.usecase.GetAllBooksUseCaseImpl
+import app.usecase.GetBookCoverFileUseCase
+import app.usecase.GetBookCoverFileUseCaseImpl
+import app.usecase.GetBookDirectoryUseCase
+import app.usecase.GetBookDirectoryUseCaseImpl
+import app.usecase.GetBookIfDownloadedUseCase
+import app.usecase.GetBookIfDownloadedUseCaseImpl
+import app.usecase.GetBookOnceUseCase
+import app.usecase.GetBookOnceUseCaseImpl
+import app.usecase.GetBookUseCase
+import app.usecase.GetBookUseCaseImpl
+import app.usecase.GetBooksFlowUseCase
+import app.usecase.GetBooksFlowUseCaseImpl
+import app.usecase.GetBooksUseCase
+import app.usecase.GetBooksUseCaseImpl
+import app.usecase.GetDocumentDirectoryUseCase
+import app.usecase.GetDocumentDirectoryUseCaseImpl
+import app.usecase.GetDocumentPathUseCase
+import app.usecase.GetDocumentPathUseCaseImpl
+import app.usecase.GetDocumentUseCase
+import app.usecase.GetDocumentUseCaseImpl
+import app.usecase.GetDocumentsUseCase
+import app.usecase.GetDownloadedBooksFlowUseCase
+import app.usecase.GetDownloadedBooksFlowUseCaseImpl
+import app.usecase.GetEnabledDocumentsUseCase
+import app.usecase.GetEnabledDocumentsUseCaseImpl
+import app.usecase.IsBookDownloadedUseCase
+import app.usecase.IsBookDownloadedUseCaseImpl
+import app.usecase.IsOldThumbnailUseCase
+import app.usecase.IsOldThumbnailUseCaseImpl
+import app.usecase.SaveReadingPositionUseCase
+import app.usecase.SaveReadingPositionUseCaseImpl
+import app.usecase.UpdateDocumentDecryptionKey
+import app.usecase.UpdateDownloadStatusUseCase
+import app.usecase.UpdateDownloadStatusUseCaseImpl
+import book.repository.BookRepository
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
+import data.remote.BookApi
+import javax.inject.Singleton
+import jp.co.brimeren.book.repository.local.BookDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import retrofit2.Retrofit
+import usecase.DeleteFileUseCase
+import usecase.DeleteFileUseCaseImpl
+import usecase.GetDocumentsUseCaseImpl
+import usecase.IdGenerator
+import usecase.IdGeneratorImpl
+
+@Module
+@InstallIn(SingletonComponent::class)
+object AppModule {
+
+    @Provides
+    fun provideContext(@ApplicationContext context: Context): Context = context
+
+    /**
+     * アプリ全体で使う CoroutineScope。一つの子の失敗で他を止めない
+     */
+    @Provides
+    @Singleton
+    fun provideCoroutineScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    @Provides
+    fun provideBookApi(retrofit: Retrofit): BookApi = retrofit.create(BookApi::class.java)
+
+    @Provides
+    @Singleton
+    fun provideBookDatabase(context: Context): BookDatabase =
+        Room.databaseBuilder(context, BookDatabase::class.java, "book").build()
+
+    @Provides
+    fun provideUpdateDocumentDecryptionKey(repository: BookRepository): UpdateDocumentDecryptionKey =
+        UpdateDocumentDecryptionKey(repository)
+
+    @Provides
+    fun provideDeleteDocumentsUseCase(deleteDocumentsUseCaseImpl: DeleteDocumentsUseCaseImpl): DeleteDocumentsUseCase =
+        deleteDocumentsUseCaseImpl
+
+    @Provides
+    fun provideDownloadBookCoverUseCase(downloadBookCoverUseCaseImpl: DownloadBookCoverUseCaseImpl): DownloadBookCoverUseCase =
+        downloadBookCoverUseCaseImpl
+
+    @Provides
+    fun provideExistsBookCoverUseCase(existsBookCoverUseCaseImpl: ExistsBookCoverUseCaseImpl): ExistsBookCoverUseCase =
+        existsBookCoverUseCaseImpl
+
+    @Provides
+    fun provideExistsDownloadedBookUseCase(existsDownloadedBookUseCaseImpl: ExistsDownloadedBookUseCaseImpl): ExistsDownloadedBookUseCase =
+        existsDownloadedBookUseCaseImpl
+
+    @Provides
+    fun provideGetAllBooksUseCase(getAllBooksUseCaseImpl: GetAllBooksUseCaseImpl): GetAllBooksUseCase =
+        getAllBooksUseCaseImpl
+
+    @Provides
+    fun provideGetBookCoverFileUseCase(getBookCoverFileUseCaseImpl: GetBookCoverFileUseCaseImpl): GetBookCoverFileUseCase =
+        getBookCoverFileUseCaseImpl
+
+    @Provides
+    fun provideGetBookDirectoryUseCase(getBookDirectoryUseCaseImpl: GetBookDirectoryUseCaseImpl): GetBookDirectoryUseCase =
+        getBookDirectoryUseCaseImpl
+
+    @Provides
+    fun provideGetBookIfDownloadedUseCase(getBookIfDownloadedUseCaseImpl: GetBookIfDownloadedUseCaseImpl): GetBookIfDownloadedUseCase =
+        getBookIfDownloadedUseCaseImpl
+
+    @Provides
+    fun provideGetBookOnceUseCase(getBookOnceUseCaseImpl: GetBookOnceUseCaseImpl): GetBookOnceUseCase =
+        getBookOnceUseCaseImpl
+
+    @Provides
+    fun provideGetBookUseCase(getBookUseCaseImpl: GetBookUseCaseImpl): GetBookUseCase = getBookUseCaseImpl
+
+    @Provides
+    fun provideGetBooksFlowUseCase(getBooksFlowUseCaseImpl: GetBooksFlowUseCaseImpl): GetBooksFlowUseCase =
+        getBooksFlowUseCaseImpl
+
+    @Provides
+    fun provideGetBooksUseCase(getBooksUseCaseImpl: GetBooksUseCaseImpl): GetBooksUseCase = getBooksUseCaseImpl
+
+    @Provides
+    fun provideGetDocumentDirectoryUseCase(getDocumentDirectoryUseCaseImpl: GetDocumentDirectoryUseCaseImpl): GetDocumentDirectoryUseCase =
+        getDocumentDirectoryUseCaseImpl
+
+    @Provides
+    fun provideGetDocumentPathUseCase(getDocumentPathUseCaseImpl: GetDocumentPathUseCaseImpl): GetDocumentPathUseCase =
+        getDocumentPathUseCaseImpl
+
+    @Provides
+    fun provideGetDocumentUseCase(getDocumentUseCaseImpl: GetDocumentUseCaseImpl): GetDocumentUseCase =
+        getDocumentUseCaseImpl
+
+    @Provides
+    fun provideGetDocumentsUseCase(getDocumentsUseCaseImpl: GetDocumentsUseCaseImpl): GetDocumentsUseCase =
+        getDocumentsUseCaseImpl
+
+    @Provides
+    fun provideGetDownloadedBooksFlowUseCase(getDownloadedBooksFlowUseCaseImpl: GetDownloadedBooksFlowUseCaseImpl): GetDownloadedBooksFlowUseCase =
+        getDownloadedBooksFlowUseCaseImpl
+
+    @Provides
+    fun provideGetEnabledDocumentsUseCase(getEnabledDocumentsUseCaseImpl: GetEnabledDocumentsUseCaseImpl): GetEnabledDocumentsUseCase =
+        getEnabledDocumentsUseCaseImpl
+
+    @Provides
+    fun provideIsBookDownloadedUseCase(isBookDownloadedUseCaseImpl: IsBookDownloadedUseCaseImpl): IsBookDownloadedUseCase =
+        isBookDownloadedUseCaseImpl
+
+    @Provides
+    fun provideIsOldThumbnailUseCase(isOldThumbnailUseCaseImpl: IsOldThumbnailUseCaseImpl): IsOldThumbnailUseCase =
+        isOldThumbnailUseCaseImpl
+
+    @Provides
+    fun provideSaveReadingPositionUseCase(saveReadingPositionUseCaseImpl: SaveReadingPositionUseCaseImpl): SaveReadingPositionUseCase =
+        saveReadingPositionUseCaseImpl
+
+    @Provides
+    fun provideUpdateDownloadStatusUseCase(updateDownloadStatusUseCaseImpl: UpdateDownloadStatusUseCaseImpl): UpdateDownloadStatusUseCase =
+        updateDownloadStatusUseCaseImpl
+
+    @Provides
+    fun provideIdGenerator(idGeneratorImpl: IdGeneratorImpl): IdGenerator = idGeneratorImpl
+
+    @Provides
+    fun provideDeleteFileUseCase(deleteFileUseCaseImpl: DeleteFileUseCaseImpl): DeleteFileUseCase = deleteFileUseCaseImpl
+}
