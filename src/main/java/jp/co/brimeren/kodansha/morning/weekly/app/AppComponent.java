@@ -2,12 +2,14 @@ package jp.co.brimeren.kodansha.morning.weekly.app;
 
 import javax.inject.Singleton;
 
+import analytics.AnalyticsModule;
 import app.injection.ActivityBase;
 import app.injection.ApplicationEntryPoint;
 import app.injection.FirebaseServiceEntryPoint;
 import dagger.Component;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import providers.AppModule;
 
 /**
  * The singleton component that Hilt_MorningApplication builds (dagger-compiler generates
@@ -19,6 +21,8 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
         HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
         ActivityBase.BuilderModule.class,
         FirebaseServiceEntryPoint.BuilderModule.class,
+        AppModule.class,
+        AnalyticsModule.class,
 })
 public abstract class AppComponent extends ApplicationEntryPoint {
 }

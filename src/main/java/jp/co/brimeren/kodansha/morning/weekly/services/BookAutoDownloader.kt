@@ -62,13 +62,13 @@ class BookAutoDownloader(
 
     override suspend fun doWork(): Result {
         try {
-            analyticsManager.trackEvent(
+            analyticsManager.track(
                 AnalyticsEvent.create(AnalyticsEvent.Contents.TASK, AnalyticsEvent.Action.START)
             )
 
             getLatestBooksIfNotExists.getBooks()
                 .forEach { book ->
-                    analyticsManager.trackEvent(
+                    analyticsManager.track(
                         AnalyticsEvent.create(
                             AnalyticsEvent.Contents.BOOK,
                             AnalyticsEvent.Action.START
@@ -88,7 +88,7 @@ class BookAutoDownloader(
             if (e is CancellationException) throw e
 
             Logger.error(e)
-            analyticsManager.trackEvent(
+            analyticsManager.track(
                 AnalyticsEvent.create(AnalyticsEvent.Contents.TASK, AnalyticsEvent.Action.ERROR)
             )
 
@@ -102,7 +102,7 @@ class BookAutoDownloader(
         private const val WORK_TAG = "AutoDownload"
 
         fun cancel(context: Context) {
-            WorkManager.getInstance(context).cancelAllWorkByTag(WORK_TAG)
+            WorkManager.getInstance(context).cancelUniqueWork(WORK_TAG)
         }
 
         fun schedule(context: Context, wifiOnly: Boolean) {
