@@ -1,7 +1,7 @@
 package status
 
 import app.status.repository.StatusRepository
-import app.token.SessionToken
+import app.token.model.SessionToken
 import app.token.usecase.TokenUseCase
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow

@@ -1,6 +1,7 @@
 package adapters.response
 
 import okhttp3.Request
+import okio.Timeout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -31,6 +32,14 @@ internal abstract class DelegatingCall<TIn, TOut>(
 
   override fun isCanceled(): Boolean {
     return proxy.isCanceled
+  }
+
+  override fun isExecuted(): Boolean {
+    return proxy.isExecuted
+  }
+
+  override fun timeout(): Timeout {
+    return proxy.timeout()
   }
 
   final override fun execute(): Response<TOut> {

@@ -1,7 +1,11 @@
 package app.api
 
+import api.MaintenanceApi
+import app.api2.StatusApi
 import app.network.calladapter.FlowCallAdapterFactory
 import com.squareup.moshi.Moshi
+import dagger.Module
+import dagger.Provides
 import javax.inject.Singleton
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.Interceptor
@@ -9,32 +13,41 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * Builds the HTTP clients and Retrofit instances. The clients differ only in which interceptors
  * they chain and in what order.
  */
+@Module
 object ApiModule {
 
+    @Provides
     @Singleton
+    @PlainRetrofit
     fun provideRetrofit(): Retrofit = Retrofit.Builder()
         .baseUrl("https://license-api.example")
         .client(OkHttpClient.Builder().build())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
 
+    @Provides
     @Singleton
     fun provideLoggingInterceptor(): HttpLoggingInterceptor {
         val logLevel = HttpLoggingInterceptor.Level.NONE
         return HttpLoggingInterceptor().setLevel(logLevel)
     }
 
+    @Provides
     fun bindApiErrorParser(impl: MoshiApiErrorParser): ApiErrorParser = impl
 
+    @Provides
     fun bindDownloadFileUseCase(impl: DownloadFileUseCaseImpl): DownloadFileUseCase = impl
 
+    @Provides
     @Singleton
+    @AccessTokenClient
     fun provideClientWithAccessToken(
         authenticationInterceptor: BasicAuthInterceptor,
         requestParameterInterceptor: RequestParameterInterceptor,
@@ -52,9 +65,11 @@ object ApiModule {
             .build()
     }
 
+    @Provides
     @Singleton
+    @AccessTokenRetrofit
     fun provideRetrofitWithAccessToken(
-        client: OkHttpClient
+        @AccessTokenClient client: OkHttpClient
     ): Retrofit {
         // The scalars converter lets interfaces return plain String bodies. Retrofit asks call
         // adapter factories in order, so the Flow factory gets the first chance at each return
@@ -63,11 +78,13 @@ object ApiModule {
             .baseUrl("https://license-api.example")
             .client(client)
             .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(FlowCallAdapterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 
+    @Provides
     @Singleton
     fun provideMoshi(): Moshi {
         return Moshi.Builder()
@@ -75,7 +92,9 @@ object ApiModule {
             .build()
     }
 
+    @Provides
     @Singleton
+    @ErrorHandlerClient
     fun provideClientWithErrorHandler(
         authenticationInterceptor: BasicAuthInterceptor,
         requestParameterInterceptor: RequestParameterInterceptor,
@@ -92,20 +111,25 @@ object ApiModule {
             .build()
     }
 
+    @Provides
     @Singleton
+    @ErrorHandlerRetrofit
     fun provideRetrofitForErrorHandler(
-        client: OkHttpClient
+        @ErrorHandlerClient client: OkHttpClient
     ): Retrofit {
         return Retrofit.Builder()
             .baseUrl("https://license-api.example")
             .client(client)
             .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(FlowCallAdapterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 
+    @Provides
     @Singleton
+    @FullClient
     fun provideFullClient(
         authenticationInterceptor: BasicAuthInterceptor,
         requestParameterInterceptor: RequestParameterInterceptor,
@@ -124,14 +148,17 @@ object ApiModule {
             .build()
     }
 
+    @Provides
     @Singleton
+    @LicenseRetrofit
     fun provideRetrofitForLicense(
-        client: OkHttpClient
+        @FullClient client: OkHttpClient
     ): Retrofit {
         return Retrofit.Builder()
             .baseUrl("https://license-api.example")
             .client(client)
             .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(FlowCallAdapterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
@@ -140,22 +167,36 @@ object ApiModule {
     /**
      * Same setup as the other Retrofit instances, but with a different base URL.
      */
+    @Provides
     @Singleton
+    @DMorningRetrofit
     fun provideDMorningRetrofit(
-        client: OkHttpClient
+        @FullClient client: OkHttpClient
     ): Retrofit {
 
         return Retrofit.Builder()
             .baseUrl("https://comic-api.example")
             .client(client)
             .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(FlowCallAdapterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 
-    fun createDownloadApi(retrofit: Retrofit): DownloadApi {
+    @Provides
+    @Singleton
+    fun createDownloadApi(@PlainRetrofit retrofit: Retrofit): DownloadApi {
         return retrofit.create(DownloadApi::class.java)
     }
+
+    @Provides
+    @Singleton
+    fun provideStatusApi(@LicenseRetrofit retrofit: Retrofit): StatusApi = retrofit.create(StatusApi::class.java)
+
+    @Provides
+    @Singleton
+    fun provideMaintenanceApi(@ErrorHandlerRetrofit retrofit: Retrofit): MaintenanceApi =
+        retrofit.create(MaintenanceApi::class.java)
 
 }

@@ -18,7 +18,7 @@ class RequestParameterInterceptor @Inject constructor(
                 .addQueryParameter("key", "YOUR_API_KEY")
                 .addQueryParameter("fmt", "json")
                 .addQueryParameter("os_id", "1")
-                .addQueryParameter("uuid", runBlocking { getUserId().first().id })
+                .addQueryParameter("uuid", runBlocking { getUserId().first().value })
                 .build()
         val request = authenticatedRequest.newBuilder()
                 .url(url)

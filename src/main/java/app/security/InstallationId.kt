@@ -19,7 +19,7 @@ object InstallationId {
 		override val fileName = "INSTALLATION"
 		
 		override suspend fun getId(context: Context): String =
-			Cryptor.sha256Hex(AndroidUtils.getId(context) ?: UUID.randomUUID().toString())
+			Cryptor.sha256Hex(AndroidUtils.getAdvertisingId(context) ?: UUID.randomUUID().toString())
 		
 	}
 	

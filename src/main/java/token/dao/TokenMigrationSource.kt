@@ -1,14 +1,14 @@
 package token.dao
 
 import jp.co.brimeren.kodansha.morning.weekly.token.Token
-import migration3.LegacyToken
+import migration3.TokenMigration
 import migration3.LegacyTokenExtractor
 import javax.inject.Inject
 
 class TokenMigrationSource @Inject constructor(private val dao: TokenDao) :
     LegacyTokenExtractor {
 
-    override fun extract(): List<LegacyToken> {
+    override fun extract(): List<TokenMigration> {
         return dao.getAll().map { it.toMigrationEntry() }
     }
 
@@ -23,8 +23,8 @@ class TokenMigrationSource @Inject constructor(private val dao: TokenDao) :
     /**
      * Values are passed by position, so this order must match LegacyToken's constructor.
      */
-    private fun Token.toMigrationEntry(): LegacyToken {
-        return LegacyToken(
+    private fun Token.toMigrationEntry(): TokenMigration {
+        return TokenMigration(
             tokenId,
             accessToken,
             refreshToken,

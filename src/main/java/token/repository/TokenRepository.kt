@@ -1,16 +1,18 @@
 package token.repository
 
-import api.TokenApi
+import app.token.api.TokenApi
+import bus.BusProvider
 import event.SessionExpiredEvent
 import jp.co.brimeren.api.ApiException
+import jp.co.brimeren.api.getOrThrow
 import jp.co.brimeren.status.token.repository.local.TokenDatabaseDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import session.SessionToken
+import app.token.model.SessionToken
 import javax.inject.Inject
 
-class TokenRepository @Inject constructor(
+class TokenRepository @Inject internal constructor(
     private val api: TokenApi,
     private val database: TokenDatabaseDataSource,
 ) {
@@ -27,7 +29,7 @@ class TokenRepository @Inject constructor(
     }
 
     suspend fun refreshAppToken() {
-        database.saveToken(api.fetchAppToken())
+        database.saveToken(api.fetchAppToken().getOrThrow().toAppSessionToken())
     }
 
     suspend fun refreshWebToken() {
@@ -37,7 +39,7 @@ class TokenRepository @Inject constructor(
         val appToken = requireNotNull(getAppToken().first())
 
         try {
-            val webToken = api.fetchWebToken(currentWebToken.refreshToken, appToken)
+            val webToken = api.fetchWebToken(currentWebToken.refreshToken, appToken.accessToken).getOrThrow().toWebSessionToken()
             database.saveToken(webToken)
         } catch (e: ApiException) {
             // Error 40001 is reported as an expired session instead of being thrown
@@ -45,7 +47,7 @@ class TokenRepository @Inject constructor(
                 throw e
             }
             // The stored web token is left as it was.
-            y9.a_2.a().i(SessionExpiredEvent())
+            BusProvider.getDefault().post(SessionExpiredEvent())
         }
     }
 
@@ -59,7 +61,7 @@ class TokenRepository @Inject constructor(
     suspend fun refreshWebTokenByCode(code: String) {
         val appToken = requireNotNull(getAppToken().first())
 
-        val webToken = api.fetchWebTokenByCode(code, appToken)
+        val webToken = api.fetchWebTokenByCode(code, appToken.accessToken).getOrThrow().toWebSessionToken()
         database.saveToken(webToken)
     }
 }

@@ -10,7 +10,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import jp.co.brimeren.kodansha.morning.weekly.campaign.Campaign.Id
 import jp.co.brimeren.kodansha.morning.weekly.campaign.repository.db.CampaignListTable
-import network.ApiManager
+import app.api.ApiManager
 import settings.AppValues
 
 @Singleton

@@ -39,7 +39,7 @@ class AccessTokenInterceptor @Inject constructor(
         // again.
         return when (api.parse(body)?.error?.code) {
             40002 -> // 再取得後にリトライ
-                runBlocking { tokens.refreshToken() }
+                runBlocking { tokens.refreshUserToken() }
                     .run { chain.proceed(request.setAccessToken()) }
             400201, 400202 -> // 再取得後にリトライ
                 runBlocking { tokens.refreshAppToken() }
@@ -53,8 +53,8 @@ class AccessTokenInterceptor @Inject constructor(
     private fun Request.setAccessToken(): Request {
         // runBlocking holds the OkHttp thread until each flow emits. A null token leaves its
         // parameter off.
-        val appToken: String? = runBlocking { tokens.observeTokenError().first() }?.token
-        val webToken: String? = runBlocking { tokens.observeTokenState().first() }?.token
+        val appToken: String? = runBlocking { tokens.observeTokenError().first() }?.accessToken
+        val webToken: String? = runBlocking { tokens.observeTokenState().first() }?.accessToken
         val urlBuilder = url.newBuilder()
         appToken?.run { urlBuilder.addQueryParameter("app_access_token", this) }
         webToken?.run { urlBuilder.addQueryParameter("access_token", this) }

@@ -7,6 +7,6 @@ import dagger.internal.Preconditions;
 public final class LocalTokenRepositoryFactory {
   public static TokenDao provideLocalTokenRepository(TokenDatabase localStore) {
     // The DAO comes from the given database through TokenModule; a null result is rejected.
-    return Preconditions.checkNotNull(TokenModule.instance.provideTokenDao(localStore));
+    return Preconditions.checkNotNull(TokenModule.INSTANCE.provideTokenDao(localStore));
   }
 }

@@ -7,6 +7,6 @@ import dagger.internal.Preconditions;
 public final class OtherRepositoryFactory {
   public static TokenUseCase provideOtherRepository(TokenUseCaseImpl tokenUseCaseImpl) {
     // The implementation is bound as TokenUseCase through TokenModule; a null result is rejected.
-    return Preconditions.checkNotNullFromProvides(TokenModule.instance.bindTokenStore(tokenUseCaseImpl));
+    return Preconditions.checkNotNullFromProvides(TokenModule.INSTANCE.bindTokenStore(tokenUseCaseImpl));
   }
 }

@@ -4,8 +4,8 @@ import retrofit2.Retrofit;
 import dagger.internal.Preconditions;
 
 public final class RepositoryFactory {
-  public static api.TokenSslApi provideRepository(Retrofit retrofit) {
+  public static app.api2.KeyAndSubscriptionApi provideRepository(Retrofit retrofit) {
     // Delegates to the shared TokenModule instance; a null result is rejected.
-    return Preconditions.checkNotNullFromProvides(TokenModule.instance.provideTokenSslApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(TokenModule.INSTANCE.provideTokenSslApi(retrofit));
   }
 }

@@ -8,6 +8,6 @@ public final class ServiceFactory {
   public static Interceptor provideService(
       AccessTokenInterceptor accessTokenInterceptor) {
     // Delegates to the shared TokenModule instance; a null result is rejected.
-    return Preconditions.checkNotNullFromProvides(TokenModule.instance.provideTokenInterceptor(accessTokenInterceptor));
+    return Preconditions.checkNotNullFromProvides(TokenModule.INSTANCE.provideTokenInterceptor(accessTokenInterceptor));
   }
 }

@@ -8,6 +8,6 @@ import dagger.internal.Preconditions;
 public final class TokenDatabaseFactory {
   public static TokenDatabase provideTokenDatabase(Context context) {
     // Delegates to the shared TokenModule instance; a null result is rejected.
-    return Preconditions.checkNotNullFromProvides(TokenModule.instance.provideTokenDatabase(context));
+    return Preconditions.checkNotNullFromProvides(TokenModule.INSTANCE.provideTokenDatabase(context));
   }
 }

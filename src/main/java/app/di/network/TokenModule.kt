@@ -2,14 +2,17 @@ package app.di.network
 
 import android.content.Context
 import androidx.room.Room
+import app.api.ErrorHandlerRetrofit
+import app.api.LicenseRetrofit
+import app.api2.KeyAndSubscriptionApi
 import app.token.api.TokenApi
-import app.token.api.TokenSslApi
 import app.token.usecase.TokenUseCase
 import app.token.usecase.TokenUseCaseImpl
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
+import jp.co.brimeren.status.repository.local.StatusDatabase
 import jp.co.brimeren.status.token.repository.local.TokenDao
 import jp.co.brimeren.status.token.repository.local.TokenDatabase
 import okhttp3.Interceptor
@@ -19,7 +22,7 @@ import retrofit2.Retrofit
 object TokenModule {
     @Provides
     @Singleton
-    fun provideTokenApi(retrofit: Retrofit): TokenApi = retrofit.create(TokenApi::class.java)
+    fun provideTokenApi(@ErrorHandlerRetrofit retrofit: Retrofit): TokenApi = retrofit.create(TokenApi::class.java)
 
     @Provides
     @Singleton
@@ -36,7 +39,13 @@ object TokenModule {
 
     @Provides
     @Singleton
-    fun provideTokenSslApi(retrofit: Retrofit): TokenSslApi = retrofit.create(TokenSslApi::class.java)
+    fun provideStatusDatabase(@ApplicationContext context: Context): StatusDatabase =
+        Room.databaseBuilder(context, StatusDatabase::class.java, "status").build()
+
+    @Provides
+    @Singleton
+    fun provideTokenSslApi(@LicenseRetrofit retrofit: Retrofit): KeyAndSubscriptionApi =
+        retrofit.create(KeyAndSubscriptionApi::class.java)
 
     /**
      * Exposes the interceptor under the plain Interceptor type for the client setup.

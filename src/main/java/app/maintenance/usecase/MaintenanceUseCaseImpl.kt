@@ -8,7 +8,7 @@ import api.MaintenanceApi
 
 import usecase.IdGenerator
 
-import date.format
+import app.ext.formatDate
 
 import javax.inject.Inject
 
@@ -21,7 +21,7 @@ class MaintenanceUseCaseImpl @Inject constructor(
      */
     private fun MaintenanceResponse.toMaintenanceStatus(): MaintenanceStatus {
         return MaintenanceStatus(
-            isMaintenance = isMaintenance,
+            isInMaintenance = isMaintenance,
             message = message?.takeUnless { it.isEmpty() },
         )
     }
@@ -29,7 +29,7 @@ class MaintenanceUseCaseImpl @Inject constructor(
     override suspend fun getMaintenance(): MaintenanceStatus {
         // The current time is sent as 14 digits, from year through seconds, with no separators.
         return api.getMaintenance(
-            now = values.currentDate().format("yyyyMMddHHmmss"),
+            now = values.currentDate().formatDate("yyyyMMddHHmmss"),
         ).toMaintenanceStatus()
     }
 }

@@ -2,9 +2,8 @@ package app.network.calladapter
 
 import adapters.response.ApiResponseCallAdapter
 import adapters.response.ApiResponseDeferredCallAdapter
-import app.network.ApiResponse
+import com.skydoves.sandwich.ApiResponse
 import app.network.ScopeProvider
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +28,7 @@ class FlowCallAdapterFactory private constructor(
      */
     override fun get(
         returnType: Type,
-        annotations: Array<Annotation>,
+        annotations: Array<out Annotation>,
         retrofit: Retrofit
     ): CallAdapter<*, *>? {
         // only Call<ApiResponse<T>> and Deferred<ApiResponse<T>> are adapted
@@ -49,7 +48,7 @@ class FlowCallAdapterFactory private constructor(
                 if (getRawType(responseCallType) != ApiResponse::class.java) return null
                 val responseType = getParameterUpperBound(0, responseCallType as ParameterizedType)
                 // This mirrors the Call branch, but the adapter yields a Deferred.
-                ApiResponseDeferredCallAdapter(responseType, scope)
+                ApiResponseDeferredCallAdapter<Any>(responseType, scope)
             }
             else -> null
         }

@@ -1,9 +1,9 @@
 package app.status.repository
 
-import app.status.database.StatusDatabase2
 import app.status.model.Subscription
 import app.status.model.Subscription.SubscriptionType
 import javax.inject.Inject
+import jp.co.brimeren.status.repository.local.StatusDatabaseDataSource
 import jp.co.brimeren.status.repository.remote.StatusApiDataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,19 +14,19 @@ import kotlinx.coroutines.flow.filterNotNull
  */
 class StatusRepository @Inject constructor(
     private val api: StatusApiDataSource,
-    private val database: StatusDatabase2
+    private val database: StatusDatabaseDataSource
 ) {
 
     /**
      * Emits on each subscription list change: null when no subscription of the checked type
      * exists, otherwise its active flag.
      */
-    fun isSubscribed(): Flow<Boolean?> {
+    fun isSubscribed(): Flow<Boolean> {
         val flow = object : Flow<Boolean?> {
             override suspend fun collect(collector: FlowCollector<Boolean?>) {
                 database.observeSubscriptions().collect(object : FlowCollector<List<Subscription>> {
                     override suspend fun emit(value: List<Subscription>) {
-                        val subscription = value.find { it.type == SubscriptionType.MORNING }
+                        val subscription = value.find { it.course == SubscriptionType.MORNING }
                         collector.emit(subscription?.isActive)
                     }
                 })

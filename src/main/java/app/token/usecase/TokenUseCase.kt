@@ -10,9 +10,9 @@ interface TokenUseCase {
 
     suspend fun refreshAppToken()
 
-    fun observeTokenState(): Flow<SessionToken.WebSessionToken>
+    fun observeTokenState(): Flow<SessionToken.WebSessionToken?>
 
-    fun observeTokenError(): Flow<SessionToken.AppSessionToken>
+    fun observeTokenError(): Flow<SessionToken.AppSessionToken?>
 
     /**
      * In the implementation, the code is exchanged for a refreshed web token.

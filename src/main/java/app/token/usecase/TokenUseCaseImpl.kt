@@ -24,9 +24,9 @@ class TokenUseCaseImpl @Inject constructor(private val repository: TokenReposito
     /**
      * Both streams come straight from the repository, with no filtering or mapping.
      */
-    override fun observeTokenState() = repository.webToken
+    override fun observeTokenState() = repository.getWebToken()
 
-    override fun observeTokenError() = repository.appToken
+    override fun observeTokenError() = repository.getAppToken()
 
     override suspend fun authenticateWithCode(code: String) {
         repository.refreshWebTokenByCode(code)

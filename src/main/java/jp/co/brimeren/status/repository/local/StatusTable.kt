@@ -5,8 +5,8 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-import subscription.Subscription.Status
-import subscription.Subscription.SubscriptionType
+import app.status.model.Subscription.Status
+import app.status.model.Subscription.SubscriptionType
 
 @Keep
 @Entity(tableName = "statuses")

@@ -7,9 +7,9 @@ import jp.co.brimeren.api.getOrThrow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import subscription.Subscription
-import subscription.Subscription.Status
-import subscription.Subscription.SubscriptionType
+import app.status.model.Subscription
+import app.status.model.Subscription.Status
+import app.status.model.Subscription.SubscriptionType
 import usecase.GetUserIdUseCase
 
 import javax.inject.Inject
@@ -41,7 +41,7 @@ class StatusApiDataSource @Inject constructor(
             val userId = getUserIdUseCase().first()
 
             /* Hash-ify and update */
-            val hashed = Md5Utils.md5(userId.value + key)
+            val hashed = Md5Utils.md5(userId.value + key.salt)
             sslApi.updateAppSubscription(hashed).getOrThrow()
         }
     }

@@ -3,7 +3,7 @@ package jp.co.brimeren.kodansha.morning.weekly.manager
 import android.content.Context
 import javax.inject.Inject
 import javax.inject.Singleton
-import api.ApiManager
+import app.api.ApiManager
 import config.AppValues
 import app.db.dao.AdDao
 import datetime.parseDate

@@ -9,7 +9,7 @@ import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import config.AppValues
 import jp.co.brimeren.kodansha.morning.weekly.review.competition.CompetitionReview
-import api.ApiManager
+import app.api.ApiManager
 import java.util.Date
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -1,7 +1,7 @@
 package jp.co.brimeren.kodansha.morning.weekly.manager
 
 import android.content.Context
-import api.ApiManager
+import app.api.ApiManager
 import bus.AppEventBus
 import event.BookDownloadStartedEvent
 import event.DocumentDownloadEvent

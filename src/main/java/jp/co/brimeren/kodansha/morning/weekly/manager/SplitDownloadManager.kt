@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.manager
 
 import android.content.Context
 import android.util.Base64
-import api.ApiManager
+import app.api.ApiManager
 import exception.DownloadException
 import app.image.BookFileFactory
 import app.image.ResourceFileManager

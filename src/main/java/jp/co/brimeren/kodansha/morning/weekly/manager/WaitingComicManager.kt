@@ -3,7 +3,7 @@ package jp.co.brimeren.kodansha.morning.weekly.manager
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable
 import android.graphics.drawable.BitmapDrawable
-import api.ApiManager
+import app.api.ApiManager
 import app.security.Cryptor
 import app.security.DirUtils
 import app.security.FileHelper

@@ -1,7 +1,7 @@
 package jp.co.brimeren.status.token.repository.local
 
 import android.util.Base64
-import app.security.EncryptionUtils
+import app.security.Cryptor
 import javax.inject.Inject
 import jp.co.brimeren.status.token.repository.local.TokenTable.TokenType
 import kotlinx.coroutines.Dispatchers
@@ -9,9 +9,9 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import usecase.IdGenerator
-import model.SessionToken
-import model.SessionToken.AppSessionToken
-import model.SessionToken.WebSessionToken
+import app.token.model.SessionToken
+import app.token.model.SessionToken.AppSessionToken
+import app.token.model.SessionToken.WebSessionToken
 
 /**
  * TokenDBアクセス用のDataSourceクラス
@@ -61,18 +61,18 @@ internal class TokenDatabaseDataSource @Inject constructor(
 
   private fun decrypt(value: String, key: ByteArray): String {
     // Must mirror encrypt: NO_WRAP Base64 around UTF-8 bytes, with the same key.
-    return EncryptionUtils.decryptBytes(Base64.decode(value, Base64.NO_WRAP), key).toString(Charsets.UTF_8)
+    return Cryptor.decryptBytes(Base64.decode(value, Base64.NO_WRAP), key).toString(Charsets.UTF_8)
   }
 
   private fun encrypt(value: String, key: ByteArray): String {
-    return Base64.encodeToString(EncryptionUtils.encrypt(value.toByteArray(Charsets.UTF_8), key), Base64.NO_WRAP)
+    return Base64.encodeToString(Cryptor.encryptBytes(value.toByteArray(Charsets.UTF_8), key), Base64.NO_WRAP)
   }
 
   /**
    * Derived from a new random id on every call, so no two saves share a key.
    */
   private fun createKey(): ByteArray {
-    return values.newRandomId().toByteArray().run { EncryptionUtils.generateAesKey(this) }
+    return values.newRandomId().toByteArray().run { Cryptor.generateAesKey(this) }
   }
 
   fun getTokens(): Flow<List<SessionToken>> {

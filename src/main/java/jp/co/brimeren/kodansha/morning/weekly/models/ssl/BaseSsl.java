@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.models.ssl;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.progress.ErrorInfo;
+import jp.co.brimeren.api.ApiError;
 
 public abstract class BaseSsl {
 
@@ -16,7 +16,7 @@ public abstract class BaseSsl {
      * エラー情報
      */
     @SerializedName("error")
-    public ErrorInfo error;
+    public ApiError.Error error;
 
     public boolean isSuccess() {
         return true;

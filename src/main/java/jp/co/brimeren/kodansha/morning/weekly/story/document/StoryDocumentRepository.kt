@@ -1,7 +1,7 @@
 package jp.co.brimeren.kodansha.morning.weekly.story.document
 
 import android.annotation.SuppressLint
-import api.ApiManager
+import app.api.ApiManager
 import author.DocumentAuthorDao
 import app.cache.ItemCache3
 import config.AppValues

@@ -1,0 +1,9 @@
+package model
+
+/**
+ * メンテナンス状態。messageは空のときnull
+ */
+data class MaintenanceStatus(
+    val isInMaintenance: Boolean,
+    val message: String?
+)
