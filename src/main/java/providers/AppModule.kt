@@ -1,6 +1,17 @@
 package providers
 
 import android.content.Context
+import app.api.DMorningRetrofit
+import app.maintenance.usecase.MaintenanceUseCase
+import app.maintenance.usecase.MaintenanceUseCaseImpl
+import billing.BillingManager
+import purchase.PurchaseRepository
+import status.StatusUseCase
+import status.StatusUseCaseImpl
+import status.SubscriptionSyncUseCase
+import status.SubscriptionSyncUseCaseImpl
+import usecase.GetUserIdUseCase
+import usecase.GetUserIdUseCaseImpl
 import androidx.room.Room
 import app.usecase.DeleteDocumentsUseCase
 import app.usecase.DeleteDocumentsUseCaseImpl
@@ -80,7 +91,7 @@ object AppModule {
     fun provideCoroutineScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     @Provides
-    fun provideBookApi(retrofit: Retrofit): BookApi = retrofit.create(BookApi::class.java)
+    fun provideBookApi(@DMorningRetrofit retrofit: Retrofit): BookApi = retrofit.create(BookApi::class.java)
 
     @Provides
     @Singleton
@@ -182,4 +193,20 @@ object AppModule {
 
     @Provides
     fun provideDeleteFileUseCase(deleteFileUseCaseImpl: DeleteFileUseCaseImpl): DeleteFileUseCase = deleteFileUseCaseImpl
+
+    @Provides
+    internal fun provideStatusUseCase(statusUseCaseImpl: StatusUseCaseImpl): StatusUseCase = statusUseCaseImpl
+
+    @Provides
+    fun provideSubscriptionSyncUseCase(subscriptionSyncUseCaseImpl: SubscriptionSyncUseCaseImpl): SubscriptionSyncUseCase =
+        subscriptionSyncUseCaseImpl
+
+    @Provides
+    fun provideGetUserIdUseCase(getUserIdUseCaseImpl: GetUserIdUseCaseImpl): GetUserIdUseCase = getUserIdUseCaseImpl
+
+    @Provides
+    fun provideMaintenanceUseCase(maintenanceUseCaseImpl: MaintenanceUseCaseImpl): MaintenanceUseCase = maintenanceUseCaseImpl
+
+    @Provides
+    fun providePurchaseRepository(billingManager: BillingManager): PurchaseRepository = billingManager
 }

@@ -7,6 +7,7 @@ import com.squareup.moshi.Moshi
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
+import jp.co.brimeren.kodansha.morning.weekly.config.HttpDomainConfig
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -27,7 +28,7 @@ object ApiModule {
     @Singleton
     @PlainRetrofit
     fun provideRetrofit(): Retrofit = Retrofit.Builder()
-        .baseUrl("https://license-api.example")
+        .baseUrl(HttpDomainConfig.baseUrl("https://license-api.example"))
         .client(OkHttpClient.Builder().build())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
@@ -75,7 +76,7 @@ object ApiModule {
         // adapter factories in order, so the Flow factory gets the first chance at each return
         // type.
         return Retrofit.Builder()
-            .baseUrl("https://license-api.example")
+            .baseUrl(HttpDomainConfig.baseUrl("https://license-api.example"))
             .client(client)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
@@ -118,7 +119,7 @@ object ApiModule {
         @ErrorHandlerClient client: OkHttpClient
     ): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://license-api.example")
+            .baseUrl(HttpDomainConfig.baseUrl("https://license-api.example"))
             .client(client)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
@@ -155,7 +156,7 @@ object ApiModule {
         @FullClient client: OkHttpClient
     ): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://license-api.example")
+            .baseUrl(HttpDomainConfig.baseUrl("https://license-api.example"))
             .client(client)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
@@ -175,7 +176,7 @@ object ApiModule {
     ): Retrofit {
 
         return Retrofit.Builder()
-            .baseUrl("https://comic-api.example")
+            .baseUrl(HttpDomainConfig.baseUrl("https://comic-api.example"))
             .client(client)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())

@@ -11,6 +11,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Qualifier
 import javax.inject.Singleton
+import jp.co.brimeren.kodansha.morning.weekly.config.HttpDomainConfig
 import jp.co.brimeren.appinfo.repository.local.AppInfoDao
 import jp.co.brimeren.appinfo.repository.local.AppInfoDatabase
 import jp.co.brimeren.appinfo.repository.remote.AppInfoApi
@@ -76,7 +77,7 @@ object AppInfoModule {
   @Provides
   fun provideAppInfoApi(@AppInfo client: OkHttpClient, @AppInfo gson: Gson): AppInfoApi {
     return Retrofit.Builder()
-      .baseUrl("https://news-api.example/")
+      .baseUrl(HttpDomainConfig.baseUrl("https://news-api.example/"))
       .client(client)
       .addConverterFactory(GsonConverterFactory.create(gson))
       .build().create(AppInfoApi::class.java)

@@ -3,6 +3,8 @@ package jp.co.brimeren.kodansha.morning.weekly.app;
 import javax.inject.Singleton;
 
 import analytics.AnalyticsModule;
+import app.api.ApiModule;
+import app.di.network.TokenModule;
 import app.injection.ActivityBase;
 import app.injection.ApplicationEntryPoint;
 import app.injection.FirebaseServiceEntryPoint;
@@ -23,6 +25,8 @@ import providers.AppModule;
         FirebaseServiceEntryPoint.BuilderModule.class,
         AppModule.class,
         AnalyticsModule.class,
+        ApiModule.class,
+        TokenModule.class,
 })
 public abstract class AppComponent extends ApplicationEntryPoint {
 }
