@@ -1,0 +1,34 @@
+package app;
+
+import javax.inject.Singleton;
+
+import analytics.AnalyticsModule;
+import app.api.ApiModule;
+import app.di.network.TokenModule;
+import app.maintenance.usecase.MaintenanceUseCase;
+import app.token.usecase.TokenUseCase;
+import book.repository.BookRepository;
+import dagger.Component;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import jp.co.brimeren.book.repository.local.BookDatabase;
+import jp.co.brimeren.status.token.repository.local.TokenDatabase;
+import providers.AppModule;
+import status.StatusUseCase;
+
+/** The app's singleton modules, as AppComponent joins them, with the data layer's entry points. */
+@Singleton
+@Component(modules = {ApplicationContextModule.class, AppModule.class, AnalyticsModule.class, ApiModule.class,
+        TokenModule.class})
+public interface DataLayerComponent {
+    TokenUseCase tokenUseCase();
+
+    TokenDatabase tokenDatabase();
+
+    StatusUseCase statusUseCase();
+
+    MaintenanceUseCase maintenanceUseCase();
+
+    BookRepository bookRepository();
+
+    BookDatabase bookDatabase();
+}
