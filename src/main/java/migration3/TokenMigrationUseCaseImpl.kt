@@ -15,7 +15,7 @@ class TokenMigrationUseCaseImpl @Inject constructor(
         if (list.isEmpty()) {
             return
         }
-        tokens.insertTokens(*list.mapNotNull { it.toTokenTable() }.toTypedArray())
+        tokens.insertTokens(list.mapNotNull { it.toTokenTable() }.toTypedArray())
         // Runs only after the insert returns, so a throwing insert leaves the extraction
         // incomplete.
         extractor.complete()
@@ -25,12 +25,12 @@ class TokenMigrationUseCaseImpl @Inject constructor(
         // Only ids 1 and 2 map to a type; rows without accessToken, expiresIn, updatedAt or key
         // are skipped, refreshToken may be null.
         val type = when (id) {
-            1 -> TokenTable.Type.WEB
-            2 -> TokenTable.Type.APP
+            1 -> TokenTable.TokenType.WEB
+            2 -> TokenTable.TokenType.APP
             else -> return null
         }
         return TokenTable(
-            type = type,
+            id = type,
             accessToken = accessToken ?: return null,
             refreshToken = refreshToken,
             expiresIn = expiresIn ?: return null,

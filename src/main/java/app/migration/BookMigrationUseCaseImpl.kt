@@ -37,15 +37,15 @@ class BookMigrationUseCaseImpl @Inject constructor(
         books.forEach { book ->
             // Map the legacy book type onto the table's type value
             val type = when (book.type) {
-                in Book.getBookTypesMorning() -> 1
-                in Book.getBookTypesPremium() -> 2
+                in Book.BOOK_TYPES_MORNING -> 1
+                in Book.BOOK_TYPES_PREMIUM -> 2
                 else -> throw IllegalArgumentException("invalid book_type: ${book.type}")
             }
 
             val bookEntity = BookTable(
                 id = book.id,
-                type = type,
-                bookType = book.type,
+                courseId = type,
+                type = book.type,
                 subId = book.subId,
                 title = book.title,
                 news = book.news,
@@ -64,7 +64,7 @@ class BookMigrationUseCaseImpl @Inject constructor(
                 val documentEntity = DocumentTable(
                     bookId = document.bookId,
                     documentId = document.documentId,
-                    documentSubId = document.documentSubId,
+                    subId = document.documentSubId,
                     title = document.title,
                     author1 = document.author1,
                     author2 = document.author2,
@@ -83,7 +83,7 @@ class BookMigrationUseCaseImpl @Inject constructor(
                     introductionFlag = document.introductionFlag,
                     isShare = document.isShare == 1,
                     ebookUrl = document.ebookUrl,
-                    introductionIsEnabled = document.introductionIsEnabled == 1,
+                    isEnabled = document.introductionIsEnabled == 1,
                     thumbnailAccessKey = document.thumbnailAccessKey,
                     thumbnailZipAccessKey = document.thumbnailZipAccessKey,
                     isEnabledBookAd = document.isEnabledBookAd == 1,
@@ -104,7 +104,7 @@ class BookMigrationUseCaseImpl @Inject constructor(
                         imageUrl = document.competitionImageUrl,
                         startTime = document.competitionStartTime,
                         endTime = document.competitionEndTime,
-                        isCompetition = document.competitionEnabled == 1
+                        isEnabled = document.competitionEnabled == 1
                     )
                 } else null
                 DocumentWithSet(document = documentEntity, competition = competitionEntity)
@@ -112,14 +112,14 @@ class BookMigrationUseCaseImpl @Inject constructor(
 
             // The book and its documents are written first, then download state and reading
             // position, all keyed by book.id.
-            repository.insertBookWithSet(
+            repository.insertBookBundle(
                 BookWithSet(book = bookEntity, documents = docs)
             )
             repository.insertBookDownload(
                 BookDownloadTable(bookId = book.id, isComplete = book.isCompleteDownload)
             )
             repository.insertBookReading(
-                BookReadingTable(bookId = book.id, pagePosition = book.readingPagePosition)
+                BookReadingTable(bookId = book.id, position = book.readingPagePosition)
             )
         }
 
@@ -131,7 +131,7 @@ class BookMigrationUseCaseImpl @Inject constructor(
                     decryptionKey = DocumentDecryptionKeyTable(
                         bookId = document.bookId,
                         documentId = document.documentId,
-                        key = it,
+                        decryptionKey = it,
                     )
                 )
             }

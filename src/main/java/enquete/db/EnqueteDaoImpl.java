@@ -30,7 +30,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * All writes run inside database transactions. observeEnquetes re-runs its query when either table
  * changes.
  */
-public final class EnqueteDaoImpl implements EnqueteDao2 {
+public final class EnqueteDaoImpl implements EnqueteDao {
     private final SharedSQLiteStatement clearEnquetesStatement;
     private final TypeConverters __converters = new TypeConverters();
     private final EntityInsertionAdapter<EnqueteAnsweredTable> __insertionAdapterOfEnqueteAnsweredTable;
@@ -175,13 +175,13 @@ public final class EnqueteDaoImpl implements EnqueteDao2 {
     }
 
     @Override
-    public Flow<List<EnqueteWithAnswer>> observeEnquetes() {
+    public Flow<List<EnqueteWithAnswered>> observeEnquetes() {
         // Newest start_date first.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM enquete ORDER BY start_date DESC", 0);
         // Changes to either table re-emit the list.
-        return CoroutinesRoom.createFlow(this.__db, true, new String[]{"enquete_answered", "enquete"}, new Callable<List<EnqueteWithAnswer>>() {
+        return CoroutinesRoom.createFlow(this.__db, true, new String[]{"enquete_answered", "enquete"}, new Callable<List<EnqueteWithAnswered>>() {
             @Override
-            public List<EnqueteWithAnswer> call() {
+            public List<EnqueteWithAnswered> call() {
                 // One transaction lets the enquete rows and the answered lookup read the same
                 // snapshot.
                 __db.beginTransaction();
@@ -224,7 +224,7 @@ public final class EnqueteDaoImpl implements EnqueteDao2 {
                             EnqueteTable enqueteTable = new EnqueteTable(id, title, description, linkUrl, imageUrl, startDate, __converters.toDate(endTimestamp), cursor.getInt(indexOfIsMemberOnly) != 0, cursor.getInt(indexOfIsTarget) != 0);
                             // Null when no answered row exists for this id.
                             EnqueteAnsweredTable enqueteAnsweredTable = (EnqueteAnsweredTable) answeredMap.get(cursor.getLong(indexOfId));
-                            arrayList.add(new EnqueteWithAnswer(enqueteTable, enqueteAnsweredTable));
+                            arrayList.add(new EnqueteWithAnswered(enqueteTable, enqueteAnsweredTable));
                         }
                         __db.setTransactionSuccessful();
                         return arrayList;
@@ -250,11 +250,11 @@ public final class EnqueteDaoImpl implements EnqueteDao2 {
     }
 
     private Object replaceEnquetesDefault(List list, kotlin.coroutines.Continuation continuation) {
-        return EnqueteDao2.EnqueteDaoDefaults.refreshEnquetes(this, list, continuation);
+        return EnqueteDao.DefaultImpls.refreshEnquetes(this, list, continuation);
     }
 
     @Override
-    public Object refreshEnquetes(final List<EnqueteTable> list, kotlin.coroutines.Continuation<? super Unit> continuation) {
+    public Object insertEnquetes(final List<EnqueteTable> list, kotlin.coroutines.Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -311,7 +311,7 @@ public final class EnqueteDaoImpl implements EnqueteDao2 {
     }
 
     @Override
-    public Object insertEnquetes(final List<EnqueteTable> list, kotlin.coroutines.Continuation<? super Unit> continuation) {
+    public Object refreshEnquetes(final List<EnqueteTable> list, kotlin.coroutines.Continuation<? super Unit> continuation) {
         // replaceEnquetesDefault runs inside RoomDatabaseKt.d and receives its continuation, so
         // its steps share one transaction.
         return RoomDatabaseKt.withTransaction(this.__db, transactionContinuation -> replaceEnquetesDefault(list, transactionContinuation), continuation);

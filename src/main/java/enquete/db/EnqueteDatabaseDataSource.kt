@@ -35,7 +35,7 @@ class EnqueteDatabaseDataSource @Inject constructor(
      * fields.
      */
     private fun EnqueteWithAnswered.mapToModel() = Enquete(
-        id = Enquete.EnqueteId(enquete.id),
+        id = Enquete.Id(enquete.id),
         title = enquete.title,
         description = enquete.description,
         linkUrl = enquete.linkUrl,

@@ -1,12 +1,12 @@
 package enquete.migration
 
-import enquete.db.EnqueteDao2
+import enquete.db.EnqueteDao
 import javax.inject.Inject
 import jp.co.brimeren.enquete.repository.local.EnqueteAnsweredTable
 
 class EnqueteMigrationUseCaseImpl @Inject constructor(
   private val extractor: EnqueteExtractor,
-  private val enquetes: EnqueteDao2
+  private val enquetes: EnqueteDao
 ) : EnqueteMigrationUseCase {
 
   override suspend fun migrate() {

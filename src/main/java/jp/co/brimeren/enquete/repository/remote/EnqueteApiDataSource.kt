@@ -19,7 +19,7 @@ class EnqueteApiDataSource @Inject constructor(
      */
     private fun toEnquete(response: EnqueteRootResponse.EnqueteResponse): Enquete {
         return Enquete(
-            id = Enquete.EnqueteId(response.id),
+            id = Enquete.Id(response.id),
             title = response.title,
             description = response.description,
             linkUrl = Uri.parse(response.linkUrl),
@@ -27,15 +27,15 @@ class EnqueteApiDataSource @Inject constructor(
             startDate = response.startDate.parseDate("yyyy-MM-dd HH:mm"),
             endDate = response.endDate.parseDate("yyyy-MM-dd HH:mm"),
             isMemberOnly = response.member == 1,
-            isHot = response.view == 1,
+            isTarget = response.view == 1,
             isAnswered = false
         )
     }
 
     private fun toEnqueteList(root: EnqueteRootResponse): EnqueteList {
         return EnqueteList(
-            loopNumber = root.loopNumber,
-            list = root.enquetes.map { toEnquete(it) }
+            displayLimit = root.loopNumber,
+            enquetes = root.enquetes.map { toEnquete(it) }
         )
     }
 

@@ -7,7 +7,7 @@ import timber.log.Timber;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 
-import migration.OrmHelper;
+import app.db.OrmHelper;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package jp.co.brimeren.kodansha.morning.weekly.models.book;
 
-import javax.inject.Provider;
+import dagger.internal.Factory;
 
 import app.db.dao.BookDao;
 
@@ -8,7 +8,7 @@ import app.db.dao.BookDao;
  * Each get() builds a new BookMigrationExtractorImpl with a DAO fetched from the provider. Nothing
  * is cached here.
  */
-public final class BookMigrationExtractorImpl_Factory implements Provider {
+public final class BookMigrationExtractorImpl_Factory implements Factory<BookMigrationExtractorImpl> {
    private final javax.inject.Provider<BookDao> daoProvider;
 
     public BookMigrationExtractorImpl_Factory(javax.inject.Provider<BookDao>  daoProvider) {

@@ -1,6 +1,6 @@
 package jp.co.brimeren.kodansha.morning.weekly.models.book;
 
-import javax.inject.Provider;
+import dagger.internal.Factory;
 
 import app.db.dao.DocumentDao;
 
@@ -8,7 +8,7 @@ import app.db.dao.DocumentDao;
  * Each get() builds a new DocumentMigrationExtractorImpl from a freshly fetched DocumentDao.
  * newInstance can be called directly when a DAO is already at hand.
  */
-public final class DocumentMigrationExtractorImpl_Factory implements Provider {
+public final class DocumentMigrationExtractorImpl_Factory implements Factory<DocumentMigrationExtractorImpl> {
    private final javax.inject.Provider<DocumentDao> daoProvider;
 
     public DocumentMigrationExtractorImpl_Factory( javax.inject.Provider<DocumentDao>  daoProvider) {

@@ -2,13 +2,13 @@ package jp.co.brimeren.kodansha.morning.weekly.models.enquete;
 
 import android.content.Context;
 
-import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() creates a new EnqueteDao from the Context the provider supplies. No instance is kept
  * here.
  */
-public final class EnqueteDao_Factory implements Provider {
+public final class EnqueteDao_Factory implements Factory<EnqueteDao> {
     private final javax.inject.Provider<Context> contextProvider;
 
     public EnqueteDao_Factory(javax.inject.Provider<Context> contextProvider) {

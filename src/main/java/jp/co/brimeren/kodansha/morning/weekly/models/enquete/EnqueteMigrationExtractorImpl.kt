@@ -1,20 +1,20 @@
 package jp.co.brimeren.kodansha.morning.weekly.models.enquete
 
 import enquete.migration.EnqueteAnswer
-import migration.EnqueteMigrationExtractor
+import enquete.migration.EnqueteExtractor
 import javax.inject.Inject
 
 class EnqueteMigrationExtractorImpl @Inject constructor(
     private val dao: EnqueteDao,
-) : EnqueteMigrationExtractor {
+) : EnqueteExtractor {
 
     /**
      * Only the id and the two flags are carried into the new answer.
      */
     private fun convert(old: Enquete): EnqueteAnswer {
         return EnqueteAnswer(
-            enqueteId = old.enqueteId,
-            isFinished = old.isFinished,
+            id = old.enqueteId,
+            isAnswered = old.isFinished,
             isNeverShow = old.isNeverShow,
         )
     }

@@ -1,11 +1,12 @@
 package jp.co.brimeren.kodansha.morning.weekly.models.enquete;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new extractor around a freshly fetched EnqueteDao. Nothing is cached.
  */
-public final class EnqueteMigrationExtractorImpl_Factory implements Provider {
+public final class EnqueteMigrationExtractorImpl_Factory implements Factory<EnqueteMigrationExtractorImpl> {
    private final Provider<EnqueteDao> daoProvider;
 
     public EnqueteMigrationExtractorImpl_Factory(Provider<EnqueteDao>  daoProvider) {
