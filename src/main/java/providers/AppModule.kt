@@ -1,6 +1,19 @@
 package providers
 
 import android.content.Context
+import app.migration.BookExtractor
+import app.migration.DocumentExtractor
+import app.network.enquete.EnqueteService
+import enquete.EnqueteUseCase
+import enquete.EnqueteUseCaseImpl
+import enquete.db.EnqueteDao
+import enquete.migration.EnqueteExtractor
+import jp.co.brimeren.enquete.repository.local.EnqueteDatabase
+import jp.co.brimeren.kodansha.morning.weekly.models.book.BookMigrationExtractorImpl
+import jp.co.brimeren.kodansha.morning.weekly.models.book.DocumentMigrationExtractorImpl
+import jp.co.brimeren.kodansha.morning.weekly.models.enquete.EnqueteMigrationExtractorImpl
+import migration3.LegacyTokenExtractor
+import token.dao.TokenMigrationSource
 import app.api.DMorningRetrofit
 import app.maintenance.usecase.MaintenanceUseCase
 import app.maintenance.usecase.MaintenanceUseCaseImpl
@@ -209,4 +222,33 @@ object AppModule {
 
     @Provides
     fun providePurchaseRepository(billingManager: BillingManager): PurchaseRepository = billingManager
+
+    @Provides
+    fun provideLegacyTokenExtractor(tokenMigrationSource: TokenMigrationSource): LegacyTokenExtractor = tokenMigrationSource
+
+    @Provides
+    fun provideBookExtractor(bookMigrationExtractorImpl: BookMigrationExtractorImpl): BookExtractor = bookMigrationExtractorImpl
+
+    @Provides
+    fun provideDocumentExtractor(documentMigrationExtractorImpl: DocumentMigrationExtractorImpl): DocumentExtractor =
+        documentMigrationExtractorImpl
+
+    @Provides
+    fun provideEnqueteExtractor(enqueteMigrationExtractorImpl: EnqueteMigrationExtractorImpl): EnqueteExtractor =
+        enqueteMigrationExtractorImpl
+
+    @Provides
+    @Singleton
+    fun provideEnqueteDatabase(context: Context): EnqueteDatabase =
+        Room.databaseBuilder(context, EnqueteDatabase::class.java, "enquete").build()
+
+    @Provides
+    fun provideEnqueteDao(database: EnqueteDatabase): EnqueteDao = database.enqueteDao()
+
+    @Provides
+    @Singleton
+    fun provideEnqueteService(@DMorningRetrofit retrofit: Retrofit): EnqueteService = retrofit.create(EnqueteService::class.java)
+
+    @Provides
+    fun provideEnqueteUseCase(enqueteUseCaseImpl: EnqueteUseCaseImpl): EnqueteUseCase = enqueteUseCaseImpl
 }

@@ -4,21 +4,25 @@ import javax.inject.Singleton;
 
 import analytics.AnalyticsModule;
 import app.api.ApiModule;
+import app.migration.BookMigrationModule;
 import app.di.network.TokenModule;
 import app.maintenance.usecase.MaintenanceUseCase;
 import app.token.usecase.TokenUseCase;
 import book.repository.BookRepository;
 import dagger.Component;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import enquete.migration.EnqueteMigrationModule;
 import jp.co.brimeren.book.repository.local.BookDatabase;
 import jp.co.brimeren.status.token.repository.local.TokenDatabase;
+import migration.MigrationUseCase;
+import migration3.TokenMigrationModule;
 import providers.AppModule;
 import status.StatusUseCase;
 
 /** The app's singleton modules, as AppComponent joins them, with the data layer's entry points. */
 @Singleton
 @Component(modules = {ApplicationContextModule.class, AppModule.class, AnalyticsModule.class, ApiModule.class,
-        TokenModule.class})
+        TokenModule.class, BookMigrationModule.class, EnqueteMigrationModule.class, TokenMigrationModule.class})
 public interface DataLayerComponent {
     TokenUseCase tokenUseCase();
 
@@ -31,4 +35,6 @@ public interface DataLayerComponent {
     BookRepository bookRepository();
 
     BookDatabase bookDatabase();
+
+    MigrationUseCase migrationUseCase();
 }

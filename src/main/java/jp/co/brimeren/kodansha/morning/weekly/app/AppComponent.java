@@ -8,9 +8,12 @@ import app.di.network.TokenModule;
 import app.injection.ActivityBase;
 import app.injection.ApplicationEntryPoint;
 import app.injection.FirebaseServiceEntryPoint;
+import app.migration.BookMigrationModule;
 import dagger.Component;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import enquete.migration.EnqueteMigrationModule;
+import migration3.TokenMigrationModule;
 import providers.AppModule;
 
 /**
@@ -27,6 +30,9 @@ import providers.AppModule;
         AnalyticsModule.class,
         ApiModule.class,
         TokenModule.class,
+        BookMigrationModule.class,
+        EnqueteMigrationModule.class,
+        TokenMigrationModule.class,
 })
 public abstract class AppComponent extends ApplicationEntryPoint {
 }
