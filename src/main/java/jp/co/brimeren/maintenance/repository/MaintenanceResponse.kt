@@ -15,5 +15,5 @@ class MaintenanceResponse(
   /**
    * Any value of 1 or more counts as maintenance; 0 or below does not.
    */
-  val isMaintenance: Boolean = enabled >= 1
+  val isMaintenance: Boolean get() = enabled >= 1
 }
