@@ -9,10 +9,10 @@ data class Subscription(
 ) {
 
     /**
-     * Only an expired subscription is inactive.
+     * A subscription is active while it is paid or in its free trial; a free user has none.
      */
     val isActive: Boolean
-        get() = status != Status.EXPIRED
+        get() = status == Status.PAID || status == Status.FREE_TRIAL
 
     enum class SubscriptionType {
         MORNING,
