@@ -1,0 +1,151 @@
+package app
+
+import android.app.Application
+import org.robolectric.RuntimeEnvironment
+import android.util.Base64
+import app.db.OrmHelper
+import app.security.Cryptor
+import bus.BusProvider
+import com.j256.ormlite.android.apptools.OpenHelperManager
+import com.j256.ormlite.dao.Dao
+import com.squareup.otto.Subscribe
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import event.SessionExpiredEvent
+import jp.co.brimeren.api.ApiException
+import jp.co.brimeren.kodansha.morning.weekly.config.HttpDomainConfig
+import jp.co.brimeren.kodansha.morning.weekly.token.Token
+import jp.co.brimeren.status.token.repository.local.TokenTable
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stub.server.StubServer
+
+/** The data layer against the server stand-in, joined by the app's own Dagger modules. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DataLayerTest {
+
+    private lateinit var stub: StubServer
+    private lateinit var app: DataLayerComponent
+
+    @Before
+    fun setUp() {
+        stub = StubServer.start(0)
+        System.setProperty(HttpDomainConfig.SERVER_PROPERTY, stub.baseUrl())
+        app = DaggerDataLayerComponent.builder()
+            .applicationContextModule(ApplicationContextModule(RuntimeEnvironment.getApplication()))
+            .build()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(HttpDomainConfig.SERVER_PROPERTY)
+        stub.stop()
+    }
+
+    @Test
+    fun tokenRefreshStoresTheIssuedTokenInRoom() = runBlocking {
+        app.tokenUseCase().refreshAppToken()
+
+        val rows = app.tokenDatabase().tokenDao().selectAll().first()
+        assertEquals(listOf(TokenTable.TokenType.APP), rows.map { it.id })
+        assertNotNull(app.tokenUseCase().observeTokenError().first())
+    }
+
+    @Test
+    fun statusRefreshFollowsTheServersSubscription() = runBlocking {
+        val status = app.statusUseCase()
+        status.refreshStatus()
+        assertFalse(status.isLoggedIn().first())
+
+        stub.setSubscription("PAID")
+        status.refreshStatus()
+        assertTrue(status.isLoggedIn().first())
+
+        stub.setSubscription("EXPIRED")
+        status.refreshStatus()
+        assertFalse(status.isLoggedIn().first())
+    }
+
+    @Test
+    fun maintenanceIsReportedWhenSwitchedOn() = runBlocking {
+        assertFalse(app.maintenanceUseCase().getMaintenance().isInMaintenance)
+
+        stub.setMaintenance(true)
+
+        assertTrue(app.maintenanceUseCase().getMaintenance().isInMaintenance)
+    }
+
+    @Test
+    fun latestBooksReachTheBookDatabase() = runBlocking {
+        val books = app.bookRepository().refreshLatestBooks()
+
+        assertTrue(books.isNotEmpty())
+        val dao = app.bookDatabase().getBookDao()
+        books.forEach { assertTrue(dao.existsBook(it.id)) }
+    }
+
+    @Test
+    fun migrationMovesLegacyTokensIntoRoom() = runBlocking {
+        val helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), OrmHelper::class.java)
+        // The legacy app stored each token encrypted with a per-row AES key, both in Base64.
+        val aesKey = Cryptor.generateAesKey("legacy".toByteArray())
+        helper.getDao<Dao<Token, Int>, Token>(Token::class.java).create(Token().apply {
+            tokenId = Token.TOKEN_APP
+            accessToken = Base64.encodeToString(Cryptor.encryptBytes("legacy-app-token".toByteArray(), aesKey), Base64.NO_WRAP)
+            expiresIn = 3600
+            key = Base64.encodeToString(aesKey, Base64.DEFAULT)
+            updatedTime = 1_700_000_000_000
+        })
+        OpenHelperManager.releaseHelper()
+
+        app.migrationUseCase().migrate()
+
+        assertEquals(listOf(TokenTable.TokenType.APP), app.tokenDatabase().tokenDao().selectAll().first().map { it.id })
+        assertEquals("legacy-app-token", app.tokenUseCase().observeTokenError().first()?.accessToken)
+    }
+
+    @Test
+    fun expiredWebSessionIsPostedInsteadOfThrown() = runBlocking {
+        val tokens = app.tokenUseCase()
+        tokens.refreshAppToken()
+        tokens.authenticateWithCode(stub.issueAuthCode("reader1"))
+        stub.expireWebSessions()
+        val events = mutableListOf<SessionExpiredEvent>()
+        val listener = object {
+            @Subscribe
+            fun onSessionExpired(event: SessionExpiredEvent) {
+                events += event
+            }
+        }
+        BusProvider.getDefault().register(listener)
+        try {
+            tokens.refreshUserToken()
+        } finally {
+            BusProvider.getDefault().unregister(listener)
+        }
+
+        assertEquals(1, events.size)
+    }
+
+    @Test
+    fun serverErrorCodeBecomesAnApiException() = runBlocking {
+        app.tokenUseCase().refreshAppToken()
+        try {
+            app.tokenUseCase().authenticateWithCode("no-such-code")
+            fail("an unknown login code must fail")
+        } catch (e: ApiException) {
+            assertTrue(e.errorCode != 0)
+        }
+    }
+}
