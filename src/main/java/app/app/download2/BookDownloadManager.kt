@@ -46,7 +46,7 @@ class BookDownloadManager @Inject constructor(
     private fun oldThumbnailFlow(book: Book) = oldThumbnailDownloadManager.download(book)
 
     // 新サムネイルからのDL
-    private fun newThumbnailFlow(book: Book) = thumbnailDownloadManager.downloadBook(book.id).asFlow()
+    private fun newThumbnailFlow(book: Book) = thumbnailDownloadManager.download(book.id).asFlow()
 
     fun downloadBook(id: Int, reset: Boolean): Observable<Int> =
         flow {

@@ -1,6 +1,6 @@
 package jp.co.brimeren.kodansha.morning.weekly.manager
 
-import usecase.DeleteBookUseCase
+import app.usecase.DeleteDocumentsUseCase
 import app.usecase.DownloadBookCoverUseCase
 import app.usecase.ExistsBookCoverUseCase
 import app.usecase.ExistsDownloadedBookUseCase
@@ -10,7 +10,7 @@ import app.usecase.GetBookOnceUseCase
 import app.usecase.GetBookUseCase
 import app.usecase.GetBooksFlowUseCase
 import app.usecase.GetBooksUseCase
-import usecase.GetDownloadedBooksUseCase
+import app.usecase.GetDownloadedBooksFlowUseCase
 import app.usecase.IsBookDownloadedUseCase
 import app.usecase.SaveReadingPositionUseCase
 import app.usecase.UpdateDownloadStatusUseCase
@@ -27,14 +27,14 @@ class BookManager @Inject constructor(
   private val getBookIfDownloadedUseCase: GetBookIfDownloadedUseCase,
   private val existsDownloadedBookUseCase: ExistsDownloadedBookUseCase,
   private val isBookDownloadedUseCase: IsBookDownloadedUseCase,
-  private val getDownloadedBooksUseCase: GetDownloadedBooksUseCase,
+  private val getDownloadedBooksUseCase: GetDownloadedBooksFlowUseCase,
   private val getNotDownloadedBooksUseCase: GetBooksFlowUseCase,
   private val getLatestBooksIfNotExistsUseCase: GetBooksUseCase,
   private val refreshBookUseCase: GetBookOnceUseCase,
   private val refreshLatestBooksUseCase: GetAllBooksUseCase,
   private val updateBookDownloadIsCompletedUseCase: UpdateDownloadStatusUseCase,
   private val updateBookReadingPositionUseCase: SaveReadingPositionUseCase,
-  private val deleteBookUseCase: DeleteBookUseCase,
+  private val deleteBookUseCase: DeleteDocumentsUseCase,
   private val existsBookCoverUseCase: ExistsBookCoverUseCase,
   private val downloadBookCoverUseCase: DownloadBookCoverUseCase
 ) {
@@ -83,13 +83,13 @@ class BookManager @Inject constructor(
     downloadBookCoverUseCase.download(book)
   }
 
-  suspend fun getBook(bookId: Int): Book {
+  suspend fun getBook(bookId: Int): Book? {
     // Suspends until the flow emits once and stops observing after that; a flow that completes
     // without emitting throws NoSuchElementException.
     return getBookUseCase.getBook(bookId).first()
   }
 
-  suspend fun getBookIfDownloaded(bookId: Int): Book {
+  suspend fun getBookIfDownloaded(bookId: Int): Book? {
     return getBookIfDownloadedUseCase.getIfDownloaded(bookId).first()
   }
 
@@ -106,7 +106,7 @@ class BookManager @Inject constructor(
   }
 
   suspend fun refreshBook(bookId: Int): Book {
-    return refreshBookUseCase.getBookOnce(bookId)
+    return refreshBookUseCase.getBookOnce(bookId)!!
   }
 
   suspend fun markBookDownloadCompleted(bookId: Int) {

@@ -90,7 +90,7 @@ class FileManager @Inject constructor(
             if (error != null) {
                 // The cause is also non-null when the collector cancels, so a partial file is
                 // removed on cancellation as well as on failure.
-                FileHelper.delete(output)
+                FileHelper.deleteFile(output)
             } else {
                 Timber.i("file download completed: %s", output.absolutePath)
             }

@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.manager
 
 import android.content.Context
 import app.api.ApiManager
-import bus.AppEventBus
+import bus.BusProvider
 import event.BookDownloadStartedEvent
 import event.DocumentDownloadEvent
 import app.image.BookFileFactory
@@ -30,7 +30,7 @@ class HighQualityDownloadManager @Inject constructor(
     private val thumbnailFileManager: ThumbnailImageFileManager,
     private val oldThumbnailFileManager: OldThumbnailImageManager,
     getEnabledDocuments: GetEnabledDocumentsUseCase,
-) : BaseDownloadManager(
+) : SplitDownloadManager(
     context = context,
     apiManager = apiManager,
     fileManager = fileManager,
@@ -39,7 +39,7 @@ class HighQualityDownloadManager @Inject constructor(
     enabledDocuments = getEnabledDocuments,
 ) {
 
-    override val directoryName: String = "image"
+    override val bookName: String = "image"
     override val isZipEncrypted = true
     override fun isParallelDownload(): Boolean = false
 
@@ -52,7 +52,7 @@ class HighQualityDownloadManager @Inject constructor(
         super.onDownloadStarted(bookId, total)
 
         // Post event
-        AppEventBus.instance.post(BookDownloadStartedEvent(bookId, total))
+        BusProvider.getDefault().post(BookDownloadStartedEvent(bookId, total))
     }
 
     override suspend fun onDownloadStarted(bookId: Int, document: Document) {
@@ -105,7 +105,7 @@ class HighQualityDownloadManager @Inject constructor(
         success: Boolean,
         isBook: Boolean,
     ) {
-        AppEventBus.instance.post(DocumentDownloadEvent(bookId, documentId, success, isBook))
+        BusProvider.getDefault().post(DocumentDownloadEvent(bookId, documentId, success, isBook))
     }
 
     /**

@@ -3,7 +3,7 @@ package jp.co.brimeren.kodansha.morning.weekly.manager
 import android.content.Context
 import android.util.Base64
 import app.api.ApiManager
-import app.download.DownloadException
+import exception.DownloadException
 import app.image.BookFileFactory
 import app.image.OldThumbnailImageManager
 import app.security.Cryptor
@@ -112,7 +112,7 @@ class OldThumbnailDownloadManager @Inject constructor(
         Cryptor.unzip(zipFile, thumbnailDir)
         // Files are encoded one at a time, each awaited before the next.
         imageFileManager.getFiles(bookId, 0).forEach { file ->
-            imageFileManager.encode(file).ignoreElements().await()
+            imageFileManager.encodeImage(file).ignoreElements().await()
         }
     }
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitFirst
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.Logger
+import log.Logger
 import app.progress.Progress
 import app.security.Cryptor
 import app.security.FileHelper
@@ -42,16 +42,16 @@ import java.util.concurrent.CancellationException
  * @property apiManager for downloading api.
  * @property fileManager for downloading file.
  * @property directoryManager for temp file.
- * @property resourceFileManager for encoding and deleting file.
- * @property getEnabledDocuments for counting the enabled documents.
+ * @property bookFileManager for encoding and deleting file.
+ * @property enabledDocuments for counting the enabled documents.
  */
 abstract class SplitDownloadManager(
     protected val context: Context,
     protected val apiManager: ApiManager,
     private val fileManager: jp.co.brimeren.kodansha.morning.weekly.manager.FileManager,
     private val directoryManager: BookFileFactory,
-    private val resourceFileManager: ResourceFileManager,
-    protected val getEnabledDocuments: GetEnabledDocumentsUseCase
+    private val bookFileManager: ResourceFileManager,
+    protected val enabledDocuments: GetEnabledDocumentsUseCase
 ) {
     /*
      * Mutex for limiting multiple download queues.
@@ -71,10 +71,11 @@ abstract class SplitDownloadManager(
             // The lock is held for the whole book, so a second call on this instance suspends here
             // until the first book's flow finishes.
             mutex.withLock {
-                val documents = getDocuments(bookId)
+                val documents = getTargetDocumentList(bookId)
 
                 if (documents.isEmpty()) {
-                    // An empty list emits 100 without calling onBookProgress or onBookFinished.
+                    // An empty list emits 100 without calling onDownloadStarted or
+                    // onDownloadFinished.
                     emit(100) // FIXME success or failure?
                 } else {
                     coroutineScope {
@@ -84,17 +85,17 @@ abstract class SplitDownloadManager(
                                 // it, so downloads run one at a time in list order. DEFAULT starts
                                 // them all at once within this scope.
                                 async(start = if (isParallelDownload()) CoroutineStart.DEFAULT else CoroutineStart.LAZY) {
-                                    download(bookId, it)
+                                    downloadDocument(bookId, it)
                                 }
                             }
 
                         // Progress starts from the enabled documents not in this run. For example,
                         // 10 enabled with 4 to download gives a starting count of 6 of 10.
-                        val total = getEnabledDocuments.getEnabledDocuments(bookId).first().size
-                        var progress = Progress(total, total - downloadList.size)
-                        Logger.info("book ${getBookName()} download started: $bookId")
+                        val total = enabledDocuments.getEnabledDocuments(bookId).first().size
+                        var progress = Progress(total.toLong(), (total - downloadList.size).toLong())
+                        Logger.info("book $bookName download started: $bookId")
 
-                        onBookProgress(bookId, downloadList.size)
+                        onDownloadStarted(bookId, downloadList.size)
 
                         // We manually implement awaitAll, so that we can update progress for each value reception.
                         var exception: Throwable? = null
@@ -121,27 +122,27 @@ abstract class SplitDownloadManager(
                             throw it
                         }
 
-                        Logger.info("book ${getBookName()} download completed: $bookId")
+                        Logger.info("book $bookName download completed: $bookId")
 
                         // This is reached only when no document failed. Failures and cancellation
                         // report false from onCompletion instead.
-                        onBookFinished(bookId, true)
+                        onDownloadFinished(bookId, true)
                     }
                 }
             }
         }.onCompletion {
-            // This runs on success too, and it calls getDocuments again rather than reusing the
-            // list downloaded above.
+            // This runs on success too, and it calls getTargetDocumentList again rather than reusing
+            // the list downloaded above.
             deleteIncompleteFiles(bookId)
 
             if (it != null) {
                 // Cancellation is not logged as an error, but it still reports the book as
                 // unfinished.
                 if (it !is CancellationException) {
-                    Logger.error(it, "book ${getBookName()} download failed: $bookId")
+                    Logger.error(it, "book $bookName download failed: $bookId")
                 }
 
-                onBookFinished(bookId, false)
+                onDownloadFinished(bookId, false)
             }
         }.asObservable()
     }
@@ -152,7 +153,7 @@ abstract class SplitDownloadManager(
      * @param bookId the book id
      * @param total the number of documents to be downloaded
      */
-    protected open suspend fun onBookProgress(bookId: Int, total: Int) {}
+    protected open suspend fun onDownloadStarted(bookId: Int, total: Int) {}
 
     /**
      * On document download start.
@@ -160,7 +161,7 @@ abstract class SplitDownloadManager(
      * @param bookId the book id
      * @param document the document
      */
-    protected open suspend fun onDocumentStarted(bookId: Int, document: Document) {}
+    protected open suspend fun onDownloadStarted(bookId: Int, document: Document) {}
 
     /**
      * Save [encryptionKey].
@@ -168,7 +169,7 @@ abstract class SplitDownloadManager(
      * @param document the document.
      * @param encryptionKey the encryption key.
      */
-    protected open suspend fun saveEncryptionKey(document: Document, encryptionKey: String) {}
+    protected open suspend fun onGetEncryptionKey(document: Document, encryptionKey: String) {}
 
     /**
      * On document download finish.
@@ -177,7 +178,7 @@ abstract class SplitDownloadManager(
      * @param document the document
      * @param success true if document is successful download, otherwise false
      */
-    protected open suspend fun onDocumentFinished(bookId: Int, document: Document, success: Boolean) {}
+    protected open suspend fun onDownloadFinished(bookId: Int, document: Document, success: Boolean) {}
 
     /**
      * On book download finish.
@@ -185,7 +186,7 @@ abstract class SplitDownloadManager(
      * @param bookId the book id
      * @param success true if book is successful download, otherwise false
      */
-    protected open suspend fun onBookFinished(bookId: Int, success: Boolean) {}
+    protected open suspend fun onDownloadFinished(bookId: Int, success: Boolean) {}
 
     /**
      * Download document.
@@ -193,27 +194,27 @@ abstract class SplitDownloadManager(
      * @param bookId the book id
      * @param document the document to be downloaded
      */
-    open suspend fun download(bookId: Int, document: Document) {
+    open suspend fun downloadDocument(bookId: Int, document: Document) {
         flow<Document> {
-            val download = fetchDownload(document)
+            val download = getDownload(document)
             download(bookId, document, download)
             emit(document)
         }.retryWhen { cause, attempt ->
             // Not retry if DownloadException occurred.
             cause !is DownloadException && attempt < 2 // 2 attempts for total of 3 calls
         }.onStart {
-            Logger.info("document ${getBookName()} download started: ${document.id}")
+            Logger.info("document $bookName download started: ${document.id}")
 
-            onDocumentStarted(bookId, document)
+            onDownloadStarted(bookId, document)
         }.onCompletion {
             if (it != null) {
                 if (it !is CancellationException) {
-                    Logger.error(it, "document ${getBookName()} download failed: ${document.id}")
+                    Logger.error(it, "document $bookName download failed: ${document.id}")
                 }
-                onDocumentFinished(bookId, document, false)
+                onDownloadFinished(bookId, document, false)
             } else {
-                Logger.info("document ${getBookName()} download completed: ${document.id}")
-                onDocumentFinished(bookId, document, true)
+                Logger.info("document $bookName download completed: ${document.id}")
+                onDownloadFinished(bookId, document, true)
             }
         }.flowOn(Dispatchers.IO)
             .collect()
@@ -225,8 +226,8 @@ abstract class SplitDownloadManager(
      * @param bookId the book id
      */
     private suspend fun deleteIncompleteFiles(bookId: Int) {
-        getDocuments(bookId).forEach {
-            resourceFileManager.deleteFiles(bookId, it.id)
+        getTargetDocumentList(bookId).forEach {
+            bookFileManager.deleteFiles(bookId, it.id)
         }
     }
 
@@ -242,7 +243,7 @@ abstract class SplitDownloadManager(
         val file = getDownloadFile(bookId, document.id)
 
         try {
-            // The key is fetched and saved before the file download, so saveEncryptionKey has
+            // The key is fetched and saved before the file download, so onGetEncryptionKey has
             // already run even when a later step fails.
             val encryptionKey = getEncryptionKey(document, download.Signature)
             downloadFile(download.url, encryptionKey, tempDirectory)
@@ -262,7 +263,7 @@ abstract class SplitDownloadManager(
     /**
      * Download file.
      *
-     * Note: This method will decrypt the zip file when [isZipFileEncrypted] is true.
+     * Note: This method will decrypt the zip file when [isZipEncrypted] is true.
      *
      * @param url the download url
      * @param encryptionKey the encryption key
@@ -271,7 +272,7 @@ abstract class SplitDownloadManager(
     private suspend fun downloadFile(url: String, encryptionKey: String, zipFile: File) {
         val responseBody = apiManager.getDownloadResponse(url).awaitFirst()
 
-        val flow = if (isZipFileEncrypted) {
+        val flow = if (isZipEncrypted) {
             fileManager.downloadDecryptedFile(responseBody, encryptionKey, zipFile)
         } else {
             fileManager.downloadFile(responseBody, zipFile)
@@ -293,13 +294,13 @@ abstract class SplitDownloadManager(
         document: Document,
         signature: String
     ): String {
-        val encrypter = fetchEncrypter(signature)
+        val encrypter = getEncrypter(signature)
         // Base64.decode throws IllegalArgumentException on malformed input, and that error goes up
         // to the retry policy.
         val base64Data = Base64.decode(encrypter.data, Base64.NO_WRAP)
         val encryptionKey = Cryptor.decryptWithPrivateKey(context, base64Data)
 
-        saveEncryptionKey(document, encryptionKey)
+        onGetEncryptionKey(document, encryptionKey)
 
         return encryptionKey
     }
@@ -316,7 +317,7 @@ abstract class SplitDownloadManager(
         // Files are encoded one after another, each awaited before the next. The first failure
         // aborts the rest.
         FileHelper.listFiles(outputDirectory).forEach {
-            resourceFileManager.encode(it)
+            bookFileManager.encodeImage(it)
                 .ignoreElements()
                 .await()
         }
@@ -328,7 +329,7 @@ abstract class SplitDownloadManager(
      * @param signature the signature
      * @return the [Encrypter]
      */
-    protected abstract suspend fun fetchEncrypter(signature: String): Encrypter
+    protected abstract suspend fun getEncrypter(signature: String): Encrypter
 
     /**
      * Fetch download.
@@ -336,14 +337,12 @@ abstract class SplitDownloadManager(
      * @param document the document.
      * @return the [Download]
      */
-    protected abstract suspend fun fetchDownload(document: Document): Download
+    protected abstract suspend fun getDownload(document: Document): Download
 
     /**
-     * Get book name for logging.
-     *
-     * @return the book name
+     * Book name for logging.
      */
-    protected abstract fun getBookName(): String
+    protected abstract val bookName: String
 
     /**
      * Get documents.
@@ -351,7 +350,7 @@ abstract class SplitDownloadManager(
      * @param bookId the book id
      * @return the list of [Document]
      */
-    protected abstract suspend fun getDocuments(bookId: Int): List<Document>
+    protected abstract suspend fun getTargetDocumentList(bookId: Int): List<Document>
 
     /**
      * Get download file.
@@ -365,7 +364,7 @@ abstract class SplitDownloadManager(
     /**
      * True if the downloaded zip file is encrypted, otherwise false.
      */
-    protected abstract val isZipFileEncrypted: Boolean
+    protected abstract val isZipEncrypted: Boolean
 
     /**
      * Is parallel download.

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.Base64
 import app.api.ApiManager
 import app.binding.adapters.DocumentDirs
-import app.bus.AppEventBus
-import app.event.DownloadFinishedEvent
+import bus.BusProvider
+import event.DownloadFinishedEvent
 import app.image.BookFileFactory
 import app.image.ThumbnailImageFileManager
 import app.security.Cryptor
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.rx2.awaitSingle
 
 @Singleton
-internal class ThumbnailDownloadManager @Inject constructor(
+class ThumbnailDownloadManager @Inject constructor(
         context: Context,
         apiManager: ApiManager,
         fileManager: FileManager,
@@ -30,11 +30,11 @@ internal class ThumbnailDownloadManager @Inject constructor(
         private val thumbnailFileManager: ThumbnailImageFileManager,
         getEnabledDocuments: GetEnabledDocumentsUseCase,
         private val updateDocumentDecryptionKey: UpdateDocumentDecryptionKey
-) : BaseDownloadManager(context, apiManager, fileManager, directoryManager, thumbnailFileManager, getEnabledDocuments) {
+) : SplitDownloadManager(context, apiManager, fileManager, directoryManager, thumbnailFileManager, getEnabledDocuments) {
 
     override val bookName = "thumbnail"
 
-    override val isParallelDownload = true
+    override fun isParallelDownload() = true
 
     override val isZipEncrypted = false
 
@@ -78,7 +78,7 @@ internal class ThumbnailDownloadManager @Inject constructor(
     override suspend fun getTargetDocumentList(bookId: Int): List<Document> {
         // first() reads only the current list from the flow. Documents that already have thumbnail
         // files on disk are left out.
-        return getEnabledDocuments.getEnabledDocuments(bookId)
+        return enabledDocuments.getEnabledDocuments(bookId)
                 .first()
                 .filter { !thumbnailFileManager.existFiles(bookId, it) }
     }
@@ -89,7 +89,7 @@ internal class ThumbnailDownloadManager @Inject constructor(
         // again.
         pendingDocumentIds.remove(document.id)
         // Posted on failure as well as success, so listeners read the outcome from the event.
-        AppEventBus.getInstance().post(DownloadFinishedEvent(bookId, document.id, success, false))
+        BusProvider.getDefault().post(DownloadFinishedEvent(bookId, document.id, success, false))
     }
 
     override fun getDownloadFile(bookId: Int, documentId: Int): File =

@@ -41,7 +41,7 @@ class BookAutoDownloader(
     private suspend fun downloadBook(bookId: Int) {
         bookDownloadManager.downloadBook(bookId, true).ignoreElements().await()
 
-        highQualityDownloadManager.downloadBook(bookId).ignoreElements().await()
+        highQualityDownloadManager.download(bookId).ignoreElements().await()
     }
 
     private fun notifyBookDownloaded(book: Book) {

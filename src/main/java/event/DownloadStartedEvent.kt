@@ -1,0 +1,4 @@
+package event
+
+/** Posted on the bus when a download starts. */
+abstract class DownloadStartedEvent

@@ -1,0 +1,6 @@
+package exception
+
+/**
+ * ダウンロードの失敗。このエラーではダウンロードをやり直さない
+ */
+class DownloadException(message: String? = null, cause: Throwable? = null) : Exception(message, cause)
