@@ -42,7 +42,7 @@ class HighQualityImageFileManager @Inject constructor(private val context: Conte
             val it = page.highQualityImageFile ?: throw IllegalStateException("image is required.")
             // Uses the same key that encodeImage encrypts with.
             val input = Cryptor.decryptFile(it, LocalKeyStore.getOrCreateKey(context))
-            val image = BitmapUtils2.decodeStream(input, opt = DecodeOptions.PAGE_IMAGE)
+            val image = BitmapUtils2.decodeStream(input, config = DecodeOptions.PAGE_IMAGE)
             send(image)
         }
     }

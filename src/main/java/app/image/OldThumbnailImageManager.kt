@@ -40,7 +40,7 @@ class OldThumbnailImageManager @Inject constructor(private val context: Context)
             // A page without a thumbnail file fails here instead of reaching decryption.
             val it = page.thumbnailFile ?: throw IllegalStateException("image is required.")
             val input = Cryptor.decryptFile(it, LocalKeyStore.getOrCreateKey(context))
-            val image = BitmapUtils2.decodeStream(input, opt = DecodeOptions.PAGE_IMAGE)
+            val image = BitmapUtils2.decodeStream(input, config = DecodeOptions.PAGE_IMAGE)
             send(image)
         }
     }

@@ -3,7 +3,7 @@ package app.image
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Base64
-import app.binding.adapters.BitmapUtils
+import app.binding.adapters.BitmapUtils2
 import app.binding.adapters.DocumentDirs
 import app.security.Cryptor
 import app.security.LocalKeyStore
@@ -44,7 +44,7 @@ class ThumbnailImageFileManager @Inject constructor(
         // The decrypted key bytes become the stream password through the platform default charset.
         val password = String(key)
         val decodeStream = Cryptor.decryptStream(fileInputStream, password)
-        val result = BitmapUtils.decodeStream(decodeStream, DecodeOptions.defaultOptions)
+        val result = BitmapUtils2.decodeStream(decodeStream, DecodeOptions.defaultOptions)
         send(result)
     }
 

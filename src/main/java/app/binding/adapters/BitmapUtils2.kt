@@ -29,7 +29,7 @@ object BitmapUtils2 {
         // Sizes truncate toward zero: 101 px at ratio 0.5 gives 50.
         val width = (image.width * ratio).toInt()
         val height = (image.height * ratio).toInt()
-        return BitmapUtils.resizeBitmap(image, width, height)
+        return BitmapUtils.scaleBitmap(image, width, height)
     }
 
     fun saveBitmapToFile(image: Bitmap, output: File) {
