@@ -4,6 +4,7 @@ import javax.inject.Singleton;
 
 import analytics.AnalyticsModule;
 import app.api.ApiModule;
+import app.image.HighQualityImageFileManager;
 import app.migration.BookMigrationModule;
 import app.di.network.TokenModule;
 import app.maintenance.usecase.MaintenanceUseCase;
@@ -13,6 +14,7 @@ import dagger.Component;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import enquete.migration.EnqueteMigrationModule;
 import jp.co.brimeren.book.repository.local.BookDatabase;
+import jp.co.brimeren.kodansha.morning.weekly.manager.HighQualityDownloadManager;
 import jp.co.brimeren.status.token.repository.local.TokenDatabase;
 import migration.MigrationUseCase;
 import migration3.TokenMigrationModule;
@@ -37,4 +39,8 @@ public interface DataLayerComponent {
     BookDatabase bookDatabase();
 
     MigrationUseCase migrationUseCase();
+
+    HighQualityDownloadManager highQualityDownloadManager();
+
+    HighQualityImageFileManager highQualityImageFileManager();
 }

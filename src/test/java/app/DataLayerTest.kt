@@ -3,6 +3,7 @@ package app
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import android.util.Base64
+import app.binding.adapters.DocumentDirs
 import app.db.OrmHelper
 import app.security.Cryptor
 import bus.BusProvider
@@ -13,6 +14,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule
 import event.SessionExpiredEvent
 import jp.co.brimeren.api.ApiException
 import jp.co.brimeren.kodansha.morning.weekly.config.HttpDomainConfig
+import jp.co.brimeren.kodansha.morning.weekly.models.PageInfo
 import jp.co.brimeren.kodansha.morning.weekly.token.Token
 import jp.co.brimeren.status.token.repository.local.TokenTable
 import kotlinx.coroutines.flow.first
@@ -93,6 +95,26 @@ class DataLayerTest {
         assertTrue(books.isNotEmpty())
         val dao = app.bookDatabase().getBookDao()
         books.forEach { assertTrue(dao.existsBook(it.id)) }
+    }
+
+    @Test
+    fun bookDownloadIsUnpackedAndDecryptedIntoReadablePages() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        stub.setClientPublicKey(null, Cryptor.getPublicKey(context).encoded)
+        stub.setSubscription("PAID")
+        val book = app.bookRepository().refreshLatestBooks().first()
+
+        assertEquals(100, app.highQualityDownloadManager().download(book.id).blockingLast())
+
+        val documents = app.bookRepository().getDocuments(book.id).first().filter { it.isEnabled }
+        assertTrue(documents.isNotEmpty())
+        documents.forEach { document ->
+            val pages = DocumentDirs.getDocumentDirectory(context, book.id, document.id).listFiles()!!.filter { it.isFile }
+            assertEquals(document.introductionPageNum, pages.size)
+            val page = PageInfo(0, 0, book, document, null, pages.first(), null, null, null)
+            val image = app.highQualityImageFileManager().decodeImage(page).blockingFirst()
+            assertTrue(image.width > 0 && image.height > 0)
+        }
     }
 
     @Test
