@@ -8,4 +8,5 @@ interface IdGenerator {
      */
     fun newRandomId(): String
     fun currentDate(): Date
+    fun currentTimeMillis(): Long
 }

@@ -10,4 +10,5 @@ class IdGeneratorImpl @Inject constructor() : IdGenerator {
      */
     override fun newRandomId() = Random().nextLong().toString()
     override fun currentDate(): Date = Date()
+    override fun currentTimeMillis(): Long = System.currentTimeMillis()
 }
