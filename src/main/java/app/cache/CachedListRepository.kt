@@ -1,8 +1,7 @@
 package app.cache
 
 import android.annotation.SuppressLint
-import app.logging.logError
-import app.values.AppValues
+import log.Logger.logError
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -12,9 +11,10 @@ import io.reactivex.subjects.PublishSubject
 import jp.co.brimeren.api.ApiException
 import java.util.Comparator
 import java.util.concurrent.TimeUnit
+import usecase.IdGenerator
 
 @SuppressLint("CheckResult")
-abstract class CachedListRepository<T, U>(private val values: AppValues)
+abstract class CachedListRepository<T, U>(private val values: IdGenerator)
 {
 	// API error codes for which a fetch yields an empty list instead of an error
 	private val ignoredErrorCodes = listOf(404601)
@@ -106,7 +106,7 @@ abstract class CachedListRepository<T, U>(private val values: AppValues)
 					.andThen(storeItems(type, items))
 					.toSingleDefault(items)
 			}
-			.doOnSuccess { cache.store(type, it, values.currentTime()) }
+			.doOnSuccess { cache.store(type, it, values.currentTimeMillis()) }
 			.doOnEvent { _, _ -> setFetchingState(type, false) }
 			.subscribeOn(Schedulers.io())
 			.subscribe(
@@ -141,7 +141,7 @@ abstract class CachedListRepository<T, U>(private val values: AppValues)
 		{
 			// The find starts first. It is skipped if a fetch for the type is already running.
 			findItems(type)
-			if (cache.isExpired(type, values.currentTime())) fetchItems(type)
+			if (cache.isExpired(type, values.currentTimeMillis())) fetchItems(type)
 		}
 	}
 

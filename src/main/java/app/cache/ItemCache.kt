@@ -8,16 +8,16 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
-import config.AppValues
 import jp.co.brimeren.api.ApiException
-import logging.logError
+import log.Logger.logError
 import java.util.concurrent.TimeUnit
+import usecase.IdGenerator
 
 /**
  * Subclasses supply the sources. Results from find and fetch come out through the same items,
  * errors and fetching streams.
  */
-internal abstract class ItemCache<T>(private val values: AppValues) {
+abstract class ItemCache<T>(private val values: IdGenerator) {
 
     interface CachePolicy<T> {
         fun store(items: List<T>, time: Long)
@@ -84,7 +84,7 @@ internal abstract class ItemCache<T>(private val values: AppValues) {
             .subscribe({ result ->
                 findItemSubject.onNext(result)
             }, {
-                it.logError()
+                logError(it)
                 findErrorSubject.onNext(it)
             })
     }
@@ -111,13 +111,13 @@ internal abstract class ItemCache<T>(private val values: AppValues) {
                     .andThen(createItemsCompletable(items))
                     .toSingleDefault(items)
             }
-            .doOnSuccess { getCache().store(it, values.currentTime) }
+            .doOnSuccess { getCache().store(it, values.currentTimeMillis()) }
             .doOnEvent { _, _ -> fetchingSubject.onNext(false) }
             .subscribeOnIo()
             .subscribe({ result ->
                 fetchItemSubject.onNext(result)
             }, {
-                it.logError()
+                logError(it)
                 fetchErrorSubject.onNext(it)
             })
     }
@@ -131,7 +131,7 @@ internal abstract class ItemCache<T>(private val values: AppValues) {
             forceRefresh -> loadItems()
             else -> {
                 findItems()
-                if (getCache().isExpired(values.currentTime)) {
+                if (getCache().isExpired(values.currentTimeMillis())) {
                     loadItems()
                 }
             }

@@ -1,7 +1,6 @@
 package app.cache
 
 import android.annotation.SuppressLint
-import app.AppValues
 import app.ext.subscribeOnIo
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -12,10 +11,11 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import jp.co.brimeren.api.ApiException
 import java.util.concurrent.TimeUnit
-import logging.logError
+import log.Logger.logError
+import usecase.IdGenerator
 
 abstract class ItemCache2<T, U, V>(
-        private val values: AppValues
+        private val values: IdGenerator
 ) {
     // API error codes that end a fetch with no item instead of an error
     private val retryErrorCodes = listOf(404601)

@@ -2,19 +2,19 @@ package app.cache
 
 import android.annotation.SuppressLint
 import app.ext.subscribeOnIo
-import app.log.report
-import app.values.AppValues
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
+import log.Logger.logError
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import jp.co.brimeren.api.ApiException
+import usecase.IdGenerator
 
 abstract class ItemCache3<T : Any, U : Any>(
-  private val values: AppValues
+  private val values: IdGenerator
 ) {
   private val ignoredErrorCodes = listOf(404601)
   private val findingSubject = BehaviorSubject.createDefault(false).toSerialized()
@@ -73,7 +73,7 @@ abstract class ItemCache3<T : Any, U : Any>(
     if (fetch) fetch2(type) else {
       startFind(type)
       // fetch2 checks only fetchingStates, so it runs even though a find was just started.
-      if (cache.isStale(type, values.currentTime())) fetch2(type)
+      if (cache.isStale(type, values.currentTimeMillis())) fetch2(type)
     }
   }
 
@@ -107,7 +107,7 @@ abstract class ItemCache3<T : Any, U : Any>(
     requestItem(type, itemMap[type] == null).doOnEvent { _, _ -> setFinding(type, false) }
       .subscribeOnIo()
       .subscribe({ putFoundItem(type, it) }, {
-      report(it)
+      logError(it)
       findErrorSubject.onNext(it)
     })
   }
@@ -117,21 +117,21 @@ abstract class ItemCache3<T : Any, U : Any>(
     val running = fetchingStates[type]
     if (running == true) return
     setFetching(type, true)
-    fetchSingle(type).toMaybe().onErrorResumeNext {
-      val code = (it as? ApiException)?.errorCode
+    fetchSingle(type).toMaybe().onErrorResumeNext { e: Throwable ->
+      val code = (e as? ApiException)?.errorCode
       // An ApiException with an ignored code ends as empty, so nothing is published or reported.
       // Other errors, including non-API ones with a null code, still fail.
-      if (ignoredErrorCodes.contains(code)) Maybe.empty() else Maybe.error(it)
+      if (ignoredErrorCodes.contains(code)) Maybe.empty() else Maybe.error(e)
     }.flatMap {
       // The item is published and its time stored only after onItemFetched and then saveItem
       // complete. A failure in either goes to the error path.
       onItemFetched(type, it).andThen(saveItem(type, it)).andThen(Maybe.just(it))
     }.doOnSuccess {
-      cache.store(type, it, values.currentTime())
+      cache.store(type, it, values.currentTimeMillis())
     }.doOnEvent { _, _ -> setFetching(type, false) }
       .subscribeOnIo()
       .subscribe({ putFetchedItem(type, it) }, {
-        report(it)
+        logError(it)
         fetchErrorSubject.onNext(it)
       })
   }

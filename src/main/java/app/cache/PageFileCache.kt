@@ -2,8 +2,9 @@ package app.cache
 
 import android.annotation.SuppressLint
 import app.ext.subscribeOnIo
-import screen.DownloadOutput
+import app.page.Page
 import app.screen.ImageUrl
+import app.screen.PageImage
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
@@ -11,15 +12,13 @@ import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
-import paging.PageInfo
-import paging.PageSource
-import logging.logError
+import log.Logger.logError
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
-internal abstract class PageFileCache<T> {
+abstract class PageFileCache<T> {
 
     /**
      * Serialized because updates arrive from several io threads.
@@ -57,20 +56,20 @@ internal abstract class PageFileCache<T> {
      * A finished page keeps a false entry instead of being removed. isDownloading treats false and
      * a missing entry the same.
      */
-    private fun setDownloading(type: T, page: PageInfo, inProgress: Boolean) {
+    private fun setDownloading(type: T, page: Page, inProgress: Boolean) {
         val currentDownloading = downloadingMap[type]
         val mutableDownloading = (currentDownloading ?: emptyMap()).toMutableMap()
-        val pageNumber = page.number
+        val pageNumber = page.indexInTotal
         mutableDownloading[pageNumber] = inProgress
         downloadingMap[type] = mutableDownloading
         downloadingSubject.onNext(downloadingMap.toMap())
     }
 
-    private fun putPreparedFileLocked(type: T, page: PageInfo, file: File) {
+    private fun putPreparedFileLocked(type: T, page: Page, file: File) {
         lock.withLock {
             val currentDownloaded = fileMap[type]
             val mutableDownloaded = (currentDownloaded ?: emptyMap()).toMutableMap()
-            mutableDownloaded[page.number] = file
+            mutableDownloaded[page.indexInTotal] = file
             fileMap[type] = mutableDownloaded
             preparedFileSubject.onNext(fileMap.toMap())
         }
@@ -78,27 +77,27 @@ internal abstract class PageFileCache<T> {
 
     protected abstract fun createPrepareCompletable(type: T): Completable
 
-    protected abstract fun createDownloadOutput(type: T, page: PageInfo): Single<DownloadOutput>
+    protected abstract fun createDownloadOutput(type: T, page: Page): Single<PageImage>
 
-    protected abstract fun downloadFile(url: ImageUrl, output: DownloadOutput): Completable
+    protected abstract fun downloadFile(url: ImageUrl, output: PageImage): Completable
 
-    protected abstract fun find(type: T, page: PageInfo): Maybe<File>
+    protected abstract fun find(type: T, page: Page): Maybe<File>
 
     /**
      * Downloads into the output, then reads the file back through find. If find is still empty,
      * toSingle fails with NoSuchElementException. The downloading flag is set on subscribe and
      * cleared on success or error.
      */
-    private fun fetchFile(type: T, page: PageSource): Single<File> {
+    private fun fetchFile(type: T, page: Page): Single<File> {
         return createDownloadOutput(type, page).flatMapCompletable { downloadOutput ->
-            downloadFile(page.url, downloadOutput)
+            downloadFile(page.imageUrl, downloadOutput)
         }.andThen(find(type, page)).toSingle()
             .doOnSubscribe { setDownloading(type, page, true) }
             .doOnEvent { _, _ -> setDownloading(type, page, false) }
     }
 
     @SuppressLint("CheckResult")
-    private fun loadPage(type: T, page: PageSource) {
+    private fun loadPage(type: T, page: Page) {
         // Pages are keyed by number within a type. A page counts as downloading only after find
         // has come back empty and fetchFile has been subscribed.
         if (isDownloading(type, page) || isFilePrepared(type, page)) {
@@ -112,7 +111,7 @@ internal abstract class PageFileCache<T> {
             .subscribe({ file ->
                 putPreparedFileLocked(type, page, file)
             }, {
-                it.logError()
+                logError(it)
                 errorSubject.onNext(it)
             })
     }
@@ -128,23 +127,23 @@ internal abstract class PageFileCache<T> {
             .subscribe({
                 removeType(type)
             }, {
-                it.logError()
+                logError(it)
                 errorSubject.onNext(it)
             })
     }
 
-    fun loadPages(type: T, pages: List<PageSource>) {
+    fun loadPages(type: T, pages: List<Page>) {
         pages.forEach { page -> loadPage(type, page) }
     }
 
-    private fun isDownloading(type: T, page: PageInfo): Boolean {
+    private fun isDownloading(type: T, page: Page): Boolean {
         val typeDownloading = downloadingMap[type]
-        return typeDownloading?.get(page.number) ?: false
+        return typeDownloading?.get(page.indexInTotal) ?: false
     }
 
-    private fun isFilePrepared(type: T, page: PageInfo): Boolean {
+    private fun isFilePrepared(type: T, page: Page): Boolean {
         val typeDownloaded = fileMap[type]
-        return typeDownloaded?.get(page.number) != null
+        return typeDownloaded?.get(page.indexInTotal) != null
     }
 
     fun getPreparedFiles(): Observable<Map<T, Map<Int, File>>> {

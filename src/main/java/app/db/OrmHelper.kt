@@ -67,6 +67,7 @@ class OrmHelper(context: Context) :
             StoryPageTable::class.java,
             FenneNoTable::class.java,
             StoryStatusTable::class.java,
+            jp.co.brimeren.kodansha.morning.weekly.story.document.status.StoryDocumentStatusTable::class.java,
             CompetitionReview::class.java,
         )
     }

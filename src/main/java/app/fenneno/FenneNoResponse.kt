@@ -7,7 +7,7 @@ import jp.co.brimeren.kodansha.morning.weekly.models.ssl.BaseSsl
  * Gson fills these fields by their SerializedName keys. A key absent from the JSON leaves the
  * initial value shown.
  */
-internal class FenneNoResponse : BaseSsl() {
+class FenneNoResponse : BaseSsl() {
     @SerializedName("first_page_position")
     var firstPagePosition: Int = 0
     @SerializedName("encrypted_key")
@@ -21,7 +21,7 @@ internal class FenneNoResponse : BaseSsl() {
     @SerializedName("data")
     var pages: List<PageResponse> = emptyList()
 
-    internal class PageResponse {
+    class PageResponse {
         @SerializedName("page")
         private var page: Int = 0
         @SerializedName("page_url")

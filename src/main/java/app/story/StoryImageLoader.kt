@@ -31,7 +31,7 @@ class StoryImageLoader @Inject constructor(
     /**
      * A null file from fileManager makes the Maybe complete empty.
      */
-    override fun findFile(type: StoryId, page: Page): Maybe<File> =
+    override fun find(type: StoryId, page: Page): Maybe<File> =
         Maybe.fromCallable { fileManager.getStoryImageFile(type, page) }
 
     /**

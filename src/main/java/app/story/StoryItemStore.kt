@@ -21,7 +21,7 @@ class StoryItemStore @Inject constructor(
      * holds an entry for each story, so getValue below never throws.
      */
     val items: Observable<Map<Story.StoryId, StoryItem>> =
-        Observables.combineLatest(storyRepository.items, storyRepository.statusStream)
+        Observables.combineLatest(storyRepository.getItems(), storyRepository.statusStream)
             // Emit only once every story has a loaded status
             .filter { it.first.keys.all { id -> id in it.second } }
             .map { pair ->
@@ -32,7 +32,7 @@ class StoryItemStore @Inject constructor(
             .distinctUntilChanged()
             .subscribeOnIo()
 
-    val readStatuses = readRepository.readStatuses.subscribeOnIo()
+    val readStatuses = readRepository.getItems().subscribeOnIo()
 
     private val errors = storyRepository.getErrors().subscribeOnIo()
 
@@ -53,7 +53,7 @@ class StoryItemStore @Inject constructor(
         storyRepository.getStatus(story.storyId).map { StoryItem(story, it) }
 
     fun updateAccessKey(id: Story.StoryId, accessKey: AccessKey) {
-        readRepository.loadWithAccessKey(id, accessKey)
+        readRepository.getItem(id, accessKey)
     }
 
     /**
@@ -61,7 +61,7 @@ class StoryItemStore @Inject constructor(
      * fresh status reaches items through statusStream.
      */
     fun removeStory(id: Story.StoryId) {
-        storyRepository.loadItem(id)
+        storyRepository.getItem(id)
         storyRepository.refreshStatus(id)
     }
 

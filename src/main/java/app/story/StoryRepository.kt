@@ -37,7 +37,7 @@ class StoryRepository @Inject constructor(context: Context) : OrmLiteRepository(
         return Completable.fromAction {
             // Delete and re-create run together in runInTransaction; stored rows of the series
             // missing from items are gone afterwards.
-            runInTransaction(storyDao) { dao ->
+            storyDao.runInTransaction { dao ->
                 // IDの一致するデータを一度削除する
                 dao.deleteBuilder().also { builder ->
                     builder.where().eq("series_id", items[0].seriesId)

@@ -9,11 +9,9 @@ import app.binding.adapters.toStoryTable
 import app.cache.ItemCache3
 import app.ext.parseDate
 import app.ext.subscribeOnIo
-import app.log.reportError
 import app.story.Story.StoryId
 import app.story.status2.StoryStatus
 import app.story.status2.StoryStatusRepository
-import app.values.AppValues
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Maybe
@@ -24,13 +22,15 @@ import jp.co.brimeren.kodansha.morning.weekly.manager.AppPreferences
 import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocument
 import jp.co.brimeren.kodansha.morning.weekly.story.story.status.StoryStatusTable
 import java.util.Date
+import log.Logger.logError
+import usecase.IdGenerator
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
 class StoryRepository2 @Inject constructor(
-    values: AppValues,
+    values: IdGenerator,
     private val api: ApiManager,
     private val storyDao: StoryRepository,
     private val statusDao: StoryStatusRepository,
@@ -66,7 +66,7 @@ class StoryRepository2 @Inject constructor(
         return errors
     }
 
-    override fun fetch(type: Story.StoryId): Single<Story> {
+    override fun fetchSingle(type: Story.StoryId): Single<Story> {
         // The raw response is first used to save the readable end date, then mapped to a Story.
         return api.fetchStory(type.value).doOnSuccess {
             this.onStoryResponse(it)
@@ -75,13 +75,13 @@ class StoryRepository2 @Inject constructor(
         }
     }
 
-    override fun findByType(type: Story.StoryId, first: Boolean): Maybe<Story> {
+    override fun requestItem(type: Story.StoryId, first: Boolean): Maybe<Story> {
         return storyDao.getStory(type.value).map {
             it.toStory()
         }
     }
 
-    fun findStoriesByCategory(id: StoryDocument.DocumentId): Maybe<List<Story>> =
+    fun findStoriesByCategory(id: StoryDocument.SeriesId): Maybe<List<Story>> =
         storyDao.getStoriesInSeries(id.value).map { it.map { t -> t.toStory() } }
 
     /**
@@ -93,7 +93,7 @@ class StoryRepository2 @Inject constructor(
             .subscribe({
                 updateStatus(it)
             }, {
-                reportError(it)
+                logError(it)
                 errorSubject.accept(it)
             })
     }
@@ -110,7 +110,7 @@ class StoryRepository2 @Inject constructor(
         ).ignoreElement()
     }
 
-    override fun save(type: Story.StoryId, item: Story): Completable {
+    override fun saveItem(type: Story.StoryId, item: Story): Completable {
         return storyDao.saveStory(
             item.toStoryTable()
         ).ignoreElement()
@@ -121,7 +121,7 @@ class StoryRepository2 @Inject constructor(
         val readableEndDate = response.readableEndDate
         // A null or empty end date is passed on as null rather than parsed.
         val readableEndDateDate = if (!readableEndDate.isNullOrEmpty()) {
-            parseDate(readableEndDate)
+            readableEndDate.parseDate()
         } else {
             null
         }
@@ -130,12 +130,12 @@ class StoryRepository2 @Inject constructor(
 
     @SuppressLint("CheckResult")
     fun updateReadStatus(id: Story.StoryId, pageIndex: Int? = null, readableEndDate: Date? = null) {
-        statusDao.saveStatus(id.value, pageIndex, readableEndDate)
+        statusDao.save2(id.value, pageIndex, readableEndDate)
             .subscribeOnIo()
             .subscribe({
                 updateStatus(it)
             }, {
-                reportError(it)
+                logError(it)
                 errorSubject.accept(it)
             })
     }

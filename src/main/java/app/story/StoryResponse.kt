@@ -43,7 +43,7 @@ class StoryResponse : BaseSsl() {
     val freeEndDate: String? = null
     // サムネイル画像
     @SerializedName("episode_icon_url")
-    val imageUrl: String? = null
+    val thumbnailUrl: String? = null
     // 話ごとのアクセスキー
     @SerializedName("access_key")
     val accessKey: String = ""
@@ -70,7 +70,7 @@ class StoryResponse : BaseSsl() {
         if (this.publicEndDate != other.publicEndDate) return false
         if (this.freeStartDate != other.freeStartDate) return false
         if (this.freeEndDate != other.freeEndDate) return false
-        if (this.imageUrl != other.imageUrl) return false
+        if (this.thumbnailUrl != other.thumbnailUrl) return false
         if (this.accessKey != other.accessKey) return false
         if (this.readableEndDate != other.readableEndDate) return false
 
@@ -95,13 +95,13 @@ class StoryResponse : BaseSsl() {
         result = 31 * result + (publicEndDate?.hashCode() ?: 0)
         result = 31 * result + (freeStartDate?.hashCode() ?: 0)
         result = 31 * result + (freeEndDate?.hashCode() ?: 0)
-        result = 31 * result + (imageUrl?.hashCode() ?: 0)
+        result = 31 * result + (thumbnailUrl?.hashCode() ?: 0)
         result = 31 * result + accessKey.hashCode()
         result = 31 * result + (readableEndDate?.hashCode() ?: 0)
         return result
     }
 
     override fun toString(): String {
-        return "StoryResponse(seriesId=$seriesId, storyId=$storyId, nextStoryId=$nextStoryId, previousStoryId=$previousStoryId, order=$order, title=$title, publicStatus=$publicStatus, publicStartDate=$publicStartDate, publicEndDate=$publicEndDate, freeStartDate=$freeStartDate, freeEndDate=$freeEndDate, imageUrl=$imageUrl, accessKey=$accessKey, readableEndDate=$readableEndDate)"
+        return "StoryResponse(seriesId=$seriesId, storyId=$storyId, nextStoryId=$nextStoryId, previousStoryId=$previousStoryId, order=$order, title=$title, publicStatus=$publicStatus, publicStartDate=$publicStartDate, publicEndDate=$publicEndDate, freeStartDate=$freeStartDate, freeEndDate=$freeEndDate, thumbnailUrl=$thumbnailUrl, accessKey=$accessKey, readableEndDate=$readableEndDate)"
     }
 }

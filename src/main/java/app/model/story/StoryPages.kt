@@ -11,7 +11,7 @@ import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocument
  * items and orientation are also handed to PageCollection. story is what the presenter reads to
  * find adjacent stories.
  */
-internal data class StoryPages(
+data class StoryPages(
         val document: StoryDocument,
         val story: Story,
         val decryptionKey: DecryptionKey,

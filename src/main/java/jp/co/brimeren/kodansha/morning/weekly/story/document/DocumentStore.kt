@@ -1,6 +1,6 @@
 package jp.co.brimeren.kodansha.morning.weekly.story.document
 
-import ext.subscribeOnIo
+import app.ext.subscribeOnIo
 import io.reactivex.Observable
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -9,11 +9,11 @@ import javax.inject.Singleton
 class DocumentStore @Inject constructor(private val repository: StoryDocumentSync) {
 
     private val items =
-        repository.itemsObservable.subscribeOnIo()
+        repository.getItemsObservable().subscribeOnIo()
     private val loading =
-        repository.fetchingObservable.subscribeOnIo()
+        repository.getFetchingObservable().subscribeOnIo()
     private val error =
-        repository.errorsObservable.subscribeOnIo()
+        repository.getErrorsObservable().subscribeOnIo()
 
     fun getItems(): Observable<List<StoryDocument>> = items
 
@@ -21,7 +21,7 @@ class DocumentStore @Inject constructor(private val repository: StoryDocumentSyn
      * The flag defaults to false and is passed unchanged to fetch.
      */
     fun setRefreshing(value: Boolean = false) {
-        repository.fetch(value)
+        repository.getItems(value)
     }
 
     fun getError(): Observable<Throwable> = error

@@ -1,7 +1,7 @@
 package jp.co.brimeren.kodansha.morning.weekly.story.document
 
 import android.net.Uri
-import app.author.DocumentAuthor
+import app.story.author.DocumentAuthor
 import app.story.Story
 import java.io.Serializable
 import java.util.Date
@@ -35,7 +35,7 @@ data class StoryDocument(
 
         companion object {
             // Falls back to NORMAL for unknown values.
-            fun findByValue(value: Int): StoryType {
+            fun fromValue(value: Int): StoryType {
                 // Values are distinct, so at most one constant can match.
                 StoryType.values().forEach { if (it.value == value) return it }
                 return NORMAL
@@ -44,7 +44,7 @@ data class StoryDocument(
     }
 
     fun isConsumable(): Boolean {
-        // findByValue(3) returns NORMAL, so an unrecognised type is never consumable.
+        // fromValue(3) returns NORMAL, so an unrecognised type is never consumable.
         return type == StoryType.CONSUMABLE
     }
 }

@@ -4,11 +4,12 @@ import android.annotation.SuppressLint
 import app.api.ApiManager
 import author.DocumentAuthorDao
 import app.cache.ItemCache3
-import config.AppValues
-import converter.convert
-import converter.toDocumentAuthorTable
-import converter.toStoryDocumentFromTable
-import converter.toStoryDocumentTable
+import app.binding.adapters.toDocumentAuthor
+import app.binding.adapters.toDocumentAuthorTable
+import app.binding.adapters.toDocumentStatus
+import app.binding.adapters.toStoryDocumentFromResponse
+import app.binding.adapters.toStoryDocumentFromTable
+import app.binding.adapters.toStoryDocumentTable
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -21,17 +22,18 @@ import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocument.Serie
 import jp.co.brimeren.kodansha.morning.weekly.story.document.status.StoryDocumentStatus
 import jp.co.brimeren.kodansha.morning.weekly.story.document.status.StoryDocumentStatus.UserStatus
 import jp.co.brimeren.kodansha.morning.weekly.story.document.status.StoryDocumentStatusTable
-import logging.logError
+import log.Logger.logError
 import app.screen.SortOrder
 import app.story.Story.StoryId
 import app.story.StoryRepository2
 import app.story.status.StoryDocumentStatusRepository
-import threading.subscribeOnIo
+import app.ext.subscribeOnIo
+import usecase.IdGenerator
 import java.util.concurrent.ConcurrentHashMap
 
 @Singleton
 class StoryDocumentRepository @Inject constructor(
-        values: AppValues,
+        values: IdGenerator,
         private val api: ApiManager,
         private val documentDao: StoryDocumentStore,
         private val authorDao: DocumentAuthorDao,
@@ -45,7 +47,9 @@ class StoryDocumentRepository @Inject constructor(
     /**
      * Carries both cache errors and status update or refresh errors.
      */
-    override val error: Observable<Throwable> = Observable.merge(super.error, errorSubject)
+    private val error: Observable<Throwable> = Observable.merge(super.getErrors(), errorSubject)
+
+    override fun getErrors(): Observable<Throwable> = error
 
     /**
      * Concurrent map because cacheStatus is called from subscriptions running on IO threads.
@@ -55,7 +59,7 @@ class StoryDocumentRepository @Inject constructor(
     override fun saveItem(type: SeriesId, item: StoryDocument): Completable {
         val table = documentDao.save(item.toStoryDocumentTable()).ignoreElement()
         val authors = authorDao.save(item.authors.map { it.toDocumentAuthorTable() }).ignoreElement()
-        val stories = storyRepository.save(item.stories)
+        val stories = storyRepository.saveAll(item.stories)
         // Runs in sequence: authors start only after the document row is saved, and stories after
         // authors. A failure skips the later saves.
         return table.andThen(authors).andThen(stories)
@@ -92,11 +96,11 @@ class StoryDocumentRepository @Inject constructor(
      * saveResponse runs before conversion, but its status update is started separately and not
      * awaited, so fetch can succeed even if that update fails.
      */
-    override fun fetch(type: SeriesId) = api.fetchStoryDocument(type.value)
+    override fun fetchSingle(type: SeriesId) = api.fetchStoryDocument(type.value)
             .doOnSuccess { saveResponse(it) }
-            .map { it.convert() }
+            .map { it.toStoryDocumentFromResponse() }
 
-    override fun find(type: SeriesId, first: Boolean) = documentDao.findBySeriesId(type.value)
+    override fun requestItem(type: SeriesId, first: Boolean) = documentDao.findBySeriesId(type.value)
             .flatMap { it.convert() }
 
     fun findAll() = documentDao.findAll()
@@ -107,7 +111,7 @@ class StoryDocumentRepository @Inject constructor(
 
     @SuppressLint("CheckResult")
     fun refreshStatus(id: SeriesId) {
-        statusDao.get(id.value)
+        statusDao.getStatus(id.value)
                 .subscribeOnIo()
                 .subscribe(
                         { cacheStatus(it) },
@@ -118,7 +122,7 @@ class StoryDocumentRepository @Inject constructor(
                 )
     }
 
-    fun getStatus(id: SeriesId) = statusDao.get(id.value).map { it.convert() }
+    fun getStatus(id: SeriesId) = statusDao.getStatus(id.value).map { it.toDocumentStatus() }
 
     fun deleteAll() = documentDao.clear()
 
@@ -131,7 +135,7 @@ class StoryDocumentRepository @Inject constructor(
 
     // Caches the status and publishes a snapshot of all cached statuses.
     private fun cacheStatus(table: StoryDocumentStatusTable) {
-        val status = table.convert()
+        val status = table.toDocumentStatus()
         statusCache[status.seriesId] = status
         // Publishes a copy, so later writes to statusCache don't change a snapshot already
         // emitted, and distinctUntilChanged can compare old and new maps.
@@ -142,11 +146,11 @@ class StoryDocumentRepository @Inject constructor(
         // defaultIfEmpty makes an empty author or story lookup yield an empty list, because
         // Maybes.zip would otherwise complete without a document.
         val authors = authorDao.findAll(seriesId).defaultIfEmpty(listOf())
-        val stories = storyRepository.getAll(SeriesId(seriesId)).defaultIfEmpty(listOf())
+        val stories = storyRepository.findStoriesByCategory(SeriesId(seriesId)).defaultIfEmpty(listOf())
         return Maybes.zip(authors, stories)
                 .map {
                     toStoryDocumentFromTable(
-                            it.first.map { it.convert() },
+                            it.first.map { it.toDocumentAuthor() },
                             it.second
                     )
                 }

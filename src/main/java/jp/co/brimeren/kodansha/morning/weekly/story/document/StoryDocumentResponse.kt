@@ -12,83 +12,83 @@ import app.story.StoryResponse
 class StoryDocumentResponse : BaseSsl() {
 
     @SerializedName("series_id")
-    private var seriesId: Int = 0
-    fun getSeriesId() = seriesId
+    var seriesId: Int = 0
+        private set
 
     @SerializedName("series_title")
-    private lateinit var seriesTitle: String
-    fun getSeriesTitle() = seriesTitle
+    lateinit var seriesTitle: String
+        private set
 
     @SerializedName("series_type")
     private var seriesType: Int = 0
     /**
      * The getter and toString call this "type", not "seriesType".
      */
-    fun getType() = seriesType
+    val type get() = seriesType
 
     @SerializedName("document_id")
-    private var documentId: Int = 0
-    fun getDocumentId() = documentId
+    var documentId: Int = 0
+        private set
 
     @SerializedName("document_title")
-    private lateinit var documentTitle: String
-    fun getDocumentTitle() = documentTitle
+    lateinit var documentTitle: String
+        private set
 
     @SerializedName("series_introduction")
-    private var description: String? = null
-    fun getDescription() = description
+    var description: String? = null
+        private set
 
     @SerializedName("series_author")
-    private lateinit var authors: List<AuthorResponse>
-    fun getAuthors() = authors
+    lateinit var authors: List<AuthorResponse>
+        private set
 
     /**
      * The header URL comes from "series_banner_image_url" and the banner URL from
      * "series_image_url".
      */
     @SerializedName("series_banner_image_url")
-    private var headerImageUrl: String? = null
-    fun getHeaderImageUrl() = headerImageUrl
+    var headerImageUrl: String? = null
+        private set
 
     @SerializedName("series_image_url")
-    private var bannerImageUrl: String? = null
-    fun getBannerImageUrl() = bannerImageUrl
+    var bannerImageUrl: String? = null
+        private set
 
     @SerializedName("series_multi_image_url")
-    private var multiBannerImageUrl: String? = null
-    fun getMultiBannerImageUrl() = multiBannerImageUrl
+    var multiBannerImageUrl: String? = null
+        private set
 
     /**
      * Null means the key was absent, which is not the same as 0.
      */
     @SerializedName("free_episode_per_day")
-    private var freeCount: Int? = null
-    fun getFreeCount() = freeCount
+    var freeCount: Int? = null
+        private set
 
     @SerializedName("display_finish_datetime")
-    private var publicEndDate: String? = null
-    fun getPublicEndDate() = publicEndDate
+    var publicEndDate: String? = null
+        private set
 
     @SerializedName("user_status")
-    private var userStatus: Int? = null
-    fun getUserStatus() = userStatus
+    var userStatus: Int? = null
+        private set
 
     @SerializedName("free_episode_read")
-    private var readCount: Int? = null
-    fun getReadCount() = readCount
+    var readCount: Int? = null
+        private set
 
     /**
      * Null when "data" is absent. That is distinct from an empty list and compares unequal to one.
      */
     @SerializedName("data")
-    private var stories: List<StoryResponse>? = null
-    fun getStories() = stories
+    var stories: List<StoryResponse>? = null
+        private set
 
     class AuthorResponse {
 
         @SerializedName("author_name")
-        private lateinit var name: String
-        fun getName() = name
+        lateinit var name: String
+            private set
 
         /**
          * Two authors are equal when their names match.

@@ -2,9 +2,9 @@ package jp.co.brimeren.kodansha.morning.weekly.story.document
 
 import android.content.Context
 import com.j256.ormlite.dao.Dao
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 import jp.co.brimeren.kodansha.morning.weekly.manager.OrmLiteRepository
 import javax.inject.Inject
 import javax.inject.Singleton

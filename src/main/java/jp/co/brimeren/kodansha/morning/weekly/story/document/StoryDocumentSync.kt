@@ -3,27 +3,27 @@ package jp.co.brimeren.kodansha.morning.weekly.story.document
 import app.api.ApiManager
 import app.binding.adapters.toStoryDocumentFromResponse
 import app.cache.ItemCache
-import app.values.AppValues
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Singleton
+import usecase.IdGenerator
 
 @Singleton
 class StoryDocumentSync @Inject constructor(
-    values: AppValues,
+    values: IdGenerator,
     private val api: ApiManager,
     private val documentRepository: StoryDocumentRepository
 ) : ItemCache<StoryDocument>(values) {
 
     // Clears the stored documents, then stores each item under its series id.
-    override fun save(items: List<StoryDocument>): Completable {
+    override fun createItemsCompletable(items: List<StoryDocument>): Completable {
         return documentRepository.deleteAll().andThen(
             Observable.fromIterable(items)
                 .flatMapCompletable { item ->
-                    documentRepository.save(item.seriesId, item)
+                    documentRepository.saveItem(item.seriesId, item)
                 }
         )
     }
@@ -39,6 +39,6 @@ class StoryDocumentSync @Inject constructor(
     }
 
     override fun createFindSource(): Maybe<List<StoryDocument>> {
-        return documentRepository.findAllDocuments()
+        return documentRepository.findAll()
     }
 }

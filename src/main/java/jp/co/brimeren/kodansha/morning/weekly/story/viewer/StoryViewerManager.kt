@@ -8,14 +8,13 @@ import app.binding.adapters.BitmapUtils2
 import app.ext.isEven
 import app.ext.lookupByKeys
 import app.ext.subscribeOnIo
-import app.logging.logError
 import app.model.story.StoryPage
 import app.model.story.StoryPages
-import app.page.ImagePage
+import app.page.Page
 import app.page.PaddingPage
 import app.page.PageItem
 import app.page.FenneNoPage
-import app.screen.DecryptKey
+import app.screen.DecryptionKey
 import app.screen.Orientation
 import app.screen.PathFile
 import app.security.Cryptor
@@ -45,6 +44,7 @@ import java.io.InputStream
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
+import log.Logger.logError
 
 @SuppressLint("CheckResult")
 @Singleton
@@ -62,37 +62,37 @@ class StoryViewerManager @Inject internal constructor(
     var pageOffset: Int = 0
 
     /** インデックスを読込済みインデックスに補正済み */
-    private val currentIndex: Observable<Int> = viewerManager.currentIndex.map { it + pageOffset }
+    private val currentIndex: Observable<Int> = viewerManager.pageObservable.map { it + pageOffset }
 
     val currentPageIndex get() = viewerManager.page?.let { it + pageOffset }
-    val storyItem: Observable<StoryItem> = subscribeOnIo(storyManager.item.lookupByKeys(storyIdSubject).distinctUntilChanged())
-    private val documentItem: Observable<StoryDocumentItem> = subscribeOnIo(documentManager.item
+    val storyItem: Observable<StoryItem> = storyManager.items.lookupByKeys(storyIdSubject).distinctUntilChanged().subscribeOnIo()
+    private val documentItem: Observable<StoryDocumentItem> = documentManager.documentStoryItems
             .lookupByKeys(storyItem.map { it.story.seriesId })
-            .distinctUntilChanged())
-    private val readState: Observable<FenneNo> = subscribeOnIo(storyManager.read.lookupByKeys(storyIdSubject).distinctUntilChanged())
+            .distinctUntilChanged().subscribeOnIo()
+    private val readState: Observable<FenneNo> = storyManager.readStatuses.lookupByKeys(storyIdSubject).distinctUntilChanged().subscribeOnIo()
 
     private val pagesSubject = BehaviorRelay.create<StoryPages>()
 
     private var currentPages: StoryPages? = null
 
-    val pages = subscribeOnIo(pagesSubject.hide().distinctUntilChanged())
+    val pages = pagesSubject.hide().distinctUntilChanged().subscribeOnIo()
 
     val currentPagesValue get() = pagesSubject.value
 
     /**
-     * Free page count shifted by the offset. For example, freeCount 5 with offset 1 gives 4. A
-     * null freeCount gives 0.
+     * Saved page index shifted by the offset. For example, pageIndex 5 with offset 1 gives 4. A
+     * null pageIndex gives 0.
      */
-    val displayPage = subscribeOnIo(pages.flatMapSingle { storyManager.getItem(it.story) }.map { it.status.freeCount?.minus(pageOffset) ?: 0 })
-    val preparedImages = subscribeOnIo(imageFileRepository.preparedFiles.lookupByKeys(storyIdSubject).distinctUntilChanged())
-    val downloadedImages = subscribeOnIo(imageFileRepository.downloading.lookupByKeys(storyIdSubject).distinctUntilChanged())
+    val displayPage = pages.flatMapSingle { storyManager.getItem(it.story) }.map { it.status.pageIndex?.minus(pageOffset) ?: 0 }.subscribeOnIo()
+    val preparedImages = imageFileRepository.getPreparedFiles().lookupByKeys(storyIdSubject).distinctUntilChanged().subscribeOnIo()
+    val downloadedImages = imageFileRepository.getDownloading().lookupByKeys(storyIdSubject).distinctUntilChanged().subscribeOnIo()
 
-    val downloadState: Observable<StoryReadable> = documentManager.readableObservable
+    val downloadState: Observable<StoryReadable> = documentManager.readables
 
     private val storyErrorSubject = PublishRelay.create<Throwable>()
-    val storyErrorStream: Observable<Throwable> = subscribeOnIo(storyErrorSubject.hide())
+    val storyErrorStream: Observable<Throwable> = storyErrorSubject.hide().subscribeOnIo()
     private val pagesErrorSubject = PublishRelay.create<Throwable>()
-    val pagesErrorStream: Observable<Throwable> = subscribeOnIo(pagesErrorSubject.hide())
+    val pagesErrorStream: Observable<Throwable> = pagesErrorSubject.hide().subscribeOnIo()
 
     init {
         bindStoryDocument()
@@ -108,7 +108,7 @@ class StoryViewerManager @Inject internal constructor(
     fun setStoryId(value: StoryId?) {
         value?.let {
             storyIdSubject.accept(it)
-            storyManager.setCurrentStoryId(it)
+            storyManager.currentStoryId = it
         }
     }
 
@@ -156,14 +156,14 @@ class StoryViewerManager @Inject internal constructor(
         }
 
         // Uses the raw viewer index, because items already start at the offset page.
-        viewerManager.currentIndex.subscribe { index ->
+        viewerManager.pageObservable.subscribe { index ->
             currentPagesValue?.items?.get(index)?.let {
                 val isPadding = it is PaddingPage
                 viewerManager.setHideReason(ViewerManager.ControlReason.INDUCTION, !isPadding)
                 // A padding page always makes the UI showable. Any other page turns the INDUCTION
                 // hide reason on.
                 if (isPadding) {
-                    viewerManager.uiShowable = true
+                    viewerManager.setUiShowable(true)
                 }
             }
         }
@@ -172,7 +172,7 @@ class StoryViewerManager @Inject internal constructor(
     private fun getStartOffset(read: FenneNo, orientation: Orientation): Int {
         // In portrait, a read position marked as a double page drops the first page, so the list
         // and the viewer index start one page later. In landscape the offset is always 0.
-        return if (!orientation.isLandscape && read.pagePosition.isDoublePage) 1 else 0
+        return if (!orientation.isLandscape && read.pagePosition.isLeft) 1 else 0
     }
 
     private fun createPage(story: Story, read: FenneNo, lastIndex: Int, currentIndex: Int): PageItem {
@@ -189,7 +189,7 @@ class StoryViewerManager @Inject internal constructor(
     private fun bindCurrentPages() {
         pages.subscribe {
             currentPages = it
-            documentManager.requestDocument(it.story.seriesId, it.story.storyId)
+            documentManager.loadReadable(it.story.storyId)
         }
     }
 
@@ -197,7 +197,7 @@ class StoryViewerManager @Inject internal constructor(
         storyItem.map { it.story }
                 .subscribe {
                     storyManager.updateAccessKey(it.storyId, it.accessKey)
-                    documentManager.requestSeriesDocument(it.seriesId)
+                    documentManager.refresh(it.seriesId)
                 }
     }
 
@@ -218,7 +218,7 @@ class StoryViewerManager @Inject internal constructor(
                 .doOnSuccess {
                     // A landscape spread needs an even page count before the padding page is
                     // added. An odd count goes to pagesErrorStream instead of publishing pages.
-                    if (spread && !it.size.isEven()) {
+                    if (spread && !it.size.isEven) {
                         throw IllegalArgumentException("page count is odd")
                     }
                 }.map { pages ->
@@ -245,18 +245,18 @@ class StoryViewerManager @Inject internal constructor(
 
     private fun saveStoryIdCompletable(id: StoryId): Completable {
         return Completable.fromAction {
-            storyManager.readingStory = id
+            storyManager.currentStoryId = id
         }
     }
 
     private fun saveViewerType(): Completable {
         return Completable.fromAction {
-            viewerManager.lastViewerType = ViewerContentType.STORY
+            viewerManager.viewerType = ViewerContentType.STORY
         }
     }
 
     private fun saveReadPages(pages: StoryPages) {
-        val imagePages = pages.items.filterIsInstance<ImagePage>()
+        val imagePages = pages.items.filterIsInstance<Page>()
         imageFileRepository.loadPages(pages.story.storyId, imagePages)
     }
 
@@ -277,7 +277,7 @@ class StoryViewerManager @Inject internal constructor(
                 .flatMapSingleElement { imageManager.composeBitmaps(*it.toTypedArray()) }
     }
 
-    private fun decryptImageStream(file: PathFile, key: DecryptKey): Single<InputStream> {
+    private fun decryptImageStream(file: PathFile, key: DecryptionKey): Single<InputStream> {
         // The key is Base64 without line wraps. The decoded bytes are decrypted with the private
         // key to get the key for the image stream.
         return Single.fromCallable { Base64.decode(key.value, Base64.NO_WRAP) }

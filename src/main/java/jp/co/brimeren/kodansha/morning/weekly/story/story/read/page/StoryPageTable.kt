@@ -14,7 +14,7 @@ data class StoryPageTable(
         @DatabaseField(generatedId = true) val id: Int = 0,
         @DatabaseField(columnName = "story_id") val storyId: Int = 0,
         @DatabaseField(columnName = COLUMN_IMAGE_URL) val imageUrl: String = "",
-        @DatabaseField(columnName = COLUMN_ORDER) val order: Int = 0
+        @DatabaseField(columnName = COLUMN_ORDER) val pageOrder: Int = 0
 ) {
     companion object {
         const val COLUMN_IMAGE_URL = "image_url"

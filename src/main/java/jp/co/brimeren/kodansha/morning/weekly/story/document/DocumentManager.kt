@@ -11,31 +11,31 @@ import app.story.StoryItemStore
 import app.story.StoryReadable
 import app.story.StoryReadable.ReadableStatus
 import app.story.status2.StoryStatus
-import app.util.log
-import app.values.AppValues
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
 import javax.inject.Inject
 import javax.inject.Singleton
+import log.Logger.logError
+import usecase.IdGenerator
 import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocument.SeriesId
 import jp.co.brimeren.kodansha.morning.weekly.story.document.status.StoryDocumentStatus
 import jp.co.brimeren.kodansha.morning.weekly.story.document.status.StoryDocumentStatus.UserStatus
 
 @Singleton
-class DocumentStore @Inject constructor(
+class DocumentManager @Inject constructor(
     private val repository: StoryDocumentRepository,
     private val storyManager: StoryItemStore,
     private val imageFileRepository: StoryImageLoader,
-    private val values: AppValues
+    private val values: IdGenerator
 ){
     private val readableSubject=PublishSubject.create<StoryReadable>()
     private val repositoryErrorSubject= PublishSubject.create<Throwable>()
     val documentStoryItems:Observable<Map<StoryDocument.SeriesId,StoryDocumentItem>>
 
     init {
-        documentStoryItems = Observables.combineLatest(repository.documents, repository.statusStream)
+        documentStoryItems = Observables.combineLatest(repository.getItems(), repository.statusStream)
             // emit only once every document has its status
             .filter { (d,s)-> d.keys.all { it in s } }
             .map { (d,s) ->
@@ -51,8 +51,8 @@ class DocumentStore @Inject constructor(
     }
 
     val readables: Observable<StoryReadable> = readableSubject.subscribeOnIo()
-    val loading: Observable<Boolean> = repository.loading.subscribeOnIo()
-    val errors: Observable<Throwable> = Observable.merge(repository.error,repositoryErrorSubject).subscribeOnIo()
+    val loading: Observable<Boolean> = repository.getFetching().subscribeOnIo()
+    val errors: Observable<Throwable> = Observable.merge(repository.getErrors(),repositoryErrorSubject).subscribeOnIo()
 
     private fun createReadable(document:StoryDocument,documentStatus:StoryDocumentStatus,story: Story,storyStatus: StoryStatus): StoryReadable {
         // Order matters: unpublished or finished stories stay UNPUBLISHED even for paid users, and
@@ -60,10 +60,10 @@ class DocumentStore @Inject constructor(
         val readableStatus=when{
             story.publicStatus == Story.PublicStatus.UNPUBLISHED ||
                 story.publicStatus ==  Story.PublicStatus.FINISHED -> ReadableStatus.UNPUBLISHED
-            documentStatus.userStatus.isPaid ||
+            documentStatus.userStatus.isPaid() ||
                 story.publicStatus == Story.PublicStatus.FREE ||
                 story.publicStatus == Story.PublicStatus.FREE_FIX ||
-                storyStatus.isExpired(values.currentDate)-> ReadableStatus.READABLE
+                storyStatus.isExpired(values.currentDate())-> ReadableStatus.READABLE
             story.publicStatus == PublicStatus.RESTRICTION -> ReadableStatus.RESTRICTION
             // Free reads are used up once readCount reaches freeCount: with freeCount 3, readCount
             // 3 gives LIMIT and readCount 2 gives CONSUMPTION.
@@ -79,7 +79,7 @@ class DocumentStore @Inject constructor(
 
     fun getLocalItem(id:SeriesId): Single<StoryDocumentItem>{
         // Fails if either the document or the status lookup fails.
-        return Single.zip(repository.getDocument(id),repository.getStatus(id),{document,status->
+        return Single.zip(repository.getItemSingle(id),repository.getStatus(id),{document,status->
             StoryDocumentItem(document,status)
         })
     }
@@ -98,7 +98,7 @@ class DocumentStore @Inject constructor(
             }
             .subscribeOnIo()
             .subscribe({readableSubject.onNext(it)},{
-                it.log()
+                logError(it)
             })
     }
 
@@ -112,7 +112,7 @@ class DocumentStore @Inject constructor(
         // error is only logged.
         getLocalItem(id).flattenAsObservable{ it.document.stories }
             .subscribeOnIo()
-            .subscribe({ imageFileRepository.deleteStoryImages(it.storyId) },{ it.log()})
+            .subscribe({ imageFileRepository.prepareType(it.storyId) },{ logError(it) })
 
     }
 
@@ -122,12 +122,12 @@ class DocumentStore @Inject constructor(
         // subscription.
         repository.findAll().flattenAsObservable { it }
             .subscribeOnIo()
-            .subscribe({deleteSeriesImages(it.seriesId)}, {it.log()})
+            .subscribe({deleteSeriesImages(it.seriesId)}, { logError(it) })
     }
 
     fun refresh(id: SeriesId,force: Boolean=false){
         // force reaches only setRefreshing; the status refresh always runs.
-        repository.setRefreshing(id,force)
+        repository.getItem(id,force)
         repository.refreshStatus(id)
     }
 

@@ -1,0 +1,8 @@
+package app.page
+
+/**
+ * ビューアの1ページ
+ */
+interface PageItem {
+    val indexInTotal: Int
+}

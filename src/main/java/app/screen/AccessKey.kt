@@ -1,0 +1,6 @@
+package app.screen
+
+/**
+ * 話ごとのアクセスキー
+ */
+data class AccessKey(val value: String)

@@ -1,0 +1,8 @@
+package app.screen
+
+/**
+ * ファイルのパス
+ */
+interface FilePath {
+    fun path(): String
+}

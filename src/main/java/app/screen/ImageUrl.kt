@@ -1,0 +1,6 @@
+package app.screen
+
+/**
+ * 画像のURL
+ */
+data class ImageUrl(val value: String)
