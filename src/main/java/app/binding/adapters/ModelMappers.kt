@@ -263,7 +263,7 @@ fun StoryDocumentStatusTable.toDocumentStatus() = StoryDocumentStatus(
     lastReadStory = if (this.lastReadStory > 0) Story.StoryId(this.lastReadStory) else null,
     readCount = this.readCount,
     userStatus = StoryDocumentStatus.UserStatus.fromCode(this.userStatus),
-    sortOrder = SortOrder.fromValue(this.sort)
+    sort = SortOrder.fromValue(this.sort)
 )
 
 /**
