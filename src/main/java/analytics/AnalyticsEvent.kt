@@ -1,6 +1,8 @@
 package analytics
 
 import app.screen.Orientation
+import jp.co.brimeren.book.entity.Book
+import jp.co.brimeren.book.entity.Document
 
 /**
  * One analytics event: what it is about (category), what happened (action) and an optional label.
@@ -96,5 +98,23 @@ class AnalyticsEvent(
          */
         fun create(contents: Contents, action: Action, orientation: Orientation): AnalyticsEvent =
             create(contents, action, orientation.name.lowercase())
+
+        /**
+         * A book viewer event: the label holds the book id, document id, page index, orientation
+         * and the required flag, e.g. "12_34_5_portrait_false".
+         */
+        fun create(
+            contents: Contents,
+            action: Action,
+            book: Book,
+            document: Document,
+            pageIndex: Int,
+            orientation: Orientation,
+            required: Boolean
+        ): AnalyticsEvent = create(
+            contents,
+            action,
+            listOf(book.id, document.id, pageIndex, orientation.name.lowercase(), required).joinToString("_")
+        )
     }
 }

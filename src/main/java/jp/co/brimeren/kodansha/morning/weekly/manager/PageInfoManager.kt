@@ -117,10 +117,10 @@ class PageInfoManager @Inject constructor(private val context: Context,
                 // A start ad goes only on document page 0, so it never appears when that page is
                 // dropped. On a one-page document this check wins over the end ad.
                 if (documentIndex == 0) {
-                    return ads.firstOrNull { it.position.isStart }
+                    return ads.firstOrNull { it.position.isStart() }
                 }
                 if (documentIndex == document.introductionPageNum - 1) {
-                    return ads.firstOrNull { it.position.isEnd }
+                    return ads.firstOrNull { it.position.isEnd() }
                 }
                 return null
             }

@@ -4,11 +4,11 @@ import analytics.AnalyticsManager
 import analytics.AnalyticsEvent
 import analytics.AnalyticsEvent.Action
 import analytics.AnalyticsEvent.Contents
-import extensions.launchSafely
+import coroutine.launchCatching
 import jp.co.brimeren.book.entity.Book
 import jp.co.brimeren.book.entity.Document
 import jp.co.brimeren.kodansha.morning.weekly.models.PageInfo
-import jp.co.brimeren.kodansha.morning.weekly.viewer.ViewerContentManager
+import jp.co.brimeren.kodansha.morning.weekly.viewer.ViewerManager as ViewerContentManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,7 +32,7 @@ class ViewerManager @Inject constructor(
     private val pageEvents = MutableSharedFlow<PageInfo>()
 
     val bookFlow: StateFlow<Book?> = bookState
-    val pageInfoList: StateFlow<List<PageInfo>?> = pageInfoManager.pages
+    val pageInfoList: StateFlow<List<PageInfo>?> = pageInfoManager.pageList
     val pageFlow: StateFlow<PageInfo?> = pageState
     val pageEventFlow: SharedFlow<PageInfo> = pageEvents
 
@@ -48,7 +48,7 @@ class ViewerManager @Inject constructor(
 
     init {
         // Reopens the book saved in preferences as soon as this singleton is created.
-        coroutineScope.launchSafely { setBook(preferenceManager.getReadingBook()) }
+        coroutineScope.launchCatching { setBook(preferenceManager.getReadingBook()) }
     }
 
     private fun getDistinctDocuments(): List<Document> {
@@ -91,7 +91,7 @@ class ViewerManager @Inject constructor(
             book,
             doc,
             pageIndex ?: page.index,
-            androidManager.screenOrientation,
+            androidManager.getScreenOrientation(),
             required
         )
         analyticsManager.track(event)
@@ -102,7 +102,7 @@ class ViewerManager @Inject constructor(
         var currentPageIndex = page.index
         sendViewerEvent(Contents.PAGE, Action.SHOW, currentPageIndex, false)
         // In landscape the preceding page is reported as well, except at index 0.
-        if (androidManager.screenOrientation.isLandscape() && currentPageIndex > 0) {
+        if (androidManager.getScreenOrientation().isLandscape && currentPageIndex > 0) {
             currentPageIndex--
             sendViewerEvent(Contents.PAGE, Action.SHOW, currentPageIndex, false)
         }
@@ -110,7 +110,7 @@ class ViewerManager @Inject constructor(
 
     fun adjustPagePosition(currentPagePosition: Int): Int {
         val pageInfoList = pageInfoList.value ?: return 0
-        if (androidManager.screenOrientation.isLandscape()) {
+        if (androidManager.getScreenOrientation().isLandscape) {
             return currentPagePosition
         }
 
@@ -126,7 +126,7 @@ class ViewerManager @Inject constructor(
 
     fun calcReadingPagePosition(book: Book?): Int {
         if (book == null) return 0
-        if (androidManager.screenOrientation.isLandscape()) return book.readingPagePosition
+        if (androidManager.getScreenOrientation().isLandscape) return book.readingPagePosition
 
         // Pairs each introduction page with its document, skipping the first page of left-started documents
         val numOfLeftStarted = getDistinctDocuments()
@@ -189,10 +189,10 @@ class ViewerManager @Inject constructor(
             return
         }
 
-        preferenceManager.setReadingBook(Book.toPreferenceValue(book))
+        preferenceManager.setReadingBook(Book.getSafeId(book))
         // Must run before calcReadingPagePosition, which reads the page list this fills.
         pageInfoManager.updatePageList(book)
-        viewerManager.setViewerType(ViewerContentType.BOOK)
+        viewerManager.viewerType = ViewerContentType.BOOK
 
         bookState.value = book
         pageState.value = pageInfoManager.getPage(calcReadingPagePosition(book))

@@ -1,7 +1,7 @@
 package jp.co.brimeren.kodansha.morning.weekly.models
 
 import android.content.Context
-import fileutils.fileExtension
+import ext.extensionAll
 import java.io.File
 import jp.co.brimeren.book.entity.Book
 import app.binding.adapters.DocumentDirs
@@ -23,7 +23,7 @@ class BookThumbnailFileManager(context: Context, book: Book) : ImageFileManager 
          * Sorted by path, so thumbnail order follows file names. A missing directory gives an
          * empty list, not null.
          */
-        private val files = DocumentDirs.getBookThumbDirectory(context, book.id)
+        private val files = DocumentDirs.getThumbDirectory(context, book.id)
             .listFiles()
             .orEmpty()
             .sorted()
@@ -36,7 +36,7 @@ class BookThumbnailFileManager(context: Context, book: Book) : ImageFileManager 
                 // subList excludes range.last, so introductionPageNum 3 starting at index 0 takes
                 // files 0, 1 and 2.
                 val range = index..index + it.introductionPageNum
-                val files = if (files.size > range.last) {
+                val files = if (files.size >= range.last) {
                     files.subList(range.first, range.last)
                 } else {
                     listOf()
@@ -48,7 +48,7 @@ class BookThumbnailFileManager(context: Context, book: Book) : ImageFileManager 
             }
         }
 
-        val extension = files.firstNotNullOfOrNull { it.fileExtension }
+        val extension = files.firstNotNullOfOrNull { it.extensionAll() }
 
         /**
          * Returns null for an unknown document or an index past its thumbnails.

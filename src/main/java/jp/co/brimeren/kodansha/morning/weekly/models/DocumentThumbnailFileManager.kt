@@ -1,7 +1,7 @@
 package jp.co.brimeren.kodansha.morning.weekly.models
 
 import android.content.Context
-import fileutils.fileExtension
+import ext.extensionAll
 import java.io.File
 import jp.co.brimeren.book.entity.Book
 import app.binding.adapters.DocumentDirs
@@ -55,7 +55,7 @@ class DocumentThumbnailFileManager(context: Context, book: Book) : ImageFileMana
             .sorted()
             .filter { it.isFile }
 
-        val extension = files.firstNotNullOfOrNull { it.fileExtension }
+        val extension = files.firstNotNullOfOrNull { it.extensionAll() }
 
         fun getFile(documentIndex: Int) = files.getOrNull(documentIndex)
     }

@@ -1,8 +1,8 @@
 package jp.co.brimeren.kodansha.morning.weekly.models
 
 import android.content.Context
-import fileutils.fileExtension
-import formatting.formatString
+import app.security.CommonUtils
+import ext.extensionAll
 import java.io.File
 import jp.co.brimeren.book.entity.Book
 import app.binding.adapters.DocumentDirs
@@ -66,10 +66,10 @@ class HighQualityFileManager(
          * Taken from the first file by name, e.g. documentIndex 41 with "png" later resolves to
          * 042.png.
          */
-        val extension = files.firstNotNullOfOrNull { it.fileExtension }
+        val extension = files.firstNotNullOfOrNull { it.extensionAll() }
 
         // Page files are named by their 1-based index, e.g. 001.jpg
         fun getFile(documentIndex: Int, extension: String) =
-            File(directory, "%03d.%s".formatString(documentIndex + 1, extension))
+            File(directory, CommonUtils.formatString("%03d.%s", documentIndex + 1, extension))
     }
 }

@@ -3,7 +3,7 @@ package jp.co.brimeren.kodansha.morning.weekly.share
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import imaging.BitmapUtils
+import app.binding.adapters.BitmapUtils2
 import app.security.CommonUtils
 import java.io.File
 import java.util.Date
@@ -77,7 +77,7 @@ class ShareManager @Inject constructor(
     val hashTagScaleRatio = targetImage.width.toFloat() / hashTagImage.width
     if (hashTagScaleRatio < 1) {
       return withContext(kotlinx.coroutines.Dispatchers.IO) {
-        BitmapUtils.scaleBitmap(hashTagImage, hashTagScaleRatio)
+        BitmapUtils2.scaleBitmap(hashTagImage, hashTagScaleRatio)
       }
     }
     return hashTagImage
@@ -110,7 +110,7 @@ class ShareManager @Inject constructor(
   private suspend fun getHashTagImage(): Bitmap {
     return withContext(kotlinx.coroutines.Dispatchers.IO) {
       val inputStreamHashTag = context.assets.open("image/dmorning.png")
-      BitmapUtils.decodeStream(inputStreamHashTag)
+      BitmapUtils2.decodeStream(inputStreamHashTag)
     }
   }
 

@@ -45,7 +45,7 @@ class ViewerManager @Inject constructor(
         get() = uiShowable
 
     fun updateOrientation() {
-        orientationSubject.onNext(androidManager.screenOrientation)
+        orientationSubject.onNext(androidManager.getScreenOrientation())
     }
 
     /**

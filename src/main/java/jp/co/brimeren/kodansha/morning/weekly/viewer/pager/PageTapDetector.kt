@@ -36,7 +36,7 @@ class PageTapDetector(displayMetrics: DisplayMetrics) : GestureDetector.SimpleOn
 
 
     private val isLandscape: Boolean
-        get() = orientation.isLandscape()
+        get() = orientation.isLandscape
 
 
     //region Override functions
