@@ -7,7 +7,7 @@ import java.io.File
  */
 interface ImageFileManager {
 
-  fun getFile(documentId: Int, documentIndex: Int): File
+  fun getFile(documentId: Int, documentIndex: Int): File?
 
-  fun getExtension(): String
+  val extension: String?
 }

@@ -1,6 +1,6 @@
 package jp.co.brimeren.kodansha.morning.weekly.viewer
 
-import ext.subscribeOnIo
+import app.ext.subscribeOnIo
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
