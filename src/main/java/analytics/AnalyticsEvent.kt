@@ -96,5 +96,11 @@ class AnalyticsEvent(
          */
         fun create(contents: Contents, action: Action, orientation: Orientation): AnalyticsEvent =
             create(contents, action, orientation.name.lowercase())
+
+        /**
+         * Two labels, e.g. a book's title and one of its documents' titles, joined with "_".
+         */
+        fun create(contents: Contents, action: Action, label1: String?, label2: String?): AnalyticsEvent =
+            create(contents, action, listOfNotNull(label1, label2).joinToString("_"))
     }
 }

@@ -47,6 +47,8 @@ class ApiManager @Inject constructor(@DMorningRetrofit retrofit: Retrofit) {
     fun postReview(introductionId: Int, rating: Int, comment: String): Completable =
         service.postReview(introductionId, rating, comment).ignoreElement()
 
+    fun fetchList() = service.fetchList()
+
     fun fetchStoryDocument(seriesId: Int) = service.fetchStoryDocument(seriesId)
 
     fun storyDocuments() = service.storyDocuments()

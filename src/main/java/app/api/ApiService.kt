@@ -1,5 +1,6 @@
 package app.api
 
+import app.campaign.response.CampaignListResponse
 import app.fenneno.FenneNoResponse
 import app.story.StoryResponse
 import io.reactivex.Observable
@@ -64,6 +65,9 @@ internal interface ApiService {
         @Field("rating") rating: Int,
         @Field("comment") comment: String
     ): Single<CompetitionReviewRoot>
+
+    @GET("/v5/campaign/list/")
+    fun fetchList(): Single<CampaignListResponse>
 
     @GET("/v5/story/series/")
     fun fetchStoryDocument(@Query("series_id") seriesId: Int): Single<StoryDocumentResponse>

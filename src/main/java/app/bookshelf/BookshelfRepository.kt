@@ -4,9 +4,9 @@ import app.api.ApiManager
 import app.cache.CachedListRepository
 import app.db.dao.BookshelfDao
 import app.db.dao.BookshelfTypeStatusDao
-import app.util.toDate
-import app.util.toDateString
-import app.values.AppValues
+import app.ext.formatDate
+import ext.parseDate
+import usecase.IdGenerator
 import io.reactivex.Completable
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -21,19 +21,17 @@ import kotlinx.coroutines.rx2.rxSingle
 
 @Singleton
 class BookshelfRepository @Inject constructor(
-    values: AppValues,
+    values: IdGenerator,
     private val api: ApiManager,
     private val bookshelfDao: BookshelfDao,
     private val bookshelfTypeStatusDao: BookshelfTypeStatusDao,
     private val preferences: AppPreferences,
 ) : CachedListRepository<CourseKind, BackNumber>(values) {
 
-    companion object
-
     /**
      * Newest first: publish times 20 and 10 sort as 20, then 10.
      */
-    private val comparator = Comparator<BackNumber> { left, right ->
+    override val comparator: Comparator<BackNumber> = Comparator { left, right ->
         // 降順.
         val diff = when {
             left.bookPublicTime < right.bookPublicTime -> 1
@@ -46,7 +44,7 @@ class BookshelfRepository @Inject constructor(
     private fun tableToBackNumber(table: BackNumberTable): BackNumber {
         // Must match the pattern in backNumberToTable. The round trip keeps minutes only, so
         // seconds are dropped.
-        val bookPublicTime = table.bookPublicTime.toDate("yyyy-MM-dd HH:mm")
+        val bookPublicTime = table.bookPublicTime.parseDate("yyyy-MM-dd HH:mm")
 
         return BackNumber(
             bookId = table.bookId,
@@ -61,7 +59,7 @@ class BookshelfRepository @Inject constructor(
     }
 
     private fun backNumberToTable(number: BackNumber): BackNumberTable {
-        val bookPublicTime = number.bookPublicTime.toDateString("yyyy-MM-dd HH:mm")
+        val bookPublicTime = number.bookPublicTime.formatDate("yyyy-MM-dd HH:mm")
 
         return BackNumberTable(
             bookId = number.bookId,
@@ -92,8 +90,6 @@ class BookshelfRepository @Inject constructor(
         )
     }
 
-    override fun getComparator() = comparator
-
     val typeStatuses
         get() = bookshelfTypeStatusDao.getAllStatuses()
 
@@ -103,7 +99,7 @@ class BookshelfRepository @Inject constructor(
      * Groups fetched book ids by bookType. A type whose ids existAll does not report as all stored
      * gets its status set to true. Example: ids 5 and 6 of type 3, with 6 unknown, mark type 3.
      */
-    override fun doOnFetched(type: CourseKind, items: List<BackNumber>) = rxCompletable {
+    override fun prepareFetchedItems(type: CourseKind, items: List<BackNumber>) = rxCompletable {
         val types: Map<Int, List<Int>> = items.groupBy({ it.bookType }, { it.bookId })
         for (type in types) {
             val exists = bookshelfDao.existAll(type.value)
@@ -116,7 +112,7 @@ class BookshelfRepository @Inject constructor(
     /**
      * Each container goes through table form so its time is parsed the same way as stored rows.
      */
-    override fun fetch(type: CourseKind) = rxSingle {
+    override fun fetchRemote(type: CourseKind) = rxSingle {
         api.backNumber(type.id, 0, 9999)
             .await()
             .data
@@ -126,7 +122,7 @@ class BookshelfRepository @Inject constructor(
             }
     }
 
-    override fun save(type: CourseKind, items: List<BackNumber>) = rxCompletable {
+    override fun storeItems(type: CourseKind, items: List<BackNumber>) = rxCompletable {
         val tables = items.map { backNumberToTable(it) }
         bookshelfDao.refresh(type.id, tables)
     }
@@ -135,8 +131,8 @@ class BookshelfRepository @Inject constructor(
      * With shown set, only the first 20 rows from findAll3 are returned. Otherwise all rows are
      * returned.
      */
-    override fun find(type: CourseKind, shown: Boolean) = rxSingle {
-        val tables = bookshelfDao.findAll3(type.id).let {
+    override fun findRemote(type: CourseKind, shown: Boolean) = rxSingle {
+        val tables = bookshelfDao.findAll(type.id).let {
             if (shown) it.take(20) else it
         }
         tables.map { tableToBackNumber(it) }

@@ -1,7 +1,7 @@
 package app.bookshelf2
 
-import app.bookshelf.BookshelfViewModel2
-import app.bookshelf.Type
+import app.bookshelf.BookType
+import app.bookshelf.BookshelfManager
 import app.bookshelf.ViewType
 import app.bookshelf3.BookshelfListItem
 import app.ext.formatDate
@@ -22,17 +22,17 @@ import javax.inject.Inject
 
 class BookshelfListUseCase @Inject constructor(
     private val bookManager: BookManager,
-    private val bookshelfManager: BookshelfViewModel2,
+    private val bookshelfManager: BookshelfManager,
     private val getDownloadedBooksUseCase: GetDownloadedBooksFlowUseCase
 ) : DisposableHolder() {
 
-    private val selectedBookSubject: BehaviorSubject<Type> = BehaviorSubject.create()
+    private val selectedBookSubject: BehaviorSubject<BookType> = BehaviorSubject.create()
 
-    val bookshelfChanges: Observable<ViewType> = bookshelfManager.getViewType()
+    val bookshelfChanges: Observable<ViewType> = bookshelfManager.viewType
 
     // Back numbers of the selected type's course, turned into list items with their download state
     val bookshelfItems: Observable<List<BookshelfListItem>> =
-        Observables.combineLatest(selectedBookSubject, bookshelfManager.getBackNumbers())
+        Observables.combineLatest(selectedBookSubject, bookshelfManager.backNumbers)
             .filter { it.second.containsKey(it.first.courseKind) }
             .map {
                 val bookType = it.first
@@ -48,21 +48,21 @@ class BookshelfListUseCase @Inject constructor(
             .flatMapSingle { toBookshelfItem(it) }
 
     // Emits only when the reset event is for the very type that is currently selected
-    val selectedBooks: Observable<Type> = Observables.combineLatest(selectedBookSubject, bookshelfManager.getResetEvents())
+    val selectedBooks: Observable<BookType> = Observables.combineLatest(selectedBookSubject, bookshelfManager.resetEvents)
         .filter { it.first === it.second }
         .map { it.second }
 
-    fun getSelectedBook(): Type? {
+    fun getSelectedBook(): BookType? {
         return selectedBookSubject.value
     }
 
     init {
-        bookManager.bookDeleted
+        bookManager.deletedBookIds
             .asObservable()
             .subscribe {
                 getItems()
             }
-            .addTo(compositeDisposable)
+            .addTo(disposables)
     }
 
     fun deleteBook(bookId: Int) {
@@ -78,12 +78,12 @@ class BookshelfListUseCase @Inject constructor(
 
         backNumbers.map {
             BookshelfListItem(
-                id = it.bookId,
+                bookId = it.bookId,
                 imageUrl = it.bookImageUrl.ifEmpty { it.bookThumbUrl },
                 thumbnailUrl = it.bookThumbUrl,
                 title = it.bookTitle,
-                publishDate = it.getPublicDateText().await(),
-                isNewBook = it.isNewBook,
+                publicDate = it.getPublicDateText().await(),
+                isNew = it.isNewBook(),
                 isDownloaded = downloadedBookIds.contains(it.bookId)
             )
         }
@@ -95,7 +95,7 @@ class BookshelfListUseCase @Inject constructor(
     private fun BackNumber.getPublicDateText(): Single<String> =
         Single.fromCallable { bookPublicTime.formatDate("yyyy'年'MM'月'dd'日'") }
 
-    fun setSelectedBook(value: Type?) {
+    fun setSelectedBook(value: BookType?) {
         // A null value is ignored, so the previous selection stays in place.
         value?.let {
             selectedBookSubject.onNext(it)

@@ -4,16 +4,20 @@ import android.content.Context
 import android.graphics.Bitmap
 import app.binding.adapters.BitmapUtils2
 import app.binding.adapters.DocumentDirs
-import app.download.FileDownloader
+import app.api.ApiManager
 import app.security.Cryptor
 import io.reactivex.Observable
 import java.io.File
+import kotlinx.coroutines.rx2.awaitSingle
 import javax.inject.Inject
 import javax.inject.Singleton
 import jp.co.brimeren.kodansha.morning.weekly.models.PageInfo
 
 @Singleton
-class CompetitionImageManager @Inject constructor(private val context: Context) : ResourceFileManager {
+class CompetitionImageManager @Inject constructor(
+        private val context: Context,
+        private val apiManager: ApiManager
+) : ResourceFileManager {
     override fun decodeImage(page: PageInfo): Observable<Bitmap> {
         return kotlinx.coroutines.rx2.rxObservable {
             // A page without a competition fails with IllegalStateException instead of yielding a
@@ -25,7 +29,7 @@ class CompetitionImageManager @Inject constructor(private val context: Context) 
                     .let { File(it, Cryptor.sha256Hex(url)) }
             // A changed URL gives a new file name and a new download; the earlier file stays in
             // the directory.
-            if (!dstFile.exists()) FileDownloader.download(url, dstFile)
+            if (!dstFile.exists()) apiManager.downloadFile(url, dstFile).awaitSingle()
             // Unlike ads, no load flag is set here.
             BitmapUtils2.decodeFile(dstFile).also { send(it) }
         }

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.util.reportError
+import log.Logger
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Completable
@@ -43,7 +43,7 @@ class LoadStateHolder {
                 .doFinally { loadingSubject.accept(false) }
                 .doOnComplete { retrySubject.accept(Unit) }
                 .doOnError { error ->
-                    reportError(error)
+                    Logger.logError(error)
                     errorSubject.accept(error)
                 }
 

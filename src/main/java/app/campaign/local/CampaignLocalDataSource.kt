@@ -3,7 +3,7 @@ package app.campaign.local
 import android.content.Context
 import com.j256.ormlite.dao.Dao
 import io.reactivex.Completable
-import io.reactivex.Flowable
+import io.reactivex.Maybe
 import javax.inject.Inject
 import javax.inject.Singleton
 import jp.co.brimeren.kodansha.morning.weekly.campaign.Campaign
@@ -26,16 +26,16 @@ class CampaignLocalDataSource @Inject constructor(
   private val bookDao: Dao<CampaignBookTable, Long> = getDao(CampaignBookTable::class.java)
   private val listDao: Dao<CampaignListTable, Long> = getDao(CampaignListTable::class.java)
 
-  fun observeCampaign(campaignId: Campaign.Id): Flowable<CampaignTable?> {
-    return Flowable.fromCallable { queryCampaign(campaignId) }
+  fun observeCampaign(campaignId: Campaign.Id): Maybe<CampaignTable> {
+    return Maybe.fromCallable { queryCampaign(campaignId) }
   }
 
-  fun observeCampaignYears(campaignId: Campaign.Id): Flowable<List<CampaignYearTable>?> {
-    return Flowable.fromCallable { queryCampaignYears(campaignId) }
+  fun observeCampaignYears(campaignId: Campaign.Id): Maybe<List<CampaignYearTable>> {
+    return Maybe.fromCallable { queryCampaignYears(campaignId) }
   }
 
-  fun observeBooks(campaignId: Campaign.Id, year: Int): Flowable<List<CampaignBookTable>?> {
-    return Flowable.fromCallable { queryBooks(campaignId, year) }
+  fun observeBooks(campaignId: Campaign.Id, year: Int): Maybe<List<CampaignBookTable>> {
+    return Maybe.fromCallable { queryBooks(campaignId, year) }
   }
 
   fun saveCampaign(
@@ -54,8 +54,8 @@ class CampaignLocalDataSource @Inject constructor(
     }
   }
 
-  fun observeLists(): Flowable<List<CampaignListTable>?> {
-    return Flowable.fromCallable { queryAllLists() }
+  fun observeLists(): Maybe<List<CampaignListTable>> {
+    return Maybe.fromCallable { queryAllLists() }
   }
 
   fun replaceCampaignLists(lists: List<CampaignListTable>): Completable {

@@ -11,11 +11,11 @@ import javax.inject.Singleton
 import jp.co.brimeren.kodansha.morning.weekly.campaign.Campaign.Id
 import jp.co.brimeren.kodansha.morning.weekly.campaign.repository.db.CampaignListTable
 import app.api.ApiManager
-import settings.AppValues
+import usecase.IdGenerator
 
 @Singleton
 class CampaignListRepository @Inject constructor(
-        values : AppValues,
+        values : IdGenerator,
         private val api : ApiManager,
         private val dao : CampaignLocalDataSource,
         private val campaignRepository : CampaignRepository

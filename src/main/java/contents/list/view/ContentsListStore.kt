@@ -1,6 +1,6 @@
 package contents.list.view
 
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import analytics.AnalyticsEvent
 import app.contents.list.ContentsListItem
 import app.ui.DisposableHolder
@@ -26,21 +26,21 @@ class ContentsListStore @Inject constructor(
 
   init {
     // Keeps the latest book so onItemTapped can label analytics with its title.
-    item = contentsManager.item.doOnNext { book = it }
-    listItems = contentsManager.item.map { bookInfo ->
+    item = contentsManager.items.doOnNext { book = it }
+    listItems = contentsManager.items.map { bookInfo ->
       bookInfo.documents.map {
         val status = ContentsListItem.Status.fromValue(it.status)
-        // Each document of the book becomes one row; isSelected is taken from the document's
+        // Each document of the book becomes one row; isReadable is taken from the document's
         // isEnabled.
-        ContentsListItem(itemId = it.id,
-            title = it.itemTitle,
-            author = it.getFormatAuthor(),
+        ContentsListItem(documentId = it.id,
+            title = it.title,
+            author1 = it.author1,
+            author2 = it.author2,
+            author3 = it.author3,
             description = it.description,
-            thumbnailUrl = it.imageUrl,
-            subtitle = it.subtitle,
-            publishedAt = it.publishedAt,
+            imageUrl = it.imageUrl,
             status = status,
-            isSelected = it.isEnabled,
+            isReadable = it.isEnabled,
             order = it.order)
       }
     }
@@ -55,7 +55,7 @@ class ContentsListStore @Inject constructor(
 
     // create may return null, and only a non-null event is tracked.
     AnalyticsEvent.FACTORY.create(
-        category = AnalyticsEvent.Contents.ITEM,
+        contents = AnalyticsEvent.Contents.ITEM,
         action = AnalyticsEvent.Action.TAP,
         label1 = book.title,
         label2 = item.title

@@ -1,9 +1,9 @@
 package jp.co.brimeren.kodansha.morning.weekly.campaign
 
 import android.annotation.SuppressLint
-import ext.lookupAllByKeys
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.kotlin.Observables
+import app.ext.lookupAllByKeys
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.Observables
 import javax.inject.Inject
 import javax.inject.Singleton
 import app.campaign.repo.CampaignListRepository
@@ -20,16 +20,15 @@ class CampaignStore @Inject constructor(
      * and lives as long as this singleton.
      */
     init {
-        campaignListRepository.campaignIds.subscribe { campaignIds ->
+        campaignListRepository.getItemsObservable().subscribe { campaignIds ->
             campaignIds.forEach { id ->
                 campaignRepository.findItem(id)
             }
         }
     }
 
-    val campaignList: Observable<List<Campaign>> = lookupAllByKeys(
-        campaignRepository.campaignMap,
-        campaignListRepository.campaignIds
+    val campaignList: Observable<List<Campaign>> = campaignRepository.campaignMap.lookupAllByKeys(
+        campaignListRepository.getItemsObservable()
     )
 
     val campaignMap: Observable<Map<Campaign.Id, Campaign>> = campaignRepository.campaignMap
@@ -39,14 +38,14 @@ class CampaignStore @Inject constructor(
      * once.
      */
     val loading: Observable<Boolean> =
-        Observables.combineLatest(campaignListRepository.loading, campaignRepository.loading)
+        Observables.combineLatest(campaignListRepository.getFetchingObservable(), campaignRepository.loading)
             .map { it.first || it.second }
 
     /**
      * Errors from both repositories in one stream.
      */
     val errors: Observable<Throwable> =
-        Observable.merge(campaignListRepository.errors, campaignRepository.errors)
+        Observable.merge(campaignListRepository.getErrorsObservable(), campaignRepository.errors)
 
     fun loadCampaign(campaignId: Campaign.Id) {
         campaignRepository.requestItem(campaignId)
@@ -56,6 +55,6 @@ class CampaignStore @Inject constructor(
      * Reloads only the id list; the init subscription then requests each campaign.
      */
     fun refresh() {
-        campaignListRepository.loadItems()
+        campaignListRepository.getItems()
     }
 }

@@ -8,7 +8,8 @@ import javax.inject.Singleton
 import jp.co.brimeren.book.entity.Book
 import jp.co.brimeren.book.entity.Document
 import jp.co.brimeren.kodansha.morning.weekly.manager.BookManager
-import reporting.report
+import log.Logger
+import kotlinx.coroutines.rx2.rxMaybe
 import kotlinx.coroutines.rx2.rxSingle
 
 @Singleton
@@ -37,15 +38,15 @@ class ContentsRepository @Inject constructor(
      */
     private fun Document.toDocumentItem(): ContentsBookItem.DocumentItem {
         return ContentsBookItem.DocumentItem(
-                bookDocumentId = id,
+                id = id,
                 title = title,
                 author1 = author1?.takeIf(String::isNotEmpty),
                 author2 = author2?.takeIf(String::isNotEmpty),
                 author3 = author3?.takeIf(String::isNotEmpty),
-                introductionCatch = introductionCatch,
+                description = introductionCatch,
                 imageUrl = imageUrl,
-                introductionStatus = introductionStatus,
-                landscapeFlag = isEnabled,
+                status = introductionStatus,
+                isEnabled = isEnabled,
                 order = order
         )
     }
@@ -63,7 +64,7 @@ class ContentsRepository @Inject constructor(
 
     fun getItem(bookId: Int) {
         // Cached book first; only fall back to a refresh when it has no documents.
-        val cache = rxSingle { bookManager.getBook(bookId) }
+        val cache = rxMaybe { bookManager.getBook(bookId) }
                 .map { it.toContentsItem() }
                 .filter { it.documents.isNotEmpty() }
         // The fetching flag is set true when the refresh starts and false in the callback given to
@@ -80,7 +81,7 @@ class ContentsRepository @Inject constructor(
                         {
                             // A failure is reported first and then passed on to errors
                             // subscribers.
-                            report(it)
+                            Logger.logError(it)
                             errorSubject.onNext(it)
                         }
 

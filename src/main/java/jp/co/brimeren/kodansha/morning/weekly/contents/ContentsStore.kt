@@ -1,6 +1,6 @@
 package jp.co.brimeren.kodansha.morning.weekly.contents
 
-import ext.subscribeOnNewThread
+import app.ext.subscribeOnNewThread
 import io.reactivex.Observable
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -20,6 +20,6 @@ class ContentsStore @Inject constructor(private val repository: ContentsReposito
     val errorState: Observable<Throwable> = repository.errors.subscribeOnNewThread()
 
     fun updateSelection(selectedBookId: Int) {
-        repository.loadItem(selectedBookId)
+        repository.getItem(selectedBookId)
     }
 }

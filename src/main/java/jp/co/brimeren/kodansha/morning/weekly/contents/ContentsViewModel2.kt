@@ -17,7 +17,7 @@ class ContentsViewModel2 @Inject constructor(
      * The result is always t2 cast to R. t1 is never read, so T1 only has to match the first
      * source's type.
      */
-    private class ContentsCombiner<T1, T2, R> : io.reactivex.functions.BiFunction<T1, T2, R> {
+    private class ContentsCombiner<T1 : Any, T2 : Any, R : Any> : io.reactivex.functions.BiFunction<T1, T2, R> {
         @Suppress("UNCHECKED_CAST") // T1 is ignore.
         override fun apply(t1: T1, t2: T2): R = t2 as R
     }
@@ -40,7 +40,7 @@ class ContentsViewModel2 @Inject constructor(
      * The book title is sent as the screen value of the shown event.
      */
     private fun sendShownEvent(screen: String) {
-        val event = AnalyticsEvent.FACTORY.contents(
+        val event = AnalyticsEvent.FACTORY.create(
                 AnalyticsEvent.Contents.SCREEN,
                 AnalyticsEvent.Action.SHOW,
                 screen

@@ -4,10 +4,10 @@ import android.content.Context
 import javax.inject.Inject
 import javax.inject.Singleton
 import app.api.ApiManager
-import config.AppValues
+import usecase.IdGenerator
 import app.db.dao.AdDao
-import datetime.parseDate
-import device.getDeviceType
+import app.device.DeviceInfo.getDeviceType
+import ext.parseDate
 import jp.co.brimeren.kodansha.morning.weekly.models.ad.Ad
 import jp.co.brimeren.kodansha.morning.weekly.models.ad.AdContainer
 import jp.co.brimeren.kodansha.morning.weekly.models.ad.AdTable
@@ -15,14 +15,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.rx2.await
-import logging.Logger
+import log.Logger
 
 @Singleton
 class AdManager @Inject constructor(
   private val context: Context,
   private val adDao: AdDao,
   private val apiManager: ApiManager,
-  private val values: AppValues
+  private val values: IdGenerator
 ) {
 
   private fun toAd(adTable: AdTable): Ad {
@@ -50,7 +50,7 @@ class AdManager @Inject constructor(
 
   private fun toAdTable(adContainer: AdContainer): AdTable {
     return AdTable(
-      id = adContainer.adId,
+      adId = adContainer.adId,
       imageUrl = adContainer.imageUrl,
       transitionUrl = adContainer.transitionUrl,
       bookId = adContainer.bookId,
@@ -62,16 +62,16 @@ class AdManager @Inject constructor(
 
   private suspend fun loadAds(bookId: Int): List<Ad> {
     val now = values.currentDate()
-    return adDao.getByBookId(bookId = bookId)
+    return adDao.get(bookId)
       .map { toAd(it) }
       .filter { it.endDateTime.after(now) }
   }
 
   private suspend fun refreshAds(bookId: Int, ads: List<AdContainer>) {
     val tables = ads.map { toAdTable(it) }
-    tables.forEach { adDao.saveAd(it) }
+    tables.forEach { adDao.save(it) }
     // Stored ads that are missing from the latest response are deleted
-    adDao.getByBookId(bookId).subtract(tables.toSet()).toList().also { adDao.deleteAds(it) }
+    adDao.get(bookId).subtract(tables.toSet()).toList().also { adDao.delete(it) }
   }
 
   suspend fun getAdsByBookId(bookId: Int): List<Ad> = try {

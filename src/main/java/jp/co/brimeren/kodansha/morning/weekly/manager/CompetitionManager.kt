@@ -7,7 +7,7 @@ import competition.Competition
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import config.AppValues
+import usecase.IdGenerator
 import jp.co.brimeren.kodansha.morning.weekly.review.competition.CompetitionReview
 import app.api.ApiManager
 import java.util.Date
@@ -18,7 +18,7 @@ import javax.inject.Singleton
 class CompetitionManager @Inject constructor(
   private val api: ApiManager,
   private val dao: CompetitionDao,
-  private val values: AppValues
+  private val values: IdGenerator
 ) {
 
   val submitQueue = LoadStateHolder()
@@ -61,7 +61,7 @@ class CompetitionManager @Inject constructor(
     review.status = 1
     sendApi
       .andThen(persistReview(review))
-      .doOnComplete(submitQueue.loadAction())
+      .compose(submitQueue.loadAction())
       .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
       .subscribe()
   }
@@ -79,6 +79,12 @@ class CompetitionManager @Inject constructor(
       .subscribe()
   }
 
+  fun deleteReview(bookId: Int, documentId: Int) {
+    dao.delete(bookId, documentId)
+      .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+      .subscribe()
+  }
+
   private fun hasReview(bookId: Int, documentId: Int): Single<Boolean> {
     return dao
       .find(bookId, documentId)
@@ -88,7 +94,7 @@ class CompetitionManager @Inject constructor(
 
   private fun isCompetitionOpen(competition: Competition): Single<Boolean> {
     return Single.fromCallable {
-      val currentDate = Date(values.currentTime)
+      val currentDate = Date(values.currentTimeMillis())
       val competitionStartDate = CommonUtils.parseDefaultDate(competition.startTime)
       val competitionEndDate = CommonUtils.parseDefaultDate(competition.endTime)
       // Strict comparisons: a current time exactly equal to the start or end counts as closed.

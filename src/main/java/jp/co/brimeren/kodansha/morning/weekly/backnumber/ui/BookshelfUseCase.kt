@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.backnumber.ui
 
 import analytics.AnalyticsManager
 import android.annotation.SuppressLint
-import app.bookshelf.BookshelfViewModel2
+import app.bookshelf.BookshelfManager
 import app.bookshelf.ViewType
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
@@ -20,7 +20,7 @@ class BookshelfUseCase @Inject constructor(
     statusUseCase: StatusUseCase,
     private val storyDocumentsManager: DocumentStore,
     private val campaignManager: CampaignStore,
-    private val bookshelfManager: BookshelfViewModel2,
+    private val bookshelfManager: BookshelfManager,
     private val analyticsManager: AnalyticsManager,
     private val haishinPasswordManager: PreferenceInputManager
 ) : DisposableHolder() {
@@ -122,10 +122,10 @@ class BookshelfUseCase @Inject constructor(
      */
     private fun sendShownEvent2(viewType: ViewType) {
         val event = AnalyticsEvent.create(
-            AnalyticsEvent.Category.SCREEN,
+            AnalyticsEvent.Contents.SCREEN,
             AnalyticsEvent.Action.SHOW,
             viewType.name
         )
-        analyticsManager.send(event)
+        analyticsManager.track(event)
     }
 }

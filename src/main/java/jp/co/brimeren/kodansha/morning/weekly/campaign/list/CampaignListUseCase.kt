@@ -1,8 +1,8 @@
 package jp.co.brimeren.kodansha.morning.weekly.campaign.list
 
 import app.campaign.CampaignListItem
-import ext.lookupByKeys
-import ext.replayRefCount
+import app.ext.lookupByKeys
+import app.ext.replayRefCount
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Observables
@@ -43,7 +43,7 @@ class CampaignListUseCase @Inject constructor(
     val campaigns = Observables.combineLatest(campaignManager.campaignMap, refreshSubject)
         .map { it.first }
 
-    val targetBooks = lookupByKeys(campaigns, campaignIdSubject)
+    val targetBooks = campaigns.lookupByKeys(campaignIdSubject)
         .booksForYear(yearSubject)
     val fileteredTargetBooks = targetBooks.buildListItems(bookIdSubject)
     this.listItems = fileteredTargetBooks.replayRefCount()
@@ -87,7 +87,7 @@ class CampaignListUseCase @Inject constructor(
     return filter { it.years != null }
         .map { it.years!! }
         .let { Observables.combineLatest(it, year) }
-        .map { pair -> pair.first.first { it.year == pair.second } }
+        .map { pair -> pair.first.first { it.value == pair.second } }
         .map { it.books }
   }
 

@@ -2,8 +2,8 @@ package jp.co.brimeren.kodansha.morning.weekly.campaign.pager
 
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.subjects.BehaviorSubject
-import ext.lookupByKeys
-import ext.replayRefCount
+import app.ext.lookupByKeys
+import app.ext.replayRefCount
 import io.reactivex.Observable
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.campaign.Campaign
@@ -36,8 +36,8 @@ class RenvoLioUseCase @Inject constructor(
          * Campaigns whose items are still null emit nothing, so no pager item is built until items
          * arrive.
          */
-        return filter { it.items != null }
-            .map { it.items!! }
+        return filter { it.years != null }
+            .map { it.years!! }
             .let { Observables.combineLatest(it, targetBookId) }
             .map { it.first.toPagerItem(it.second) }
     }
@@ -56,7 +56,7 @@ class RenvoLioUseCase @Inject constructor(
             year.books.any { it.id == targetBookId }
         }
         if (index < 0) index = 0
-        return PagerItem(index, map { it.year })
+        return PagerItem(index, map { it.value })
     }
 
 }

@@ -11,25 +11,28 @@ import jp.co.brimeren.kodansha.morning.weekly.manager.CompetitionManager
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.rx2.rxSingle
-import usecase.GetDocumentUseCase
+import book.repository.BookRepository
 
 class CompetitionReviewUseCase @Inject constructor(
     private val competitionManager: CompetitionManager,
-    private val getDocumentUseCase: GetDocumentUseCase
+    private val bookRepository: BookRepository
 ) : DisposableHolder() {
 
     private val documentSubject = BehaviorSubject.create<Document>()
     /**
      * Callers only get an Observable and cannot push documents into the subject.
      */
-    private val documentObservable = documentSubject.hide()
+    val documentObservable: Observable<Document> = documentSubject.hide()
 
-    private val reviewState = competitionManager.submitQueue
+    val reviewState: LoadStateHolder = competitionManager.submitQueue
 
     fun getDocument(bookId: Int, documentId: Int) {
         // Takes only the first value the flow emits and runs on the IO scheduler. Errors are only
         // logged, so on failure the observable emits nothing.
-        rxSingle { getDocumentUseCase.execute(bookId, documentId).first() }
+        rxSingle {
+            bookRepository.getDocument(bookId, documentId).first()
+                ?: throw IllegalArgumentException("invalid document: $bookId, $documentId")
+        }
             .subscribeOn(Schedulers.io())
             .subscribe(
                 {
@@ -48,8 +51,4 @@ class CompetitionReviewUseCase @Inject constructor(
         // Deletion is keyed only by book and document; the other review fields are ignored.
         competitionManager.deleteReview(review.bookId, review.documentId)
     }
-
-    fun getDocumentObservable(): Observable<Document> = documentObservable
-
-    fun getReviewState(): LoadStateHolder = reviewState
 }

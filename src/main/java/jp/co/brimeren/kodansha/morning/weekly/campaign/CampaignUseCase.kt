@@ -1,7 +1,7 @@
 package jp.co.brimeren.kodansha.morning.weekly.campaign
 
 import analytics.AnalyticsManager
-import analytics.event.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.ext.lookupByKeys
 import app.ui.DisposableHolder
 import io.reactivex.rxkotlin.addTo
@@ -13,7 +13,7 @@ import javax.inject.Inject
 import status.StatusUseCase
 import kotlinx.coroutines.rx2.asObservable
 
-class CampaignViewModel2 @Inject constructor(
+class CampaignUseCase @Inject constructor(
     statusUseCase: StatusUseCase,
     private val campaignManager: CampaignStore,
     private val analyticsManager: AnalyticsManager
@@ -28,9 +28,9 @@ class CampaignViewModel2 @Inject constructor(
     private val campaignState = campaignManager.campaignMap
         .lookupByKeys(campaignIdSubject)
 
-    private val loadingState = statusUseCase.isLoggedIn().asObservable()
+    private val loadingState = campaignManager.loading
 
-    private val availableState = campaignManager.loading
+    private val availableState = statusUseCase.isLoggedIn().asObservable()
 
     private val errorState = campaignManager.errors
 
@@ -69,7 +69,7 @@ class CampaignViewModel2 @Inject constructor(
      * Builds the event from the campaign and sends it through analyticsManager.
      */
     private fun logEvent(contents: AnalyticsEvent.Contents, action: AnalyticsEvent.Action, campaign: Campaign) {
-        AnalyticsEvent.create(contents, action, campaign)
-            .let(analyticsManager::send)
+        AnalyticsEvent.create(contents, action, campaign.title)
+            .let(analyticsManager::track)
     }
 }

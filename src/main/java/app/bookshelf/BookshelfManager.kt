@@ -1,7 +1,7 @@
 package app.bookshelf
 
 import app.ext.subscribeOnNewThread
-import app.util.logError
+import log.Logger.logError
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
@@ -10,7 +10,7 @@ import javax.inject.Singleton
 import jp.co.brimeren.kodansha.morning.weekly.backnumber.model.BookshelfTypeStatus
 
 @Singleton
-class BookshelfViewModel2 @Inject constructor(
+class BookshelfManager @Inject constructor(
     private val repository: BookshelfRepository,
 ) {
 
@@ -26,9 +26,9 @@ class BookshelfViewModel2 @Inject constructor(
      */
     val viewType = viewTypeSubject.hide().distinctUntilChanged()
     val typeStatuses = typeStatusesSubject.hide()
-    val backNumbers = repository.getItems().subscribeOnNewThread()
-    val shown = repository.getFetching().subscribeOnNewThread()
-    val errors = repository.getErrors().subscribeOnNewThread()
+    val backNumbers = repository.items.subscribeOnNewThread()
+    val shown = repository.fetching.subscribeOnNewThread()
+    val errors = repository.errors.subscribeOnNewThread()
     val resetEvents = resetSubject.hide()
 
     /**
@@ -88,11 +88,11 @@ class BookshelfViewModel2 @Inject constructor(
     }
 
     /**
-     * Clears the status of each id in type.bookTypes. The updates run concurrently, and the first
+     * Clears the status of each id in type.id. The updates run concurrently, and the first
      * failure is logged and cancels the rest.
      */
     fun setShown(type: BookType) {
-        Observable.fromIterable(type.bookTypes.toList())
+        Observable.fromIterable(type.id.toList())
             .flatMapCompletable { repository.observeBookType(it) }
             .subscribeOnNewThread()
             .subscribe({}, { logError(it) })
