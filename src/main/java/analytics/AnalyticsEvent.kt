@@ -116,5 +116,11 @@ class AnalyticsEvent(
             action,
             listOf(book.id, document.id, pageIndex, orientation.name.lowercase(), required).joinToString("_")
         )
+
+        /**
+         * Two labels, e.g. a book's title and one of its documents' titles, joined with "_".
+         */
+        fun create(contents: Contents, action: Action, label1: String?, label2: String?): AnalyticsEvent =
+            create(contents, action, listOfNotNull(label1, label2).joinToString("_"))
     }
 }
