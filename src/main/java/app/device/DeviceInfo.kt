@@ -1,8 +1,8 @@
 package app.device
 
 import android.content.Context
-import resources.BoolRes
-import resources.IntRes
+import jp.co.brimeren.kodansha.morning.weekly.R.bool as BoolRes
+import jp.co.brimeren.kodansha.morning.weekly.R.integer as IntRes
 
 /**
  * Every value here is read from resources, so it follows the resource qualifiers chosen for the

@@ -3,11 +3,11 @@ package app.ui
 import io.reactivex.disposables.CompositeDisposable
 
 abstract class DisposableHolder {
-    protected val dispoadables = CompositeDisposable()
+    protected val disposables = CompositeDisposable()
     /**
      * After this call the CompositeDisposable disposes anything added to it later.
      */
     fun dispose() {
-        dispoadables.dispose()
+        disposables.dispose()
     }
 }

@@ -42,7 +42,7 @@ fun CampaignResponse.toCampaign() = Campaign(
     bannerImageUrl = bannerImageUrl?.ifEmpty { null }?.parseUri(),
     multiBannerImageUrl = multiBannerImageUrl?.ifEmpty { null }?.parseUri(),
     title          = title?.ifEmpty { null },
-    catchCopy      = catchCopy?.ifEmpty { null },
+    catch          = catchCopy?.ifEmpty { null },
     notice      = notice?.ifEmpty { null },
     description = description?.ifEmpty { null },
     startDate      = startDate?.ifEmpty { null }?.parseDate(),
@@ -298,6 +298,6 @@ fun StoryStatusTable.toStoryStatus() = StoryStatus(
 // ── CampaignResponse.YearResponse → Campaign.Year ────────────────────────
 fun CampaignResponse.YearResponse.toCampaignGroup() =
     Campaign.Year(
-        year  = year,
+        value = year,
         books = books.map { it.toCampaignBanner() },
     )
