@@ -2,8 +2,8 @@ package jp.co.brimeren.kodansha.morning.weekly.manager
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.math.max

@@ -40,7 +40,7 @@ class BookshelfUseCase @Inject constructor(
 
     val errorStream = Observable.merge(
         bookshelfManager.errors,
-        storyDocumentsManager.error,
+        storyDocumentsManager.getError(),
         campaignManager.errors
     )
 
@@ -49,7 +49,7 @@ class BookshelfUseCase @Inject constructor(
      * which shows the banner list.
      */
     val itemCountStream: Observable<Int> = io.reactivex.rxkotlin.Observables.combineLatest(
-        storyDocumentsManager.items,
+        storyDocumentsManager.getItems(),
         campaignManager.campaignList
     ).map { it.first.size + it.second.size }
         .distinctUntilChanged()
