@@ -1,6 +1,6 @@
 package tutorialpager
 
-import ext.parseUri
+import app.ext.parseUri
 import jp.co.brimeren.kodansha.morning.weekly.manager.RemoteConfigManager
 import jp.co.brimeren.kodansha.morning.weekly.tutorial.TutorialContent
 import javax.inject.Inject
@@ -19,7 +19,7 @@ class TutorialPagerUseCase @Inject constructor(
     val tutorials = flow { emit(getTutorialContents()) }
 
     private suspend fun getTutorialContents(): List<TutorialContent> {
-        val s = remoteConfigs.tutorialSettings.await()
+        val s = remoteConfigs.observeTutorialSettings().await()
         // Malformed JSON or a missing required key throws JSONException, which fails collection of
         // tutorials.
         val root = JSONObject(s)

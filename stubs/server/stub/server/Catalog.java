@@ -20,12 +20,15 @@ import java.nio.file.Path;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -553,7 +556,7 @@ final class Catalog {
         return o;
     }
 
-    /** Published news with this tag, newest first. */
+    /** Published news with this tag, newest first; "a+b" (as the news host reads it) needs every one of the tags. */
     List<JsonObject> news(String tag) {
         return news.stream()
                 .filter(n -> started(string(n, "date")))
@@ -562,12 +565,11 @@ final class Catalog {
                     if (tag == null || tags == null) {
                         return true;
                     }
+                    Set<String> has = new HashSet<>();
                     for (JsonElement t : tags.getAsJsonArray()) {
-                        if (t.getAsString().equals(tag)) {
-                            return true;
-                        }
+                        has.add(t.getAsString());
                     }
-                    return false;
+                    return has.containsAll(Arrays.asList(tag.trim().split("[+\\s]+")));
                 })
                 .sorted(Comparator.comparing((JsonObject n) -> time(string(n, "date"))).reversed())
                 .toList();

@@ -1,5 +1,7 @@
 package jp.co.brimeren.appinfo.repository;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import jp.co.brimeren.appinfo.repository.local.AppInfoDatabaseDataSource;
@@ -8,7 +10,7 @@ import jp.co.brimeren.appinfo.repository.remote.AppInfoApiDataSource;
 /**
  * Each get() builds a new AppInfoRepository. No instance is cached here.
  */
-public final class AppInfoRepository_Factory implements Provider<AppInfoRepository> {
+public final class AppInfoRepository_Factory implements Factory<AppInfoRepository> {
   private final Provider<AppInfoApiDataSource> apiDataSourceProvider;
 
   private final Provider<AppInfoDatabaseDataSource> databaseDataSourceProvider;

@@ -2,6 +2,8 @@ package jp.co.brimeren.appinfo.usecase;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import jp.co.brimeren.appinfo.repository.AppInfoRepository;
@@ -10,7 +12,7 @@ import jp.co.brimeren.appinfo.repository.AppInfoRepository;
  * Each get() constructs a new AppInfoDetailUseCaseImpl and pulls the context and repository
  * afresh, so reuse across calls depends on the providers' scope.
  */
-public final class AppInfoDetailUseCaseImpl_Factory implements Provider<AppInfoDetailUseCaseImpl> {
+public final class AppInfoDetailUseCaseImpl_Factory implements Factory<AppInfoDetailUseCaseImpl> {
   private final Provider<Context> contextProvider;
 
   private final Provider<AppInfoRepository> repositoryProvider;

@@ -1,5 +1,7 @@
 package jp.co.brimeren.appinfo.usecase;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 import jp.co.brimeren.appinfo.repository.AppInfoRepository;
@@ -8,7 +10,7 @@ import jp.co.brimeren.appinfo.repository.AppInfoRepository;
  * Each get() wraps whatever repository the provider yields at that moment in a new
  * AppInfoUseCaseImpl.
  */
-public final class AppInfoUseCaseImpl_Factory implements Provider<AppInfoUseCaseImpl> {
+public final class AppInfoUseCaseImpl_Factory implements Factory<AppInfoUseCaseImpl> {
   private final Provider<AppInfoRepository> repositoryProvider;
 
   public AppInfoUseCaseImpl_Factory(Provider<AppInfoRepository> repositoryProvider) {

@@ -49,3 +49,15 @@ interface AppInfoDao {
     @Query(DELETE_ALL)
     suspend fun deleteAllItems()
 }
+
+private const val SELECT_ALL = """
+            SELECT * FROM information AS i
+            LEFT JOIN information_read AS r ON r.information_id = i.id
+            ORDER BY date DESC
+        """
+
+private const val SELECT_ITEM_COUNT = """
+            SELECT COUNT(*) FROM information
+        """
+
+private const val DELETE_ALL = "DELETE FROM information"

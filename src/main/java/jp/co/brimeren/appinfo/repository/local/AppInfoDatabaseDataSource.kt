@@ -27,7 +27,7 @@ class AppInfoDatabaseDataSource @Inject constructor(private val dao: AppInfoDao)
      */
     suspend fun updateToRead(id: AppInfo.Id) {
         dao.insertRead(
-            AppInfoReadTable(informationId = id.value)
+            arrayOf(AppInfoReadTable(informationId = id.value))
         )
     }
 

@@ -35,14 +35,13 @@ class AppInfoApiDataSource @Inject constructor(
         }
 
     /**
-     * The list response carries no detail HTML, so each item starts collapsed with detailHtml
-     * null.
+     * The list response carries no read state, so each item starts unread; the database keeps the
+     * read marks.
      */
-    private fun AppInfoRootResponse.AppInfoResponse.toAppInfo() = AppInfo(id = AppInfo.Id(id = id),
+    private fun AppInfoRootResponse.AppInfoResponse.toAppInfo() = AppInfo(id = AppInfo.Id(value = id),
         title = title,
         date = date,
-        url = permalink,
-        isExpanded = false,
-        detailHtml = null
+        permalink = permalink,
+        isRead = false
     )
 }

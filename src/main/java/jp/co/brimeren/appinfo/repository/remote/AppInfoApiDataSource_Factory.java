@@ -1,38 +1,40 @@
 package jp.co.brimeren.appinfo.repository.remote;
 
-import callback.ReadCallback;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Each get() builds a new AppInfoApiDataSource and asks both providers again, so any sharing of
  * instances comes from how the providers are scoped.
  */
-public final class AppInfoApiDataSource_Factory implements Provider<AppInfoApiDataSource> {
+public final class AppInfoApiDataSource_Factory implements Factory<AppInfoApiDataSource> {
   private final Provider<AppInfoApi> apiProvider;
 
-  private final Provider<ReadCallback> dependencyProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   public AppInfoApiDataSource_Factory(Provider<AppInfoApi> apiProvider,
-      Provider<ReadCallback> dependencyProvider) {
+      Provider<OkHttpClient> clientProvider) {
     this.apiProvider = apiProvider;
-    this.dependencyProvider = dependencyProvider;
+    this.clientProvider = clientProvider;
   }
 
   @Override
   public AppInfoApiDataSource get() {
-    return newInstance(apiProvider.get(), dependencyProvider.get());
+    return newInstance(apiProvider.get(), clientProvider.get());
   }
 
   public static AppInfoApiDataSource_Factory create(Provider<AppInfoApi> apiProvider,
-      Provider<ReadCallback> dependencyProvider) {
-    return new AppInfoApiDataSource_Factory(apiProvider, dependencyProvider);
+      Provider<OkHttpClient> clientProvider) {
+    return new AppInfoApiDataSource_Factory(apiProvider, clientProvider);
   }
 
   /**
    * Builds the data source directly, without going through the providers.
    */
-  public static AppInfoApiDataSource newInstance(AppInfoApi api, ReadCallback dependency) {
-    return new AppInfoApiDataSource(api, dependency);
+  public static AppInfoApiDataSource newInstance(AppInfoApi api, OkHttpClient client) {
+    return new AppInfoApiDataSource(api, client);
   }
 }

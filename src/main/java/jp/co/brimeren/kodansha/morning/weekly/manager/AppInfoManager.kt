@@ -37,10 +37,10 @@ class AppInfoManager @Inject constructor(
 
     // The label records the screen orientation at the moment the list is opened.
     analyticsManager.track(
-      AnalyticsEvent.FACTORY.createWithLabel(
+      AnalyticsEvent.FACTORY.create(
         contents = AnalyticsEvent.Contents.SCREEN,
         action = AnalyticsEvent.Action.SHOW,
-        label = androidManager.getScreenOrientation(),
+        orientation = androidManager.getScreenOrientation(),
       )
     )
   }

@@ -14,6 +14,7 @@ import io.reactivex.CompletableSource;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 
+import java.text.ParseException;
 import java.util.Date;
 
 import javax.inject.Inject;
@@ -83,7 +84,7 @@ public class RemoteConfigManager {
         return Single.create(this::initializeAndNotify);
     }
 
-    private Date getTermsOfUseUpdated() {
+    private Date getTermsOfUseUpdated() throws ParseException {
         String value = remoteConfig.getString(KEY_TERMS_OF_USE_UPDATED);
         // The remote string must follow DATE_FORMAT_DATETIME to be parsed.
         return CommonUtils.parseDate(value, DATE_FORMAT_DATETIME);

@@ -2,9 +2,11 @@ package jp.co.brimeren.kodansha.morning.weekly.manager;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
-public final class RemoteConfigManager_Factory implements Provider<RemoteConfigManager> {
+public final class RemoteConfigManager_Factory implements Factory<RemoteConfigManager> {
   private final Provider<FirebaseRemoteConfig> remoteConfigProvider;
 
   public RemoteConfigManager_Factory(Provider<FirebaseRemoteConfig> remoteConfigProvider) {
@@ -15,6 +17,11 @@ public final class RemoteConfigManager_Factory implements Provider<RemoteConfigM
   public RemoteConfigManager get() {
     // Reads the provider on every call and builds a new manager each time.
     return newInstance(remoteConfigProvider.get());
+  }
+
+  public static RemoteConfigManager_Factory create(
+      Provider<FirebaseRemoteConfig> remoteConfigProvider) {
+    return new RemoteConfigManager_Factory(remoteConfigProvider);
   }
 
   public static RemoteConfigManager newInstance(FirebaseRemoteConfig remoteConfig) {

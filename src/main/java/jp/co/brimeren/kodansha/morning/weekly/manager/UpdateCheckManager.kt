@@ -1,7 +1,7 @@
 package jp.co.brimeren.kodansha.morning.weekly.manager
 
-import bus.EventPublisher
-import coroutine.launchSafely
+import bus.BusProvider
+import coroutine.launchCatching
 import enquete.EnqueteUseCase
 import event.BookEvent
 import javax.inject.Inject
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.supervisorScope
-import logging.Logger
+import log.Logger
 import preference.CheckIntervalPreference
 import status.StatusUseCase
 
@@ -44,7 +44,7 @@ class UpdateCheckManager @Inject constructor(
     // check time is not updated.
     val needCheckUpdate = forceUpdate || IntervalChecker.checkAndUpdateInterval(latestCheckInterval)
     if (!needCheckUpdate) return
-    coroutineScope.launchSafely {
+    coroutineScope.launchCatching {
       statusUseCase.refreshStatus()
       // The status is refreshed even when interval is 0 or less and check does nothing. check
       // launches its own coroutine, so its work is not awaited here.
@@ -53,7 +53,7 @@ class UpdateCheckManager @Inject constructor(
   }
 
   private fun postBookUpdate(book: Book) {
-    EventPublisher.instance.post(BookEvent(book))
+    BusProvider.getDefault().post(BookEvent(book))
   }
 
   /**
@@ -65,7 +65,7 @@ class UpdateCheckManager @Inject constructor(
 
     if (interval <= 0) return
 
-    coroutineScope.launchSafely({ e ->
+    coroutineScope.launchCatching({ e ->
       Logger.d(e, "update check failed")
     }) {
 

@@ -16,7 +16,7 @@ class TermsOfUseUseCase @Inject constructor(
     suspend fun isConsented(): Boolean {
         // Never consented returns false without fetching the remote config.
         val consentDate = preferences.getTermsOfUseConsentDate() ?: return false
-        val termsOfUseUpdated = remoteConfigs.termsOfUseUpdated.await()
+        val termsOfUseUpdated = remoteConfigs.observeTermsOfUseUpdated().await()
         // Strictly after: a consent recorded no later than the latest terms update must be given
         // again.
         return consentDate.after(termsOfUseUpdated)

@@ -35,6 +35,6 @@ class TutorialUseCase @Inject constructor(
             AnalyticsEvent.Contents.SCREEN,
             AnalyticsEvent.Action.SHOW
         )
-        analytics.log(event)
+        analytics.track(event)
     }
 }
