@@ -1,6 +1,7 @@
 package providers
 
 import android.content.Context
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.migration.BookExtractor
 import app.migration.DocumentExtractor
 import app.network.enquete.EnqueteService
@@ -251,4 +252,8 @@ object AppModule {
 
     @Provides
     fun provideEnqueteUseCase(enqueteUseCaseImpl: EnqueteUseCaseImpl): EnqueteUseCase = enqueteUseCaseImpl
+
+    @Provides
+    @Singleton
+    fun provideFirebaseRemoteConfig(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 }

@@ -13,6 +13,7 @@ import dagger.Component;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import enquete.migration.EnqueteMigrationModule;
+import jp.co.brimeren.appinfo.di.AppInfoModule;
 import migration3.TokenMigrationModule;
 import providers.AppModule;
 
@@ -33,6 +34,7 @@ import providers.AppModule;
         BookMigrationModule.class,
         EnqueteMigrationModule.class,
         TokenMigrationModule.class,
+        AppInfoModule.class,
 })
 public abstract class AppComponent extends ApplicationEntryPoint {
 }

@@ -102,7 +102,7 @@ class SplashActivity : Hilt_SplashActivity() {
         lifecycleScope.launch {
             listOf(
                 async(Dispatchers.IO) {
-                    remoteConfigManager.initialize().await()
+                    remoteConfigManager.fetchRemoteConfigs().await()
                 },
                 async(Dispatchers.IO) {
                     // 最小スプラッシュ

@@ -66,7 +66,7 @@ class SubscriptionViewModel @Inject constructor(
      */
     val isTrial: StateFlow<Boolean> =
         remoteConfigs
-            .isTrialEnable
+            .observeTrialEnabled()
             .toObservable()
             .asFlow()
             .catch { Logger.logError(it) }

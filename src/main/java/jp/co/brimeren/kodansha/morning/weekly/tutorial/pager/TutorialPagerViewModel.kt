@@ -22,7 +22,7 @@ class TutorialPagerViewModel @Inject constructor(
     /**
      * ViewPagerに表示させるコンテンツ群.
      */
-    val pages = useCase.getTutorials().asLiveData()
+    val pages = useCase.tutorials.asLiveData()
 
     /**
      * コンテンツの数.
