@@ -16,7 +16,7 @@ class BookshelfBannerProvider @Inject constructor(
     /**
      * Each document gives one series banner carrying its series id and both image URLs.
      */
-    private val seriesBanners = documentsManager.items
+    private val seriesBanners = documentsManager.getItems()
         .map { it.map { SeriesBookshelfBanner(it.seriesId, it.bannerImageUrl, it.multiBannerImageUrl) } }
         .replayRefCount()
 
@@ -32,7 +32,7 @@ class BookshelfBannerProvider @Inject constructor(
 
     private val documentIds =
         // documentId の降順に並べ替え
-        documentsManager.items.map { it.sortedWith(Comparator { o1, o2 -> compareValues(o2.documentId.value, o1.documentId.value) }) }
+        documentsManager.getItems().map { it.sortedWith(Comparator { o1, o2 -> compareValues(o2.documentId.value, o1.documentId.value) }) }
             // DocumentIdsに因るフィルタ。
             .distinctUntilChanged { o1, o2 -> o1.map { it.documentId } == o2.map { it.documentId } }
 }
