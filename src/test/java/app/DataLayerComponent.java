@@ -8,6 +8,7 @@ import app.image.HighQualityImageFileManager;
 import app.migration.BookMigrationModule;
 import app.di.network.TokenModule;
 import app.maintenance.usecase.MaintenanceUseCase;
+import app.story.StoryItemStore;
 import app.token.usecase.TokenUseCase;
 import book.repository.BookRepository;
 import dagger.Component;
@@ -15,11 +16,13 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import enquete.migration.EnqueteMigrationModule;
 import jp.co.brimeren.book.repository.local.BookDatabase;
 import jp.co.brimeren.kodansha.morning.weekly.manager.HighQualityDownloadManager;
+import jp.co.brimeren.kodansha.morning.weekly.story.document.DocumentManager;
 import jp.co.brimeren.status.token.repository.local.TokenDatabase;
 import migration.MigrationUseCase;
 import migration3.TokenMigrationModule;
 import providers.AppModule;
 import status.StatusUseCase;
+import status.SubscriptionSyncUseCase;
 
 /** The app's singleton modules, as AppComponent joins them, with the data layer's entry points. */
 @Singleton
@@ -43,4 +46,10 @@ public interface DataLayerComponent {
     HighQualityDownloadManager highQualityDownloadManager();
 
     HighQualityImageFileManager highQualityImageFileManager();
+
+    DocumentManager documentManager();
+
+    StoryItemStore storyItemStore();
+
+    SubscriptionSyncUseCase subscriptionSyncUseCase();
 }

@@ -6,6 +6,9 @@ import android.util.Base64
 import app.binding.adapters.DocumentDirs
 import app.db.OrmHelper
 import app.security.Cryptor
+import app.security.InstallationId
+import app.story.Story.StoryId
+import app.story.StoryReadable.ReadableStatus
 import bus.BusProvider
 import com.j256.ormlite.android.apptools.OpenHelperManager
 import com.j256.ormlite.dao.Dao
@@ -15,6 +18,9 @@ import event.SessionExpiredEvent
 import jp.co.brimeren.api.ApiException
 import jp.co.brimeren.kodansha.morning.weekly.config.HttpDomainConfig
 import jp.co.brimeren.kodansha.morning.weekly.models.PageInfo
+import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocument.SeriesId
+import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocumentItem
+import jp.co.brimeren.kodansha.morning.weekly.story.document.status.StoryDocumentStatus.UserStatus
 import jp.co.brimeren.kodansha.morning.weekly.token.Token
 import jp.co.brimeren.status.token.repository.local.TokenTable
 import kotlinx.coroutines.flow.first
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stub.server.StubServer
+import java.util.concurrent.TimeUnit
 
 /** The data layer against the server stand-in, joined by the app's own Dagger modules. */
 @RunWith(RobolectricTestRunner::class)
@@ -169,5 +176,75 @@ class DataLayerTest {
         } catch (e: ApiException) {
             assertTrue(e.errorCode != 0)
         }
+    }
+
+    /** Refreshes series 1 and waits until its stories are stored with the server's read count and user status. */
+    private fun refreshSeries1(readCount: Int, userStatus: UserStatus): StoryDocumentItem {
+        val documents = app.documentManager()
+        val id = SeriesId(1)
+        documents.refresh(id, force = true)
+        return documents.documentStoryItems
+            .filter { id in it }
+            .map { it.getValue(id) }
+            .filter { it.status.readCount == readCount && it.status.userStatus == userStatus }
+            .timeout(20, TimeUnit.SECONDS)
+            .blockingFirst()
+    }
+
+    /** The access status that DocumentManager gives an episode of the stored series. */
+    private fun readable(episodeId: Int): ReadableStatus {
+        val documents = app.documentManager()
+        val observer = documents.readables.filter { it.story.storyId == StoryId(episodeId) }.test()
+        // readables subscribes on the IO scheduler: ask again until the answer arrives.
+        repeat(100) {
+            if (observer.valueCount() == 0) {
+                documents.loadReadable(StoryId(episodeId))
+                Thread.sleep(100)
+            }
+        }
+        observer.dispose()
+        return observer.values().first().status
+    }
+
+    // stories.json, series 1 (one free episode a day): 102 and 103 FREE_CONDITION, 104 RESTRICTION, 105 not yet public.
+    @Test
+    fun freeUserConsumesFreeEpisodesUntilTheDailyCountIsReached() {
+        val series = refreshSeries1(readCount = 0, userStatus = UserStatus.FREE_USER_ENABLE)
+        assertEquals(1, series.document.freeCount)
+        assertEquals(ReadableStatus.UNPUBLISHED, readable(105))
+        assertEquals(ReadableStatus.RESTRICTION, readable(104))
+        assertEquals(ReadableStatus.CONSUMPTION, readable(103))
+
+        // Reading episode 102 uses the day's one free read on the server.
+        stub.setClientPublicKey(null, Cryptor.getPublicKey(RuntimeEnvironment.getApplication()).encoded)
+        val store = app.storyItemStore()
+        store.updateAccessKey(StoryId(102), series.document.stories.first { it.storyId == StoryId(102) }.accessKey)
+        store.readStatuses.filter { StoryId(102) in it }.timeout(20, TimeUnit.SECONDS).blockingFirst()
+        refreshSeries1(readCount = 1, userStatus = UserStatus.FREE_USER_ENABLE)
+
+        assertEquals(ReadableStatus.LIMIT, readable(103))
+    }
+
+    @Test
+    fun paidUserReadsEveryPublishedEpisode() {
+        stub.setSubscription("PAID")
+        refreshSeries1(readCount = 0, userStatus = UserStatus.PAID_USER_ENABLE)
+
+        assertEquals(ReadableStatus.READABLE, readable(104))
+        assertEquals(ReadableStatus.UNPUBLISHED, readable(105))
+    }
+
+    @Test
+    fun subscriptionSyncLinksTheDeviceToTheWebAccountAfterLogin() = runBlocking {
+        val tokens = app.tokenUseCase()
+        tokens.refreshAppToken()
+        app.subscriptionSyncUseCase().syncSubscription()
+        assertTrue(stub.linkedDevices().isEmpty())
+
+        tokens.authenticateWithCode(stub.issueAuthCode("reader1"))
+        app.subscriptionSyncUseCase().syncSubscription()
+
+        // The stand-in links the device only when the hash is md5(installation id + the salt it issued).
+        assertEquals(mapOf("reader1" to InstallationId.getId(RuntimeEnvironment.getApplication())), stub.linkedDevices())
     }
 }
