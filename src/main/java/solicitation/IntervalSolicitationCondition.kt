@@ -10,7 +10,7 @@ class IntervalSolicitationCondition @Inject constructor(
     /**
      * The decision rests entirely on IntervalChecker with the injected interval.
      */
-    override fun shouldSolicit(): Boolean {
+    override fun isSatisfied(): Boolean {
         return IntervalChecker.checkAndUpdateInterval(solicitationInterval)
     }
 }

@@ -16,6 +16,7 @@ import enquete.migration.EnqueteMigrationModule;
 import jp.co.brimeren.appinfo.di.AppInfoModule;
 import migration3.TokenMigrationModule;
 import providers.AppModule;
+import solicitation.SolicitationModule;
 
 /**
  * The singleton component that Hilt_MorningApplication builds (dagger-compiler generates
@@ -35,6 +36,7 @@ import providers.AppModule;
         EnqueteMigrationModule.class,
         TokenMigrationModule.class,
         AppInfoModule.class,
+        SolicitationModule.class,
 })
 public abstract class AppComponent extends ApplicationEntryPoint {
 }

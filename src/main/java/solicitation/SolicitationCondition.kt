@@ -1,0 +1,8 @@
+package solicitation
+
+/**
+ * Whether the viewer should offer the subscription now.
+ */
+interface SolicitationCondition {
+    fun isSatisfied(): Boolean
+}
