@@ -1,15 +1,15 @@
 package jp.co.brimeren.kodansha.morning.weekly.ui
 
 import app.device.DeviceInfo
-import ch.Logger
+import bus.BusProvider
 import com.facebook.appevents.AppEventsLogger
-import ib.WebAccountLogoutEvent
 import com.squareup.otto.Subscribe
 import dialog.ConfirmDialogFragment
-import resources.R
-import y9.EventBus
-import z9.DialogEvent
-import z9.PurchaseTokenInvalidEvent
+import event.DialogEvent
+import event.PurchaseTokenInvalidEvent
+import event.WebAccountLogoutEvent
+import jp.co.brimeren.kodansha.morning.weekly.R
+import log.Logger
 
 abstract class BaseActivity : Hilt_BaseActivity() {
 
@@ -21,12 +21,12 @@ abstract class BaseActivity : Hilt_BaseActivity() {
         super.onStart()
         // Registration is paired with onStop, so bus events reach this activity only while it is
         // started.
-        EventBus.getDefault().register(this)
+        BusProvider.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().unregister(this)
+        BusProvider.getDefault().unregister(this)
     }
 
     override fun onResume() {
