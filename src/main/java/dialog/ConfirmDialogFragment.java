@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import java.lang.reflect.Field;
 
 import event.DialogEvent;
-import eventbus.EventBus;
+import bus.BusProvider;
 
 /**
  * Results are posted on the EventBus, keyed by this fragment's tag. Button 1 is positive and 2 is
@@ -102,7 +102,7 @@ public class ConfirmDialogFragment extends DialogFragment {
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         // AlertDialogがキャンセルされたことを通知.
-        EventBus.getInstance().post(new DialogEvent
+        BusProvider.getDefault().post(new DialogEvent
                 .Builder(getTag())
                 .setButton(2)
                 .setCancelled(true)
@@ -174,7 +174,7 @@ public class ConfirmDialogFragment extends DialogFragment {
 
     private void onPositiveClick(DialogInterface dialog, int which) {
         // OKボタンが押下されたことを通知.
-        EventBus.getInstance().post(new DialogEvent
+        BusProvider.getDefault().post(new DialogEvent
                 .Builder(getTag())
                 .setButton(1)
                 .setCancelled(false)
@@ -183,7 +183,7 @@ public class ConfirmDialogFragment extends DialogFragment {
 
     private void onNegativeClick(DialogInterface dialog, int which) {
         // CANCELボタンが押下されたことを通知.
-        EventBus.getInstance().post(new DialogEvent
+        BusProvider.getDefault().post(new DialogEvent
                 .Builder(getTag())
                 .setButton(2)
                 .setCancelled(false)

@@ -12,6 +12,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
 import dagger.hilt.android.scopes.ActivityScoped;
 import dagger.hilt.internal.GeneratedComponent;
+import jp.co.brimeren.kodansha.morning.weekly.ui.BaseActivityComponent;
 
 /**
  * Activity-scoped component. Each injector interface listed here adds inject methods for one
@@ -24,7 +25,7 @@ import dagger.hilt.internal.GeneratedComponent;
         FragmentEntryPoint.BuilderModule.class, ViewEntryPoint.BuilderModule.class})
 public abstract class ActivityEntryPoint implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+        ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, BaseActivityComponent {
     @Subcomponent.Builder
     public interface Builder extends ActivityComponentBuilder {
     }
