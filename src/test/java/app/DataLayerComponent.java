@@ -2,6 +2,10 @@ package app;
 
 import javax.inject.Singleton;
 
+import jp.co.brimeren.appinfo.di.AppInfoModule;
+import jp.co.brimeren.appinfo.repository.AppInfoRepository;
+import jp.co.brimeren.kodansha.morning.weekly.campaign.CampaignStore;
+
 import analytics.AnalyticsModule;
 import app.api.ApiModule;
 import app.image.HighQualityImageFileManager;
@@ -27,7 +31,7 @@ import status.SubscriptionSyncUseCase;
 /** The app's singleton modules, as AppComponent joins them, with the data layer's entry points. */
 @Singleton
 @Component(modules = {ApplicationContextModule.class, AppModule.class, AnalyticsModule.class, ApiModule.class,
-        TokenModule.class, BookMigrationModule.class, EnqueteMigrationModule.class, TokenMigrationModule.class})
+        TokenModule.class, BookMigrationModule.class, EnqueteMigrationModule.class, TokenMigrationModule.class, AppInfoModule.class})
 public interface DataLayerComponent {
     TokenUseCase tokenUseCase();
 
@@ -52,4 +56,8 @@ public interface DataLayerComponent {
     StoryItemStore storyItemStore();
 
     SubscriptionSyncUseCase subscriptionSyncUseCase();
+
+    AppInfoRepository appInfoRepository();
+
+    CampaignStore campaignStore();
 }

@@ -16,6 +16,8 @@ import com.squareup.otto.Subscribe
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import event.SessionExpiredEvent
 import jp.co.brimeren.api.ApiException
+import jp.co.brimeren.appinfo.model.AppInfo
+import jp.co.brimeren.appinfo.model.AppInfoHttpParams
 import jp.co.brimeren.kodansha.morning.weekly.config.HttpDomainConfig
 import jp.co.brimeren.kodansha.morning.weekly.models.PageInfo
 import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocument.SeriesId
@@ -246,5 +248,42 @@ class DataLayerTest {
 
         // The stand-in links the device only when the hash is md5(installation id + the salt it issued).
         assertEquals(mapOf("reader1" to InstallationId.getId(RuntimeEnvironment.getApplication())), stub.linkedDevices())
+    }
+
+    /** The news tag as AppInfoManager builds it from the subscription. */
+    private suspend fun newsParams() =
+        AppInfoHttpParams(if (app.statusUseCase().isLoggedIn().first()) "android+charging" else "android+no-charging")
+
+    // news.json: 1 for everyone, 2 for subscribers (charging), 3 for the others (no-charging).
+    @Test
+    fun newsFollowTheSubscriptionAndOnlyLaterItemsStartUnread() = runBlocking {
+        val news = app.appInfoRepository()
+        app.statusUseCase().refreshStatus()
+        news.refreshAppInfoList(newsParams())
+        assertEquals(listOf(3 to true, 1 to true), news.getAppInfoList().first().map { it.id.value to it.isRead })
+        assertFalse(news.hasUnread().first())
+
+        stub.setSubscription("PAID")
+        app.statusUseCase().refreshStatus()
+        news.refreshAppInfoList(newsParams())
+        assertEquals(listOf(2 to false, 1 to true), news.getAppInfoList().first().map { it.id.value to it.isRead })
+        assertTrue(news.hasUnread().first())
+
+        news.updateToRead(AppInfo.Id(2))
+        assertFalse(news.hasUnread().first())
+    }
+
+    // campaigns.json: campaign 1 with 2024 (1005, 1004) and 2023 (1001), campaign 2 with 2024 (2002).
+    @Test
+    fun campaignsArriveWithTheirYearsAndBooks() {
+        val store = app.campaignStore()
+        store.refresh()
+
+        val campaigns = store.campaignList.filter { it.isNotEmpty() }.timeout(20, TimeUnit.SECONDS).blockingFirst()
+        val contents = campaigns.map { c -> c.id.value to c.years!!.map { y -> y.value to y.books.map { it.id } } }
+        assertEquals(listOf(
+            1 to listOf(2024 to listOf(1005, 1004), 2023 to listOf(1001)),
+            2 to listOf(2024 to listOf(2002))), contents)
+        assertEquals("Spring Campaign", campaigns.first().title)
     }
 }
