@@ -9,15 +9,7 @@ import timber.log.Timber
 /**
  * Launches a task whose failure is logged instead of crashing the scope.
  */
-fun CoroutineScope.launchTask(block: suspend CoroutineScope.() -> Unit): Job = launch {
-    try {
-        block()
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        Timber.e(e)
-    }
-}
+fun CoroutineScope.launchTask(block: suspend CoroutineScope.() -> Unit): Job = launchCatching(block = block)
 
 /**
  * Launches a task whose failure goes to onError (logged by default) instead of crashing the scope.

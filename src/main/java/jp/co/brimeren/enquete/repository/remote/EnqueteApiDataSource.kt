@@ -4,7 +4,7 @@ import android.net.Uri
 import app.enquete.Enquete
 import app.enquete.EnqueteList
 import app.network.enquete.EnqueteService
-import util.parseDate
+import ext.parseDate
 import javax.inject.Inject
 import jp.co.brimeren.api.getOrThrow
 import kotlinx.coroutines.Dispatchers
