@@ -1,5 +1,6 @@
 package analytics
 
+import app.model.story.StoryPages
 import app.screen.Orientation
 import jp.co.brimeren.book.entity.Book
 import jp.co.brimeren.book.entity.Document
@@ -122,5 +123,15 @@ class AnalyticsEvent(
          */
         fun create(contents: Contents, action: Action, label1: String?, label2: String?): AnalyticsEvent =
             create(contents, action, listOfNotNull(label1, label2).joinToString("_"))
+
+        /**
+         * A story viewer event: the label holds the series id, story id, page index and
+         * orientation, e.g. "3_45_2_portrait".
+         */
+        fun create(contents: Contents, action: Action, pages: StoryPages, pageIndex: Int): AnalyticsEvent = create(
+            contents,
+            action,
+            listOf(pages.document.seriesId.value, pages.story.storyId.value, pageIndex, pages.orientation.name.lowercase()).joinToString("_")
+        )
     }
 }

@@ -4,13 +4,13 @@ import app.model.story.StoryPages
 import app.ui.DisposableHolder
 import io.reactivex.Observable
 import javax.inject.Inject
-import jp.co.brimeren.kodansha.morning.weekly.story.viewer.ViewerManager
+import jp.co.brimeren.kodansha.morning.weekly.story.viewer.StoryViewerManager
 
 /**
  * ストーリーをstoryViewerManagerから抽出
  */
 class StoryViewerStories @Inject constructor(
-    storyViewerManager: ViewerManager
+    storyViewerManager: StoryViewerManager
 ) : DisposableHolder() {
 
     /**

@@ -1,6 +1,6 @@
 package app.model.story
 
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import analytics.AnalyticsEvent
 import analytics.AnalyticsEvent.Action
 import analytics.AnalyticsEvent.Contents
@@ -42,8 +42,8 @@ internal class StoryPagesPresenter @Inject constructor(
             storyPages: StoryPages,
             index: Int
     ) {
-        AnalyticsEvent.FACTORY.forStoryPage(contents, action, storyPages, index)
-                .let(analyticsManager::send)
+        AnalyticsEvent.FACTORY.create(contents, action, storyPages, index)
+                .let(analyticsManager::track)
     }
 
     fun onComicTapped() {
@@ -100,6 +100,6 @@ internal class StoryPagesPresenter @Inject constructor(
 
     private fun openStory(storyId: StoryId) {
         // This only requests the load. The presenter keeps no state of its own for the new story.
-        documentManager.loadStory(storyId)
+        documentManager.loadReadable(storyId)
     }
 }

@@ -110,13 +110,13 @@ class ImageShareActivity : Hilt_ImageShareActivity(), ImageShareView {
         // through with no action here.
         when (event.tag) {
             "DIALOG_IMAGE_SHARE_FINISH" -> {
-                if (event.isOkButtonTapped) {
+                if (event.isPositive) {
                     finish()
                 }
             }
             "DIALOG_PERMISSION_STORAGE_REQUEST" -> requestPermission()
             "DIALOG_PERMISSION_STORAGE_DENIED" -> {
-                if (event.isOkButtonTapped) {
+                if (event.isPositive) {
                     // OK opens this app's system settings page so the permission can be granted
                     // there.
                     startActivity(

@@ -69,7 +69,7 @@ class ImageSharePresenter @Inject constructor(
     fun saveImage(image: Bitmap) {
         launchWithHandler(
             block = {
-                shareManager.saveImage(image, fileName)
+                shareManager.saveImage(image, fileName.orEmpty())
                 view.showSaveCompleted()
                 notifyTrimmingComplete()
             },
@@ -83,7 +83,7 @@ class ImageSharePresenter @Inject constructor(
     fun shareImageToSheet(image: Bitmap) {
         launchWithHandler(
             block = {
-                val file = shareManager.createShareImage(image, fileName)
+                val file = shareManager.createShareImage(image, fileName.orEmpty())
                 view.shareImage(file)
                 notifyTrimmingComplete()
             },

@@ -43,7 +43,7 @@ class ViewerViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun Int.toLogicalIndex(): Int {
-        return if (android.screenOrientation == Orientation.LANDSCAPE) {
+        return if (android.getScreenOrientation() == Orientation.LANDSCAPE) {
             // Two display pages form one spread, so display page 5 maps to spread 2.
             this / 2 // Convert to logical position.
         } else {
@@ -53,7 +53,7 @@ class ViewerViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun Int.toDisplayIndex(): Int {
         return adapter?.let {
-            if (android.screenOrientation.isLandscape) {
+            if (android.getScreenOrientation().isLandscape) {
                 val index: Int
                 // A spread normally maps to its odd page, so spread 2 becomes page 5. The last
                 // spread, when the induction page is on, maps to the even page instead.

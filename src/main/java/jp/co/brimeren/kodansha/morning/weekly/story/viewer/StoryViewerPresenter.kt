@@ -4,7 +4,7 @@ import analytics.AnalyticsManager
 import android.content.Context
 import android.graphics.Bitmap
 import com.jakewharton.rxrelay2.PublishRelay
-import ext.subscribeOnIo
+import app.ext.subscribeOnIo
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -12,10 +12,10 @@ import io.reactivex.rxkotlin.addTo
 import java.io.File
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.manager.ViewerContentType
-import jp.co.brimeren.kodansha.morning.weekly.story.document.DocumentStore
+import jp.co.brimeren.kodansha.morning.weekly.story.document.DocumentManager
 import jp.co.brimeren.kodansha.morning.weekly.viewer.ViewerManager
 import jp.co.brimeren.kodansha.morning.weekly.viewer.ViewerUseCase
-import logging.logError
+import log.Logger.logError
 import app.model.story.StoryPages
 import share.ShareTextBuilder
 import app.story.Story
@@ -28,7 +28,7 @@ class StoryViewerPresenter @Inject constructor(
     private val context: Context,
     viewerManager: ViewerManager,
     private val storyViewerManager: StoryViewerManager,
-    private val documentManager: DocumentStore,
+    private val documentManager: DocumentManager,
     private val storyManager: StoryItemStore,
     private val shareManager: ShareTextBuilder,
     private val analyticsManager: AnalyticsManager
@@ -55,7 +55,7 @@ class StoryViewerPresenter @Inject constructor(
 
     val readyStream: Observable<Unit> = readySubject
 
-    val errorStream: Observable<Throwable> = storyViewerManager.errorStream
+    val errorStream: Observable<Throwable> = storyViewerManager.storyErrorStream
 
     private fun logViewerEvent(
         contents: AnalyticsEvent.Contents,
@@ -67,7 +67,7 @@ class StoryViewerPresenter @Inject constructor(
         analyticsManager.track(event)
     }
 
-    fun loadStory(storyId: Story.Id?) {
+    fun loadStory(storyId: Story.StoryId?) {
         // A null from the callable completes empty: with no id passed and no current story,
         // setStoryId is skipped and isEmpty yields true, so ready fires only when there is nothing
         // to show.
@@ -99,7 +99,7 @@ class StoryViewerPresenter @Inject constructor(
 
     fun onViewerAction(contents: AnalyticsEvent.Contents, action: AnalyticsEvent.Action) {
         // The event is dropped silently until both the pages and a page index are known.
-        val pages = storyViewerManager.currentPages ?: return
+        val pages = storyViewerManager.currentPagesValue ?: return
         val pageIndex = storyViewerManager.currentPageIndex ?: return
         logViewerEvent(contents, action, pages, pageIndex)
     }
@@ -117,8 +117,8 @@ class StoryViewerPresenter @Inject constructor(
 
     fun saveCurrentPage() {
         // Does nothing when there are no current pages or the document has no series id.
-        storyViewerManager.currentPages?.document?.seriesId?.let { seriesId ->
-            documentManager.markRead(seriesId, isRead = true)
+        storyViewerManager.currentPagesValue?.document?.seriesId?.let { seriesId ->
+            documentManager.refresh(seriesId, force = true)
         }
     }
 

@@ -1,10 +1,10 @@
 package jp.co.brimeren.kodansha.morning.weekly.story.viewer
 
-import analytics.ViewerEvent
+import analytics.AnalyticsEvent
 import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import com.jakewharton.rxrelay2.PublishRelay
-import ext.toLiveData
+import app.ext.toLiveData
 import io.reactivex.Observable
 import java.io.File
 import javax.inject.Inject
@@ -20,7 +20,7 @@ class StoryViewerViewModel @Inject constructor(private val useCase: StoryViewerP
      * This getter reads the use case each time and is never cached, so onRestart sees the current
      * type.
      */
-    val viewerType: ViewerContentType get() = useCase.viewerState
+    val viewerType: ViewerContentType get() = useCase.getViewerState()
 
     /**
      * The relays never terminate and replay nothing, so a click made before bind subscribes is
@@ -47,26 +47,26 @@ class StoryViewerViewModel @Inject constructor(private val useCase: StoryViewerP
     val pages: LiveData<StoryPages> = useCase.pagesStream.toLiveData()
     val accessState: LiveData<StoryReadable> = useCase.storyStream.toLiveData()
 
-    override fun requestInformation() {
+    fun requestInformation() {
         // The click is emitted before tracking, so navigation does not depend on the tracking
         // call.
         informationClicks.accept(Unit)
-        trackTap(ViewerEvent.Contents.INFORMATION, ViewerEvent.Action.TAP)
+        trackTap(AnalyticsEvent.Contents.INFORMATION, AnalyticsEvent.Action.TAP)
     }
 
-    override fun requestOthers() {
+    fun requestOthers() {
         othersClicks.accept(Unit)
-        trackTap(ViewerEvent.Contents.OTHERS, ViewerEvent.Action.TAP)
+        trackTap(AnalyticsEvent.Contents.OTHERS, AnalyticsEvent.Action.TAP)
     }
 
-    override fun requestSettings() {
+    fun requestSettings() {
         settingsClicks.accept(Unit)
-        trackTap(ViewerEvent.Contents.SETTINGS, ViewerEvent.Action.TAP)
+        trackTap(AnalyticsEvent.Contents.SETTINGS, AnalyticsEvent.Action.TAP)
     }
 
-    override fun requestSubscription() {
+    fun requestSubscription() {
         subscriptionClicks.accept(Unit)
-        trackTap(ViewerEvent.Contents.SUBSCRIPTION, ViewerEvent.Action.TAP)
+        trackTap(AnalyticsEvent.Contents.SUBSCRIPTION, AnalyticsEvent.Action.TAP)
     }
 
     fun shareBitmap(image: Bitmap) {
@@ -77,7 +77,7 @@ class StoryViewerViewModel @Inject constructor(private val useCase: StoryViewerP
         useCase.shareStory(pages)
     }
 
-    private fun trackTap(contents: ViewerEvent.Contents, action: ViewerEvent.Action) {
+    private fun trackTap(contents: AnalyticsEvent.Contents, action: AnalyticsEvent.Action) {
         useCase.onViewerAction(contents, action)
     }
 

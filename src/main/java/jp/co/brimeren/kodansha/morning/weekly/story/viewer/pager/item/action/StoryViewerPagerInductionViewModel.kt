@@ -20,7 +20,7 @@ class StoryViewerPagerInductionViewModel @Inject constructor(useCase: StoryViewe
      * The title shows the document name, and the description shows the story's title.
      */
     private fun StoryPages.bindStory() {
-        title.set(document.name)
+        title.set(document.documentTitle)
         description.set(story.title)
     }
 
