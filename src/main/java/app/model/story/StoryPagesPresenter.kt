@@ -5,7 +5,7 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsEvent.Action
 import analytics.AnalyticsEvent.Contents
 import app.ext.subscribeOnIo
-import app.page.ComicItem
+import app.page.FenneNoPage
 import app.page.PageItem
 import app.page.PagesPresenter
 import app.screen.ImageUrl
@@ -17,7 +17,7 @@ import jp.co.brimeren.kodansha.morning.weekly.story.document.DocumentManager
 import jp.co.brimeren.kodansha.morning.weekly.story.viewer.StoryViewerManager
 import jp.co.brimeren.kodansha.morning.weekly.viewer.ViewerManager
 
-internal class StoryPagesPresenter @Inject constructor(
+class StoryPagesPresenter @Inject constructor(
         private val viewerManager: ViewerManager,
         private val storyViewerManager: StoryViewerManager,
         private val documentManager: DocumentManager,
@@ -49,22 +49,22 @@ internal class StoryPagesPresenter @Inject constructor(
     fun onComicTapped() {
         // If there are no pages, no current page or the page is not a comic, the tap does nothing:
         // nothing is logged or emitted.
-        val storyPages = storyViewerManager.currentPages ?: return
+        val storyPages = storyViewerManager.currentPagesValue ?: return
         val pageIndex = viewerManager.page ?: return
-        val comic = storyPages.items[pageIndex] as? ComicItem ?: return
+        val comic = storyPages.items[pageIndex] as? FenneNoPage ?: return
         // The tap is logged before the URL is emitted.
         logContentsAction(Contents.COMIC, Action.TAP)
-        urlSubject.onNext(comic.linkUrl)
+        urlSubject.onNext(comic.adTransitionUrl)
     }
 
     fun onPreviousStoryRequested() {
-        val currentStory = storyViewerManager.currentPages?.story ?: return
+        val currentStory = storyViewerManager.currentPagesValue?.story ?: return
         val nextStoryId = currentStory.nextStoryId ?: return
         openStory(nextStoryId)
     }
 
     fun onNextStoryRequested() {
-        val currentStory = storyViewerManager.currentPages?.story ?: return
+        val currentStory = storyViewerManager.currentPagesValue?.story ?: return
         val previousStoryId = currentStory.previousStoryId ?: return
         openStory(previousStoryId)
     }
@@ -73,13 +73,13 @@ internal class StoryPagesPresenter @Inject constructor(
      * Skipped silently when no pages are loaded or no page index is known.
      */
     fun logContentsAction(contents: Contents, action: Action) {
-        val storyPages = storyViewerManager.currentPages ?: return
+        val storyPages = storyViewerManager.currentPagesValue ?: return
         val index = storyViewerManager.currentPageIndex ?: return
         logEvent(contents, action, storyPages, index)
     }
 
     fun logPageShown() {
-        val storyPages = storyViewerManager.currentPages ?: return
+        val storyPages = storyViewerManager.currentPagesValue ?: return
         val index = storyViewerManager.currentPageIndex ?: return
         // All three values must be present, otherwise nothing is logged.
         val pageIndex = viewerManager.page ?: return
@@ -88,12 +88,12 @@ internal class StoryPagesPresenter @Inject constructor(
 
         // The comic check uses the viewer's page index, while the logged index comes from
         // storyViewerManager.
-        if (storyPages.items[pageIndex] is ComicItem) {
+        if (storyPages.items[pageIndex] is FenneNoPage) {
             logEvent(Contents.COMIC, Action.SHOW, storyPages, index)
         }
 
         // In landscape, the page before the current one is logged as well
-        if (storyPages.orientation.isLandscape() && index < storyPages.pageCount) {
+        if (storyPages.orientation.isLandscape && index < storyPages.contentsSize) {
             logEvent(Contents.PAGE, Action.SHOW, storyPages, index - 1)
         }
     }

@@ -6,14 +6,14 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.subjects.PublishSubject
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel
 import jp.co.brimeren.kodansha.morning.weekly.viewer.pager.PageTapDetector.TapType
-import paging.Document
-import paging.PagerUseCase
-import paging.Pages
+import app.page.PageCollection
+import app.page.PageItem
+import app.page.PagesPresenter
 
-abstract class ViewerPagerViewModel<T, U : Document>(
-    private val useCase: PagerUseCase<T, U>
+abstract class ViewerPagerViewModel<T, U : PageItem>(
+    private val useCase: PagesPresenter<T, U>
 ) : ViewModel(useCase), ViewerPagerListener
-        where T : Pages {
+        where T : PageCollection<*> {
 
     //region TapType
     private val subTap: PublishSubject<TapType> = PublishSubject.create()
@@ -24,15 +24,15 @@ abstract class ViewerPagerViewModel<T, U : Document>(
     val pageIndexValue = MutableLiveData<Int>()
     val tapFlow: Observable<TapType> = subTap
 
-    val errors: Observable<Throwable> = useCase.errors
+    val errors: Observable<Throwable> = useCase.errorStream
 
     init {
         // Pages and first index are delivered as one value, so observers of pagesValue get both
         // together.
         disposables.addAll(
             Observables.zip(
-                useCase.pages,
-                useCase.firstIndex
+                useCase.pagesStream,
+                useCase.pageIndexStream
             )
                 .map { PagesParams(it.first, it.second) }
                 .subscribe { pagesValue.postValue(it) },
@@ -60,10 +60,10 @@ abstract class ViewerPagerViewModel<T, U : Document>(
 
 
     //region Listener Functions
-    override fun onPageSelected2(page: Int) {
+    override fun onPageChanged(page: Int) {
         useCase.setPage(page)
     }
     //endregion
 
-    data class PagesParams <out T : Pages> (val pages: T, val firstIndex: Int)
+    data class PagesParams <out T : PageCollection<*>> (val pages: T, val firstIndex: Int)
 }

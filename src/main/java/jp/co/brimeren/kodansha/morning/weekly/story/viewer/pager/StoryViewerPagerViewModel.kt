@@ -6,11 +6,11 @@ import jp.co.brimeren.kodansha.morning.weekly.viewer.pager.PageTapDetector
 import jp.co.brimeren.kodansha.morning.weekly.viewer.pager.PageTapDetector.TapType
 import analytics.AnalyticsEvent.Action
 import analytics.AnalyticsEvent.Contents
-import comic.ComicPage
+import app.page.PageItem
 import app.model.story.StoryPages
 import app.model.story.StoryPagesPresenter
 
-class StoryViewerPagerViewModel @Inject constructor(private val useCase: StoryPagesPresenter) : ViewerPagerViewModel<StoryPages, ComicPage>(useCase) {
+class StoryViewerPagerViewModel @Inject constructor(private val useCase: StoryPagesPresenter) : ViewerPagerViewModel<StoryPages, PageItem>(useCase) {
 
     val state = useCase.imageUrlStream
 

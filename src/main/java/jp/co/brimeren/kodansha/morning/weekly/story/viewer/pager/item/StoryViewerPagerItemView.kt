@@ -4,14 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.viewer.pager.item.ViewerPagerItemViewModel
-import comic.ComicPage
+import app.page.PageItem
 import app.model.story.StoryPages
 
 /**
  * The story variant only supplies the injected story view model, and everything else comes from
  * ViewerPagerItemView.
  */
-class StoryViewerPagerItemView : ViewerPagerItemView<ViewerPagerItemViewModel<StoryPages, out ComicPage>, StoryPages, ComicPage> {
+class StoryViewerPagerItemView : ViewerPagerItemView<ViewerPagerItemViewModel<StoryPages, out PageItem>, StoryPages, PageItem> {
 
     @Inject
     override lateinit var viewModel: StoryViewerPagerItemViewModel
