@@ -1,5 +1,6 @@
 package campaign
 
+import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
 import android.os.Build
 import android.os.Bundle
 import app.binding.CampaignInfoBinding
@@ -8,7 +9,7 @@ import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.campaign.Campaign
 import jp.co.brimeren.kodansha.morning.weekly.campaign.info.CampaignInfoViewModel
 
-class CampaignInfoFragment : BaseFragment<CampaignInfoBinding, CampaignInfoViewModel>() {
+class CampaignInfoFragment : BaseBindingFragment<CampaignInfoBinding, CampaignInfoViewModel>() {
 
     companion object {
 

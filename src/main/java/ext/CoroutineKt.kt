@@ -1,6 +1,6 @@
 package ext
 
-import logging.Logger
+import log.Logger
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package ext
 
-import logging.Logger
+import log.Logger
 
 /**
  * Shorthand for Logger.logError, so call sites can write e.log().

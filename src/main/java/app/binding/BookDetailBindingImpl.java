@@ -18,7 +18,7 @@ import app.contents.list.ContentsListItem;
 import app.contents.list.ContentsListItemViewModel;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
-import listeners.ClickHandler;
+import callback.ClickHandler;
 
 /**
  * Binds one ContentsListItemViewModel row. Its contentsItem drives the texts, images and

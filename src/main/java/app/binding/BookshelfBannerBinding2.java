@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.bookshelf.banner.BookshelfBanner;
-import click.ClickHandler;
+import callback.ClickHandler;
 import app.binding.adapters.ViewExtensionsKt;
 
 import jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.banner.BookshelfBannerViewModel;
@@ -168,7 +168,7 @@ public class BookshelfBannerBinding2 extends BookshelfBannerBinding implements C
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.banner.BookshelfBannerViewModel viewModel = mViewModel;

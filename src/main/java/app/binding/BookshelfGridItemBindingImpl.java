@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.adapters.ViewExtensionsKt;
 import app.bookshelf3.BookshelfListItem;
 import app.bookshelf3.ForwardingItemListener;
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.ui.EventHolder;
 import jp.co.brimeren.kodansha.morning.weekly.views.Button;
 import jp.co.brimeren.kodansha.morning.weekly.views.ImageButton;
@@ -208,7 +208,7 @@ public class BookshelfGridItemBindingImpl extends BookshelfGridItemBinding imple
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+  public final void onClick(int sourceId , View callbackArg_0) {
     // The model and its item field are read at click time, so a click acts on the current item. A
     // null model or field drops the click, and the item passed on may itself be null.
     if ((sourceId) == (1)) {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.bookshelf3.BookshelfListItem;
 import app.bookshelf3.ForwardingItemListener;
-import click.ClickHandler;
+import callback.ClickHandler;
 import app.binding.adapters.ViewExtensionsKt;
 import app.ui.EventHolder;
 
@@ -220,7 +220,7 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull1 = false;

@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import app.binding.adapters.ViewExtensionsKt;
-import click.ClickHandler;
+import callback.ClickHandler;
 import jp.co.brimeren.kodansha.morning.weekly.campaign.Campaign;
 import jp.co.brimeren.kodansha.morning.weekly.campaign.CampaignViewModel;
 import jp.co.brimeren.kodansha.morning.weekly.views.Button;

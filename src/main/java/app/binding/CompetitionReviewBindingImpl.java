@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 
 import app.binding.adapters.ViewExtensionsKt;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import listeners.ClickHandler;
+import callback.ClickHandler;
 import jp.co.brimeren.book.entity.Document;
 import jp.co.brimeren.kodansha.morning.weekly.review.competition.CompetitionReviewViewModel;
 import jp.co.brimeren.kodansha.morning.weekly.review.competition.CompetitionReviewViewPager;

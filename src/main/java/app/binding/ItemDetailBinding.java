@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.Date;
 
 import app.binding.adapters.ViewExtensionsKt;
-import click.ClickHandler;
+import callback.ClickHandler;
 import app.campaign.CampaignListItem;
 import app.campaign.CampaignListItemForwarder;
 import jp.co.brimeren.kodansha.morning.weekly.views.Button;

@@ -220,7 +220,7 @@ public class OpenableTextBinding extends ViewOpenableTextBinding implements Clic
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         OpenableTextView viewModel = mOpenableText;
         if (viewModel != null) {

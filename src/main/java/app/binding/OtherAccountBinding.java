@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import click.ClickHandler;
+import callback.ClickHandler;
 import kotlinx.coroutines.flow.StateFlow;
 
 import jp.co.brimeren.kodansha.morning.weekly.fragments.BrideLixViewModel;
@@ -324,7 +324,7 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

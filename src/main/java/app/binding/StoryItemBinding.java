@@ -14,7 +14,7 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.databinding_adapter.ViewBindingsKt;
 import app.viewmodel.StoryItemViewModel;
 import app.viewmodel.StoryListItem;

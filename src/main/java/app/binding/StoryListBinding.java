@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.binding.adapters.ViewExtensionsKt;
-import click.ClickHandler;
+import callback.ClickHandler;
 import jp.co.brimeren.kodansha.morning.weekly.story.document.story.list.StoryListViewModel;
 import jp.co.brimeren.kodansha.morning.weekly.views.SwipeRefreshLayout;
 import app.viewmodel.StoryListItem;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 
 /**
  * Binds the two jump buttons to a StoryViewerJumpControlViewModel. Dirty bits: 0x1 hasNextStory
@@ -213,7 +213,7 @@ public class StoryViewerJumpControlBinding2 extends StoryViewerJumpControlBindin
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         jp.co.brimeren.kodansha.morning.weekly.story.viewer.control.jump.StoryViewerJumpControlViewModel viewModel = this.viewModel;

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import callbacks.ClickHandler;
+import callback.ClickHandler;
 import kotlinx.coroutines.flow.StateFlow;
 import androidx.appcompat.content.res.AppCompatResources;
 import app.binding.adapters.ViewExtensionsKt;

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.binding.adapters.TextBindingAdapter;
-import app.binding.handlers.ClickHandler;
+import callback.ClickHandler;
 import app.binding.adapters.ViewExtensionsKt;
 import jp.co.brimeren.kodansha.morning.weekly.tutorial.TutorialContent;
 import jp.co.brimeren.kodansha.morning.weekly.tutorial.pager.item.TutorialLastContentViewModel;

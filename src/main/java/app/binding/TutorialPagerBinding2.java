@@ -185,7 +185,7 @@ public class TutorialPagerBinding2 extends TutorialPagerBinding implements Click
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // sourceId is the id given to each ClickHandler: 1 for previousButton and 2 for
         // nextButton. With no model the click is ignored.
         switch(sourceId) {

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.SeekBarBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import callbacks.ClickHandler;
+import callback.ClickHandler;
 import kotlinx.coroutines.flow.StateFlow;
 import app.binding.adapters.ViewExtensionsKt;
 

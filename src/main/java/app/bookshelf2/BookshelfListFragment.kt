@@ -18,7 +18,7 @@ import app.bookshelf3.BookshelfItemAdapter
 import app.bookshelf3.BookshelfListItem
 import app.bookshelf3.ShelfAdapter
 import app.ext.observeOnMain
-import app.util.addTo
+import io.reactivex.rxkotlin.addTo
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.BookshelfNavigator
 import jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.list.BookshelfListViewModel

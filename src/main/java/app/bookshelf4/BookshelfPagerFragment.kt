@@ -1,5 +1,6 @@
 package app.bookshelf4
 
+import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -18,7 +19,7 @@ import javax.inject.Inject
 /**
  * DMorning/バックナンバー
  */
-class BookshelfPagerFragment : BaseFragment<BookshelfPagerBinding, BookshelfPagerViewModel>() {
+class BookshelfPagerFragment : BaseBindingFragment<BookshelfPagerBinding, BookshelfPagerViewModel>() {
 
     private val typeArg by lazy {
         courseFromIntent(requireActivity().intent)

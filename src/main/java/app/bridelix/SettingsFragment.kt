@@ -17,7 +17,7 @@ import jp.co.brimeren.kodansha.morning.weekly.manager.BookManager
 import jp.co.brimeren.kodansha.morning.weekly.manager.TopicSubscriber
 import jp.co.brimeren.kodansha.morning.weekly.story.document.DocumentManager
 import kotlinx.coroutines.rx2.rxCompletable
-import logging.Logger
+import log.Logger
 import tracking.TrackingEvent
 import tracking.TrackingEvent.Action
 import tracking.TrackingEvent.Contents

@@ -3,7 +3,7 @@ package app.ext
 /**
  * Allows Kotlin lambdas to be used with RxJava APIs.
  */
-class FunctionAdapter<T, R>(private val function: (T) -> R) :
+class FunctionAdapter<T : Any, R>(private val function: (T) -> R) :
     io.reactivex.functions.Function<T, R> {
 
     /**

@@ -22,7 +22,7 @@ import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocument
 import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocumentItem
 import jp.co.brimeren.kodansha.morning.weekly.story.document.status.StoryDocumentStatus
 import analytics.AnalyticsEvent
-import ext.reportError
+import log.Logger
 import java.util.Date
 import javax.inject.Inject
 
@@ -134,7 +134,7 @@ class SeriesListViewModel @Inject constructor(
         // this holder.
         single.subscribeOnIo().subscribe({ (document, storyItem) ->
             trackEvent(contents, action, document, storyItem)
-        }, ::reportError).addTo(disposables)
+        }, Logger::logError).addTo(disposables)
     }
 
     fun selectSeries(value: StoryDocument.SeriesId?) {

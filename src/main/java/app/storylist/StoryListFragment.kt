@@ -17,8 +17,8 @@ import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.analytics.AnalyticsEvent
 import app.binding.AbstractStoryListBinding
-import jp.co.brimeren.kodansha.morning.weekly.app.ext.observeOnMain
-import jp.co.brimeren.kodansha.morning.weekly.app.ext.showSnackbar
+import app.ext.observeOnMain
+import app.ext.showSnackbar
 import app.story.StoryReadable
 import app.viewmodel.StoryListAdapter
 import jp.co.brimeren.kodansha.morning.weekly.dialog.MorningDialog

@@ -1,5 +1,6 @@
 package app.storyviewer
 
+import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
 import android.content.Context
 import app.binding.StoryViewerControlBinding
 import jp.co.brimeren.kodansha.morning.weekly.R
@@ -11,7 +12,7 @@ import javax.inject.Inject
  * 故事阅读器的控制层，将 ViewModel 的事件转交给 navigator 处理
  */
 class StoryViewerControlFragment :
-    BaseViewModelFragment<StoryViewerControlBinding, StoryViewerControlViewModel>() {
+    BaseBindingFragment<StoryViewerControlBinding, StoryViewerControlViewModel>() {
 
     @Inject
     override lateinit var viewModel: StoryViewerControlViewModel

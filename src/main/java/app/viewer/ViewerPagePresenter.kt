@@ -3,7 +3,7 @@ package app.viewer
 import android.graphics.Bitmap
 import app.screen.Orientation
 import app.ui.DisposableHolder
-import app.util.logError
+import log.Logger.logError
 import app.viewer.page.PageItem
 import app.viewer.page.PageView
 import io.reactivex.rxkotlin.addTo

@@ -1,5 +1,6 @@
 package bookshelf.banner
 
+import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
@@ -25,7 +26,7 @@ import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocumentActivi
  * banner the user clicks.
  */
 class BookshelfBannerListFragment
-    : BaseFragment<AbstractBookshelfBannerListBinding,
+    : BaseBindingFragment<AbstractBookshelfBannerListBinding,
         BookshelfBannerListViewModel>() {
 
     companion object {

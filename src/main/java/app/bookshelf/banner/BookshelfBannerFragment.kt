@@ -1,5 +1,6 @@
 package app.bookshelf.banner
 
+import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import app.binding.BookshelfBannerBinding
@@ -13,7 +14,7 @@ import jp.co.brimeren.kodansha.morning.weekly.campaign.CampaignActivity
 import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocument
 import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocumentActivity
 
-class BookshelfBannerFragment: BaseFragment<BookshelfBannerBinding, BookshelfBannerViewModel>() {
+class BookshelfBannerFragment: BaseBindingFragment<BookshelfBannerBinding, BookshelfBannerViewModel>() {
 
     companion object Factory {
         fun newInstance(): BookshelfBannerFragment {

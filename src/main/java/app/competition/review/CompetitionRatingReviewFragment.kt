@@ -1,11 +1,12 @@
 package app.competition.review
 
+import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
 import app.binding.CompetitionRatingReviewBinding
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.review.competition.rating.CompetitionRatingReviewViewModel
 
-class CompetitionRatingReviewFragment : BaseFragment<CompetitionRatingReviewBinding, CompetitionRatingReviewViewModel>() {
+class CompetitionRatingReviewFragment : BaseBindingFragment<CompetitionRatingReviewBinding, CompetitionRatingReviewViewModel>() {
 
     /**
      * Field-injected; it must be set before bindViewModel runs, or reading this lateinit property

@@ -6,7 +6,7 @@ import app.ext.lookupByKeys
 import app.ext.subscribeOnIo
 import app.story.Story
 import app.ui.DisposableHolder
-import app.util.reportThrowable
+import ext.log
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -127,13 +127,13 @@ class StoryHeaderViewModel
 
         internal object ReportCurrentStoryError : (Throwable) -> Unit {
             override fun invoke(errorException: Throwable) {
-                errorException.reportThrowable()
+                errorException.log()
             }
         }
 
         internal object ReportAnalyticsError : (Throwable) -> Unit {
             override fun invoke(errorException: Throwable) {
-                errorException.reportThrowable()
+                errorException.log()
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.tutorial.ui
 
+import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
 import android.os.Bundle
 import app.binding.TutorialGeneralContentBinding
 import javax.inject.Inject
@@ -7,7 +8,7 @@ import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.tutorial.TutorialContent
 import jp.co.brimeren.kodansha.morning.weekly.tutorial.pager.item.TutorialGeneralContentViewModel
 
-class TutorialGeneralContentFragment : BaseFragment<TutorialGeneralContentBinding, TutorialGeneralContentViewModel>() {
+class TutorialGeneralContentFragment : BaseBindingFragment<TutorialGeneralContentBinding, TutorialGeneralContentViewModel>() {
 
     companion object {
         /**

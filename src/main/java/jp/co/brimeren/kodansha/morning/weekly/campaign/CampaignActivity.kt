@@ -9,8 +9,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.AbstractCampaignBinding
-import ext.setupToolbar
-import ext.showSnackbar
+import app.ext.setupToolbar
+import app.ext.showSnackbar
 import extras.IntentExtras
 import campaign.CampaignInfoFragment
 import javax.inject.Inject

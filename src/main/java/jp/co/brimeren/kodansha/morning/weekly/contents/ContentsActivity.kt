@@ -9,7 +9,7 @@ import contents.list.view.ContentsListFragment
 import app.binding.ContentsBinding
 import event.DialogEvent
 import event.PurchaseTokenInvalidEvent
-import ext.setupToolbar
+import app.ext.setupToolbar
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.billing.ui.SubscriptionActivity

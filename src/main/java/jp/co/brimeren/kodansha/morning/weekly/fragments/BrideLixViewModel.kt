@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsManager
 import app.binding.adapters.AuthUrlBuilder
-import coroutine.safeLaunch
+import coroutine.launchTask
 import analytics.AnalyticsEvent
-import extensions.parseUri
+import app.ext.parseUri
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.manager.AndroidManager
@@ -261,7 +261,7 @@ class BrideLixViewModel @Inject constructor(
      * ログアウトします。
      */
     fun onLogoutDecide() {
-        viewModelScope.safeLaunch {
+        viewModelScope.launchTask {
             statuses.logoutWebAccount()
         }
     }

@@ -3,7 +3,7 @@ package jp.co.brimeren.kodansha.morning.weekly.share
 import android.graphics.Bitmap
 import app.binding.adapters.BitmapUtils2
 import timber.log.Timber
-import extension.launchWithHandler
+import ext.launchWithError
 import java.io.File
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
@@ -48,7 +48,7 @@ class ImageSharePresenter @Inject constructor(
         this.fileName = fileName
         // Decodes off the main thread, then shows the result on Main. The cleanup block deletes
         // imageFile, and deleteRecursively also removes it if it is a directory.
-        launchWithHandler(
+        launchWithError(
             block = {
                 val image = withContext(Dispatchers.IO) {
                     BitmapUtils2.decodeFile(imageFile)
@@ -56,24 +56,24 @@ class ImageSharePresenter @Inject constructor(
                 view.showImage(image)
                 notifyScreenTrimming()
             },
-            handler = { throwable ->
+            onError = { throwable ->
                 Timber.w(throwable, "initialize failed")
                 view.showLoadError()
             },
-            cleanup = {
+            onFinally = {
                 imageFile.deleteRecursively()
             }
         )
     }
 
     fun saveImage(image: Bitmap) {
-        launchWithHandler(
+        launchWithError(
             block = {
                 shareManager.saveImage(image, fileName)
                 view.showSaveCompleted()
                 notifyTrimmingComplete()
             },
-            handler = { throwable ->
+            onError = { throwable ->
                 Timber.w(throwable, "image save failed")
                 view.showSaveError()
             }
@@ -81,13 +81,13 @@ class ImageSharePresenter @Inject constructor(
     }
 
     fun shareImageToSheet(image: Bitmap) {
-        launchWithHandler(
+        launchWithError(
             block = {
                 val file = shareManager.createShareImage(image, fileName)
                 view.shareImage(file)
                 notifyTrimmingComplete()
             },
-            handler = { throwable ->
+            onError = { throwable ->
                 Timber.w(throwable, "image share failed")
                 view.showShareError()
             }

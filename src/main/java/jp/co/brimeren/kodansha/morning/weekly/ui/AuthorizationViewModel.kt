@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import ext.launchWithCallbacks
+import ext.launchWithError
 
 class AuthorizationViewModel @Inject constructor(
     private val statuses: StatusUseCase
@@ -31,8 +31,7 @@ class AuthorizationViewModel @Inject constructor(
     val backClick: SharedFlow<Unit> = backClickEvents
 
     fun login(code: String) {
-        launchWithCallbacks(
-            viewModelScope,
+        viewModelScope.launchWithError(
             { errorEvents.emit(it) },
             { loadingState.value = false }
         ) {

@@ -8,7 +8,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 import account.WebAccountLogoutEvent
 import com.squareup.otto.Subscribe
-import coroutine.launchSafely
+import ext.launchWithError
 import dagger.hilt.android.AndroidEntryPoint
 import dialog.ConfirmDialogFragment
 import event.DialogEvent
@@ -185,11 +185,11 @@ class SplashActivity : Hilt_SplashActivity() {
 
         // On failure the startup still moves on, unless a dialog or permission request already
         // holds the screen.
-        lifecycleScope.launchSafely(
+        lifecycleScope.launchWithError(
             onError = {
                 if (canTransition) transition()
             },
-            safeContent = {
+            block = {
                 checkStartup()
             }
         )

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import app.binding.ViewerBinding
-import ext.observeNonNull
-import ext.setupToolbar
+import app.ext.observeNonNull
+import app.ext.setupToolbar
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.ui.MorningActivity
 import jp.co.brimeren.kodansha.morning.weekly.viewer.control.ViewerControlBase

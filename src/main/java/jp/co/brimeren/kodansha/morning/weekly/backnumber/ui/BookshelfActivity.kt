@@ -13,8 +13,8 @@ import bookshelf.banner.BookshelfBannerListFragment
 import app.binding.BookshelfBinding
 import app.bookshelf.ViewType
 import dagger.hilt.android.AndroidEntryPoint
-import ext.setupToolbar
-import ext.showSnackbarRes
+import app.ext.setupToolbar
+import app.ext.showSnackbarRes
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.ValidationActivity

@@ -6,7 +6,7 @@ import purchase.PurchaseObservables;
 import records.PurchaseRecord;
 import purchase.PurchaseRepository;
 import io.reactivex.disposables.CompositeDisposable;
-import logging.Logger;
+import log.Logger;
 import app.security.CommonUtils;
 import events.DialogEvent;
 import dialog.ConfirmDialogFragment;

@@ -9,7 +9,7 @@ import app.binding.CampaignListBinding
 import app.campaign.CampaignListAdapter
 import app.campaign.CampaignListItem
 import app.ext.setupLinearLayout
-import app.fragment.BindingFragment
+import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
@@ -18,7 +18,7 @@ import jp.co.brimeren.kodansha.morning.weekly.campaign.CampaignNavigator
 import jp.co.brimeren.kodansha.morning.weekly.contents.ContentsActivity
 import jp.co.brimeren.kodansha.morning.weekly.dialog.MorningDialog
 
-class CampaignListFragment : BindingFragment<CampaignListBinding, CampaignListViewModel>() {
+class CampaignListFragment : BaseBindingFragment<CampaignListBinding, CampaignListViewModel>() {
 
     @Inject
     public override lateinit var viewModel: CampaignListViewModel

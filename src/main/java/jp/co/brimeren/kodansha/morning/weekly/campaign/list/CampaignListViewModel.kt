@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import app.campaign.CampaignListItem
 import app.ext.toLiveData
 import bookshelf.banner.BannerActionListener
-import app.livedata.EventLiveData
+import livedata.EventLiveData
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.campaign.Campaign
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel

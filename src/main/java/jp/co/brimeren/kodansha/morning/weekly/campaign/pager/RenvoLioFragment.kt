@@ -7,10 +7,10 @@ import app.binding.RenvoLioBinding
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.campaign.Campaign
-import ui.BaseFragment
+import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
 import renvolio.RenvoLioAdapter
 
-class RenvoLioFragment : BaseFragment<RenvoLioBinding, RenvoLioViewModel>() {
+class RenvoLioFragment : BaseBindingFragment<RenvoLioBinding, RenvoLioViewModel>() {
 
     companion object Factory {
         private const val KEY_CAMPAIGN_ID = "KEY_CAMPAIGN_ID"

@@ -6,7 +6,7 @@ import contentsitem.ContentsListItem
 import contentslist.ContentsItemListener
 import contentslist.ContentsUseCase
 import io.reactivex.subjects.PublishSubject
-import ext.toLiveData
+import app.ext.toLiveData
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel
 

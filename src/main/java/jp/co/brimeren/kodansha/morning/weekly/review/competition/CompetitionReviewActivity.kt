@@ -7,8 +7,8 @@ import android.os.Bundle
 import androidx.viewpager.widget.ViewPager
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.CompetitionReviewBinding
-import ext.observeOnMain
-import ext.showToastRes
+import app.ext.observeOnMain
+import app.ext.showToastRes
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 

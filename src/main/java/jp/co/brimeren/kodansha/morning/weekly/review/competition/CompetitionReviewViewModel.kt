@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.review.competition
 
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
-import ext.toLiveData
+import app.ext.toLiveData
 import io.reactivex.BackpressureStrategy
 import javax.inject.Inject
 import jp.co.brimeren.book.entity.Document

@@ -3,14 +3,14 @@ package jp.co.brimeren.kodansha.morning.weekly.story.document
 import analytics.AnalyticsManager
 import app.ui.DisposableHolder
 import analytics.AnalyticsEvent
-import ext.lookupByKeys
-import ext.subscribeSingleOnIo
+import app.ext.lookupByKeys
+import app.ext.subscribeOnIo
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import logging.logError
+import log.Logger.logError
 import javax.inject.Inject
 
 class DocumentViewModel @Inject constructor(
@@ -59,7 +59,7 @@ class DocumentViewModel @Inject constructor(
         // Fetches the document again for every event. Failures are only logged and never reach the
         // caller.
         documentManager.fetchDocument(id)
-            .subscribeSingleOnIo()
+            .subscribeOnIo()
             .subscribe({
                 trackEvent(contents, action, it)
             }, {

@@ -10,9 +10,9 @@ import android.view.MenuItem
 import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.ViewerBinding
 import event.InvalidTargetEvent
-import ext.observeNonNull
-import ext.observeOnMain
-import ext.showToastRes
+import app.ext.observeNonNull
+import app.ext.observeOnMain
+import app.ext.showToastRes
 import io.reactivex.rxkotlin.addTo
 import java.io.File
 import javax.inject.Inject

@@ -4,7 +4,7 @@ import analytics.AnalyticsManager
 import android.content.Context
 import android.graphics.Bitmap
 import com.jakewharton.rxrelay2.PublishRelay
-import ext.subscribeOnIo
+import app.ext.subscribeOnIo
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -15,7 +15,7 @@ import jp.co.brimeren.kodansha.morning.weekly.manager.ViewerContentType
 import jp.co.brimeren.kodansha.morning.weekly.story.document.DocumentStore
 import jp.co.brimeren.kodansha.morning.weekly.viewer.ViewerManager
 import jp.co.brimeren.kodansha.morning.weekly.viewer.ViewerUseCase
-import logging.logError
+import log.Logger.logError
 import app.model.story.StoryPages
 import share.ShareTextBuilder
 import app.story.Story

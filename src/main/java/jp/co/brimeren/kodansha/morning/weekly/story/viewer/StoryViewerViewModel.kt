@@ -4,7 +4,7 @@ import analytics.ViewerEvent
 import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import com.jakewharton.rxrelay2.PublishRelay
-import ext.toLiveData
+import app.ext.toLiveData
 import io.reactivex.Observable
 import java.io.File
 import javax.inject.Inject

@@ -7,14 +7,14 @@ import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.BookshelfActivity
 import jp.co.brimeren.kodansha.morning.weekly.tutorial.TutorialContent
 import tutorialpager.TutorialPagerAdapter
-import tutorialpager.ViewModelFragment
+import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
 
 /**
  * チュートリアルの具体的なコンテンツを表示するFragment.
  *
  * PagerAdapterにてContentに対応するFragmentの描画をする.
  */
-class TutorialPagerFragment : ViewModelFragment<TutorialPagerBinding, TutorialPagerViewModel>() {
+class TutorialPagerFragment : BaseBindingFragment<TutorialPagerBinding, TutorialPagerViewModel>() {
 
     override val layoutRes: Int = R.layout.fragment_tutorial_pager
 

@@ -49,7 +49,7 @@ class TutorialPagerViewModel @Inject constructor(
     fun requestNextPage() {
 
         // 次ページ
-        _nextPageEvent.sendEvent(Unit)
+        _nextPageEvent.setValue(Unit)
     }
 
     /**
@@ -58,7 +58,7 @@ class TutorialPagerViewModel @Inject constructor(
     fun requestFinish() {
 
         // 完了通知
-        _finishEvent.sendEvent(Unit)
+        _finishEvent.setValue(Unit)
     }
 
     /**

@@ -4,7 +4,7 @@ import analytics.AnalyticsEvent
 import android.graphics.Bitmap
 import androidx.viewpager.widget.ViewPager
 import databinding.ViewerPagerBinding
-import ext.observeOnMain
+import app.ext.observeOnMain
 import io.reactivex.rxkotlin.addTo
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.BookshelfActivity

@@ -5,7 +5,7 @@ import app.bookshelf.banner.BookshelfBanner
 import app.bookshelf.banner.BookshelfBannerProvider
 import app.ext.replayRefCount
 import app.ext.toLiveData
-import jp.co.brimeren.kodansha.morning.weekly.mvvm.EventLiveData
+import livedata.EventLiveData
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel
 import javax.inject.Inject
 

@@ -4,7 +4,7 @@ import analytics.AnalyticsEvent.Action
 import analytics.AnalyticsEvent.Contents
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import extensions.toLiveData
+import app.ext.toLiveData
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel
 import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocument

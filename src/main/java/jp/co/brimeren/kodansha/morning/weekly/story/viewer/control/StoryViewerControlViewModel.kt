@@ -1,7 +1,7 @@
 package jp.co.brimeren.kodansha.morning.weekly.story.viewer.control
 
 import androidx.lifecycle.LiveData
-import ext.toLiveData
+import app.ext.toLiveData
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocument
 import jp.co.brimeren.kodansha.morning.weekly.viewer.control.ViewerControlViewModel
@@ -51,17 +51,17 @@ class StoryViewerControlViewModel @Inject constructor(
      * The bookshelf event carries no data; the pages are needed only for analytics.
      */
     override fun onBookshelfClicked(pages: StoryPages) {
-        bookshelfSubject.call(Unit)
+        bookshelfSubject.setValue(Unit)
         useCase.logPageAction(AnalyticsEvent.Contents.BOOKSHELF, AnalyticsEvent.Action.TAP, pages)
     }
 
     override fun onCropClicked(pages: StoryPages) {
-        cropSubject.call(pages)
+        cropSubject.setValue(pages)
         useCase.logPageAction(AnalyticsEvent.Contents.CROP, AnalyticsEvent.Action.TAP, pages)
     }
 
     override fun onShareClicked(pages: StoryPages) {
-        shareSubject.call(pages)
+        shareSubject.setValue(pages)
         useCase.logPageAction(AnalyticsEvent.Contents.SHARE, AnalyticsEvent.Action.TAP, pages)
     }
 
@@ -69,7 +69,7 @@ class StoryViewerControlViewModel @Inject constructor(
      * Only the series id is published to observers, while the full pages still go to analytics.
      */
     override fun onDetailsClicked(pages: StoryPages) {
-        detailsSubject.call(pages.document.seriesId)
+        detailsSubject.setValue(pages.document.seriesId)
         useCase.logPageAction(AnalyticsEvent.Contents.DETAILS, AnalyticsEvent.Action.TAP, pages)
     }
 }

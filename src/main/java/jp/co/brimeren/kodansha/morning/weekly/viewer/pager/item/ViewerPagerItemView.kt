@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.binding.ViewerPagerItemBinding
 import ext.displayMetrics
-import ext.observeOnMain
+import app.ext.observeOnMain
 import graphics.PageDrawable
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase
 import jp.co.brimeren.kodansha.morning.weekly.R

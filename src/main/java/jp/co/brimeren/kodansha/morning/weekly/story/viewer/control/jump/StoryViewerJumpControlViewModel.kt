@@ -1,7 +1,7 @@
 package jp.co.brimeren.kodansha.morning.weekly.story.viewer.control.jump
 
 import androidx.lifecycle.LiveData
-import extension.toLiveData
+import app.ext.toLiveData
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel
 import analytics.AnalyticsEvent.Action
