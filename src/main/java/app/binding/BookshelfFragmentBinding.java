@@ -84,9 +84,9 @@ public class BookshelfFragmentBinding extends BookshelfBinding implements ClickH
         if ((dirtyFlags & 7L) != 0) {
             // The message shows once ready and the button only while not ready, so exactly one of
             // them is visible.
-            ViewExtensionsKt.bindingIsVisible(this.messageView, isReadyIsVisible);
+            ViewExtensionsKt.setVisible(this.messageView, isReadyIsVisible);
 
-            ViewExtensionsKt.bindingIsVisible(this.button, isReadyIsGone);
+            ViewExtensionsKt.setVisible(this.button, isReadyIsGone);
         }
 
         // The listener never changes, so it is attached only on a full invalidation.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapters.ViewBindingExtensionsKt;
+import app.binding.adapters.ViewExtensionsKt;
 import app.contents.list.ContentsListItem;
 import jp.co.brimeren.kodansha.morning.weekly.contents.list.ContentsListViewModel;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -189,13 +189,13 @@ public class ContentsListBindingImpl extends ContentsListBinding {
 
         if ((dirtyFlags & 0x1aL) != 0L) {
             TextViewBindingAdapter.setText(this.contentsTitle, viewModelTitle);
-            ViewBindingExtensionsKt.setVisible(this.contentsTitle, viewModelTitleFormToBoolean);
+            ViewExtensionsKt.setVisible(this.contentsTitle, viewModelTitleFormToBoolean);
         }
         if ((dirtyFlags & 0x1cL) != 0L) {
-            ViewBindingExtensionsKt.submitRecyclerList(this.contentsList, viewModelItems);
+            ViewExtensionsKt.submitRecyclerList(this.contentsList, viewModelItems);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
-            ViewBindingExtensionsKt.setVisible(this.progressBar, viewModelIsLoading);
+            ViewExtensionsKt.setVisible(this.progressBar, viewModelIsLoading);
         }
     }
 }

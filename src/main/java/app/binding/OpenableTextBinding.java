@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.ViewAdapters;
+import app.binding.adapters.ViewExtensionsKt;
 import callback.ClickHandler;
 import jp.co.brimeren.kodansha.morning.weekly.views.OpenableTextView;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -94,7 +94,7 @@ public class OpenableTextBinding extends ViewOpenableTextBinding implements Clic
             TextViewBindingAdapter.setText(this.titleText, viewModelBodyTextGet);
             // An empty string still counts as text and keeps titleText visible; only null hides
             // it.
-            ViewAdapters.setVisible(this.titleText, viewModelBodyTextJavaLangObjectNull);
+            ViewExtensionsKt.setVisible(this.titleText, viewModelBodyTextJavaLangObjectNull);
         }
         // Only a full invalidation sets 0x10, so the listener is attached on the first pass after
         // construction and not again.
@@ -102,7 +102,7 @@ public class OpenableTextBinding extends ViewOpenableTextBinding implements Clic
             this.summaryText.setOnClickListener(mCallback18);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            ViewAdapters.setVisible(this.summaryText, viewModelOpenButtonEnabledGet);
+            ViewExtensionsKt.setVisible(this.summaryText, viewModelOpenButtonEnabledGet);
         }
     }
     // dirty flag bits: 0x1 maxLineCount, 0x2 openButtonEnabled, 0x4 bodyText, 0x8 openableText, 0x10 all

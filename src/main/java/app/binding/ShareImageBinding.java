@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import jp.co.brimeren.kodansha.morning.weekly.R;
 import jp.co.brimeren.kodansha.morning.weekly.views.CropImageView;
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding for activity_share_image. It keeps no observers or dirty flags, only a typed
@@ -48,7 +48,7 @@ public final class ShareImageBinding {
    * RelativeLayout fails the cast.
    */
   public static ShareImageBinding bind(View rootView) {
-    CropImageView cropImageView = (CropImageView) ViewLookup.findChildViewById(rootView, R.id.crop_image_view);
+    CropImageView cropImageView = (CropImageView) ViewBindings.findChildViewById(rootView, R.id.crop_image_view);
     if (cropImageView == null) {
       String missingId = rootView.getResources().getResourceName(R.id.crop_image_view);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -210,7 +210,7 @@ public class StoryDocumentHeaderBinding2 extends StoryDocumentHeaderBinding impl
             // The description text goes into titleView, which is hidden when there is no
             // description.
             TextViewBindingAdapter.setText(this.titleView, description);
-            ViewExtensionsKt.bindingIsVisible(this.titleView, hasDescription);
+            ViewExtensionsKt.setVisible(this.titleView, hasDescription);
             ViewExtensionsKt.loadImage(this.imageView, headerImageUrl);
             TextViewBindingAdapter.setText(this.documentTitleView, documentTitle);
         }
@@ -229,7 +229,7 @@ public class StoryDocumentHeaderBinding2 extends StoryDocumentHeaderBinding impl
         }
 
         if ((dirtyFlags & 0x1bL) != 0) {
-            ViewExtensionsKt.bindingIsVisible(this.subtitleView, descriptionToggleVisible);
+            ViewExtensionsKt.setVisible(this.subtitleView, descriptionToggleVisible);
         }
 
         if ((dirtyFlags & 0x1cL) != 0) {

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import callback.ClickHandler;
-import app.databinding_adapter.ViewBindingsKt;
+import app.binding.adapters.ViewExtensionsKt;
 import app.viewmodel.StoryItemViewModel;
 import app.viewmodel.StoryListItem;
 import jp.co.brimeren.kodansha.morning.weekly.BR;
@@ -667,13 +667,13 @@ public class StoryItemBinding extends RowStoryBinding implements ClickHandler.Cl
 
         // batch finished
         if ((dirtyFlags & 0x6018L) != 0) {
-            ViewBindingsKt.setVisible(this.titleText, titleVisible);
+            ViewExtensionsKt.setVisible(this.titleText, titleVisible);
         }
         if ((dirtyFlags & 0x6400L) != 0) {
-            ViewBindingsKt.loadImage(this.thumbnailImage, thumbnailUrlValue);
+            ViewExtensionsKt.loadImage(this.thumbnailImage, thumbnailUrlValue);
         }
         if ((dirtyFlags & 0x7000L) != 0) {
-            ViewBindingsKt.setVisible(this.divider, recolorFlag);
+            ViewExtensionsKt.setVisible(this.divider, recolorFlag);
             this.labelText.setTextColor(labelTextColor);
         }
         if ((dirtyFlags & 0x6200L) != 0) {
@@ -685,13 +685,13 @@ public class StoryItemBinding extends RowStoryBinding implements ClickHandler.Cl
             this.rootLayout.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x6002L) != 0) {
-            ViewBindingsKt.setVisible(this.newText, newFlag);
+            ViewExtensionsKt.setVisible(this.newText, newFlag);
         }
         if ((dirtyFlags & 0x6040L) != 0) {
             TextViewBindingAdapter.setText(this.dateText, freePlanText);
         }
         if ((dirtyFlags & 0x6048L) != 0) {
-            ViewBindingsKt.setVisible(this.dateText, dateVisible);
+            ViewExtensionsKt.setVisible(this.dateText, dateVisible);
         }
         if ((dirtyFlags & 0x69a1L) != 0) {
             TextViewBindingAdapter.setText(this.authorText, authorTextValue);

@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import adapters.ViewBindingExtensionsKt;
+import app.binding.adapters.ViewExtensionsKt;
 import callback.ClickHandler;
 import kotlinx.coroutines.flow.StateFlow;
 import jp.co.brimeren.kodansha.morning.weekly.R;
@@ -255,7 +255,7 @@ public class SubscriptionBindingImpl2 extends SubscriptionBinding implements Cli
         }
 
         if ((dirtyFlags & 0x19L) != 0L) {
-            ViewBindingExtensionsKt.loadImage(this.planIcon, viewModelImageUrl);
+            ViewExtensionsKt.loadImage(this.planIcon, viewModelImageUrl);
         }
         if ((dirtyFlags & 0x1aL) != 0L) {
             ImageViewBindingAdapter.setImageDrawable(this.checkIcon, checkIconDrawable);

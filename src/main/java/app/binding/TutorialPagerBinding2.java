@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import bindingadapters.ViewAdapters;
+import app.binding.adapters.ViewExtensionsKt;
 import callback.ClickHandler;
 import jp.co.brimeren.kodansha.morning.weekly.tutorial.pager.TutorialPagerViewModel;
 import jp.co.brimeren.kodansha.morning.weekly.views.Button;
@@ -79,7 +79,7 @@ public class TutorialPagerBinding2 extends TutorialPagerBinding implements Click
             this.previousButton.setOnClickListener(mCallback42);
         }
         if ((dirtyFlags & 0xfL) != 0) {
-            ViewAdapters.setVisible(this.nextButton, viewModelNotLastPage);
+            ViewExtensionsKt.setVisible(this.nextButton, viewModelNotLastPage);
         }
     }
     // dirty flag bits: 0x1 pageCount, 0x2 pageIndex, 0x4 viewModel, 0x8 all

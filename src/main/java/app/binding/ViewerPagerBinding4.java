@@ -105,7 +105,7 @@ public class ViewerPagerBinding4 extends ViewerPagerBinding3 {
         // model is null.
         if ((dirtyFlags & 0x3L) != 0) {
 
-                ViewExtensionsKt.setup(this.viewPager, viewModel);
+                ViewExtensionsKt.setPageChangeListener(this.viewPager, viewModel);
         }
     }
     // dirty flag

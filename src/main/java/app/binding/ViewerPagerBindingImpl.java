@@ -13,9 +13,9 @@ import java.util.List;
 
 import jp.co.brimeren.kodansha.morning.weekly.models.PageInfo;
 import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerPagerViewModel;
-import flow.ObservableValue;
+import kotlinx.coroutines.flow.StateFlow;
 import callback.ClickHandler;
-import adapters.ViewBindingExtensionsKt;
+import app.binding.adapters.ViewExtensionsKt;
 
 /**
  * Binds ViewerPagerViewModel to the pager layout. Dirty bits: 0x1 pages, 0x2 view model replaced,
@@ -94,12 +94,12 @@ public class ViewerPagerBindingImpl extends ViewerPagerBinding2 implements Click
     @Override
     protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         if (localFieldId == 0) {
-            return onChangeViewModelPages((ObservableValue<List<PageInfo>>) obj, fieldId);
+            return onChangeViewModelPages((StateFlow<List<PageInfo>>) obj, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelPages(ObservableValue<List<PageInfo>> viewModelPages, int fieldId) {
+    private boolean onChangeViewModelPages(StateFlow<List<PageInfo>> viewModelPages, int fieldId) {
         // Only fieldId 0 marks the binding dirty. Other ids return false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -135,7 +135,7 @@ public class ViewerPagerBindingImpl extends ViewerPagerBinding2 implements Click
         boolean viewModelPagesAny = false;
 
         if ((dirtyFlags & 0x7L) != 0L) {
-            ObservableValue<List<PageInfo>> pages = (viewModel != null) ? viewModel.getPagesFlow() : null;
+            StateFlow<List<PageInfo>> pages = (viewModel != null) ? viewModel.getPagesFlow() : null;
             // Registers under id 0 even when pages is null. This releases the previous view
             // model's flow.
             ViewDataBindingKtx.updateStateFlowRegistration(this, 0, pages);
@@ -152,7 +152,7 @@ public class ViewerPagerBindingImpl extends ViewerPagerBinding2 implements Click
             this.prevButton.setOnClickListener(this.mCallback);
         }
         if ((dirtyFlags & 0x7L) != 0L) {
-            ViewBindingExtensionsKt.setVisible(this.pagerLayout, viewModelPagesAny);
+            ViewExtensionsKt.setVisible(this.pagerLayout, viewModelPagesAny);
         }
     }
 }

@@ -37,7 +37,7 @@ fun ViewPager.setPageChangeListener(listener: ViewPager.OnPageChangeListener) {
 
 fun ViewerImageView.showBitmap(bitmap: Bitmap?) {
     bitmap?.also {
-        initWithBitmap(it, null, 1F, 3F)
+        setImageBitmap(it, null, 1F, 3F)
     }
 }
 

@@ -4,7 +4,7 @@ import app.binding.ViewerPagerBinding
 import app.ext.subscribeOnIo
 import app.page.PageItem
 import app.screen.ImageUrl
-import app.util.openUrl
+import app.security.CommonUtils
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.story.viewer.pager.StoryViewerPagerViewModel
 import jp.co.brimeren.kodansha.morning.weekly.viewer.pager.PageTapDetector
@@ -51,7 +51,7 @@ class StoryViewerPagerFragment :
 
     private fun showImage(imageUrl: ImageUrl) {
         // requireActivity throws if the fragment is detached when a URL arrives.
-        requireActivity().openUrl(imageUrl.value)
+        CommonUtils.openUrl(requireActivity(), imageUrl.value)
     }
 
     companion object {

@@ -37,7 +37,7 @@ import app.storyviewer.StoryViewerControlFragment
 import app.model.story.StoryPages
 import app.model.story.StoryViewerPagerFragment
 import tracking.DialogEvent.EventCategory
-import util.shareText
+import app.binding.adapters.ShareUtils
 
 class StoryViewerActivity : Hilt_StoryViewerActivity(), StoryViewerView {
 
@@ -262,7 +262,7 @@ class StoryViewerActivity : Hilt_StoryViewerActivity(), StoryViewerView {
     override fun createControlFragment(): ViewerControlBase<*, *> = StoryViewerControlFragment.create()
 
     private fun showToast(text: String) {
-        shareText(this, text)
+        ShareUtils.shareText(this, text)
     }
 
     private fun refreshAppInfo() {
@@ -270,7 +270,7 @@ class StoryViewerActivity : Hilt_StoryViewerActivity(), StoryViewerView {
     }
 
     private fun showStoryError() {
-        showToastRes(this, R.string.story_error)
+        showToastRes(R.string.story_error)
     }
 
     companion object {

@@ -9,7 +9,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import app.binding.ViewerPagerItemBinding
-import ext.displayMetrics
+import app.ext.getDisplayMetrics
 import app.ext.observeOnMain
 import graphics.PageDrawable
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase
@@ -35,7 +35,7 @@ abstract class ViewerPagerItemView<T : ViewerPagerItemViewModel<U, out V>, U : P
         GestureDetector(context, gestureListener)
     }
     private val gestureListener: PageTapDetector by lazy {
-        PageTapDetector(context.displayMetrics)
+        PageTapDetector(context.getDisplayMetrics())
     }
 
     var listener: PageTapDetector.TapListener? = null

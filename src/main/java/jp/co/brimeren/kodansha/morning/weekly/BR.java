@@ -1,0 +1,7 @@
+package jp.co.brimeren.kodansha.morning.weekly;
+
+public class BR {
+  public static final int _all = 0;
+
+  public static final int viewModel = 2;
+}
