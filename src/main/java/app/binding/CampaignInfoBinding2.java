@@ -166,7 +166,7 @@ public class CampaignInfoBinding2 extends CampaignInfoBinding {
             this.title.setText(viewModelCampaignInfoGetValueDescription);
             app.binding.adapters.ViewExtensionsKt.loadImage(this.thumbnail, viewModelCampaignInfoGetValueImageUrl);
             this.date.setText(viewModelCampaignInfoGetValueNotice);
-            app.text.TextBindingAdapter.setText(this.price, viewModelCampaignInfoGetValuePeriod);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.price, viewModelCampaignInfoGetValuePeriod);
         }
     }
 }

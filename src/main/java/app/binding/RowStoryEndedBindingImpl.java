@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel.StoryItemViewModel;
 import jp.co.brimeren.kodansha.morning.weekly.R;
 
@@ -147,7 +147,7 @@ public class RowStoryEndedBindingImpl extends RowStoryEndedBinding {
             statusTextValue = statusText.getResources().getString(R.string.story_public_public_ended, statusTextValue);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setText(this.statusText, statusTextValue);
+            TextViewBindingAdapter.setText(this.statusText, statusTextValue);
         }
     }
 }

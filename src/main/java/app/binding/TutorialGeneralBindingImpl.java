@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.binding.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.adapters.ViewExtensionsKt;
 import jp.co.brimeren.kodansha.morning.weekly.R;
 import jp.co.brimeren.kodansha.morning.weekly.tutorial.TutorialContent;
@@ -175,9 +175,9 @@ public class TutorialGeneralBindingImpl extends TutorialGeneralBinding {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setText(this.titleText, viewModelStatus);
+            TextViewBindingAdapter.setText(this.titleText, viewModelStatus);
             ViewExtensionsKt.loadImage(this.thumbnailImage, viewModelImageUrl);
-            TextBindingAdapter.setText(this.descriptionText, viewModelText);
+            TextViewBindingAdapter.setText(this.descriptionText, viewModelText);
         }
     }
 }

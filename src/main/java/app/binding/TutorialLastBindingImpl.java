@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.binding.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import app.binding.adapters.ViewExtensionsKt;
 import jp.co.brimeren.kodansha.morning.weekly.tutorial.TutorialContent;
@@ -188,9 +188,9 @@ public class TutorialLastBindingImpl extends TutorialLastBinding implements Clic
             this.thirdButton.setOnClickListener(this.clickListenerOne);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setText(this.titleText, viewModelStatus);
+            TextViewBindingAdapter.setText(this.titleText, viewModelStatus);
             ViewExtensionsKt.loadImage(this.imageView, viewModelImageUrl);
-            TextBindingAdapter.setText(this.bodyText, viewModelAppealText);
+            TextViewBindingAdapter.setText(this.bodyText, viewModelAppealText);
             ViewExtensionsKt.setVisible(this.bodyText, viewModelAppealTextNotNull);
         }
     }

@@ -9,7 +9,7 @@ import android.view.MenuItem
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.BaseStoryDocumentBinding
-import app.binding.adapters.IntentNumberExtras
+import extras.IntentExtras
 import app.ext.observeOnMain
 import app.ext.setupToolbar
 import app.model.author.StoryDocumentHeaderFragment
@@ -71,7 +71,7 @@ class StoryDocumentActivity :
         } else {
             // If there is no serializable extra, this falls back to a numeric id extra.
             intent.getSerializableExtra("KEY_SERIES_ID") as? StoryDocument.SeriesId
-        } ?: IntentNumberExtras.getNumber(intent)
+        } ?: IntentExtras.parseId(intent)
             ?.let { n -> StoryDocument.SeriesId(n.toInt()) }
 
         // Without an id the screen has nothing to show.
