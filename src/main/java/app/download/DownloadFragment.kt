@@ -4,10 +4,12 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.ext.showSnackbar
 import app.download2.BookDownloadManager
 import ca.ThumbnailNotFoundEvent
-import ch.Logger
+import log.Logger
 import javax.inject.Inject
 import jp.co.brimeren.book.entity.Book
 import jp.co.brimeren.kodansha.morning.weekly.manager.BookManager
@@ -24,7 +26,7 @@ import kotlinx.coroutines.rx2.await
 import com.squareup.otto.Subscribe
 import y9.BusProvider
 
-class DownloadFragment : BaseFragment(), NetworkStateReceiver.NetworkStateListener {
+class DownloadFragment : Fragment(), NetworkStateReceiver.NetworkStateListener {
 
     @Inject
     lateinit var bookManager: BookManager
