@@ -125,13 +125,13 @@ class AnalyticsEvent(
             create(contents, action, listOfNotNull(label1, label2).joinToString("_"))
 
         /**
-         * A story viewer event: the label holds the series id, story id, page index and
-         * orientation, e.g. "3_45_2_portrait".
+         * A story viewer event: the label holds the series title, story title, page index and
+         * orientation, e.g. "series_episode 1_2_portrait".
          */
         fun create(contents: Contents, action: Action, pages: StoryPages, pageIndex: Int): AnalyticsEvent = create(
             contents,
             action,
-            listOf(pages.document.seriesId.value, pages.story.storyId.value, pageIndex, pages.orientation.name.lowercase()).joinToString("_")
+            listOf(pages.document.seriesTitle, pages.story.title, pageIndex, pages.orientation.name.lowercase()).joinToString("_")
         )
     }
 }

@@ -47,7 +47,7 @@ public class StoryViewerControlBinding2 extends StoryViewerControlBinding implem
             // Nothing is written back while no view model or progress LiveData is attached, so a
             // drag before binding is dropped.
             if (viewModelJavaLangObjectNull) {
-                androidx.lifecycle.MutableLiveData<Integer> progressLiveData = viewModel.getProgress();
+                androidx.lifecycle.MutableLiveData<Integer> progressLiveData = viewModel.getPendingPageValue();
 
                 boolean progressLiveDataJavaLangObjectNull = false;
                 progressLiveDataJavaLangObjectNull = (progressLiveData) != null;
@@ -224,7 +224,7 @@ public class StoryViewerControlBinding2 extends StoryViewerControlBinding implem
             if ((dirtyFlags & 0x31L) != 0) {
                 LiveData<Integer> viewModelProgress;
                 if (viewModel != null) {
-                    viewModelProgress = viewModel.getProgress();
+                    viewModelProgress = viewModel.getPendingPageValue();
                 } else {
                     viewModelProgress = null;
                 }
@@ -240,8 +240,8 @@ public class StoryViewerControlBinding2 extends StoryViewerControlBinding implem
                 LiveData<Integer> viewModelMax;
                 LiveData<Integer> viewModelCurrentPage;
                 if (viewModel != null) {
-                    viewModelMax = viewModel.getMax();
-                    viewModelCurrentPage = viewModel.getCurrentPage();
+                    viewModelMax = viewModel.getProgressValue();
+                    viewModelCurrentPage = viewModel.getPageValue();
                 } else {
                     viewModelCurrentPage = null;
                     viewModelMax = null;
@@ -286,7 +286,7 @@ public class StoryViewerControlBinding2 extends StoryViewerControlBinding implem
             if ((dirtyFlags & 0x38L) != 0) {
                 LiveData<StoryPages> viewModelData;
                 if (viewModel != null) {
-                    viewModelData = viewModel.getPages();
+                    viewModelData = viewModel.getCurrentPages();
                 } else {
                     viewModelData = null;
                 }
@@ -350,7 +350,7 @@ public class StoryViewerControlBinding2 extends StoryViewerControlBinding implem
         if (viewModelJavaLangObjectNull) {
             switch (callbackId) {
                 case 1: {
-                    viewModelData = viewModel.getPages();
+                    viewModelData = viewModel.getCurrentPages();
 
                     boolean viewModelDataJavaLangObjectNull = (viewModelData) != null;
                     StoryPages viewModelDataGetValue = null;
@@ -363,7 +363,7 @@ public class StoryViewerControlBinding2 extends StoryViewerControlBinding implem
                     break;
                 }
                 case 2: {
-                    viewModelData = viewModel.getPages();
+                    viewModelData = viewModel.getCurrentPages();
 
                     boolean viewModelDataJavaLangObjectNull = (viewModelData) != null;
                     StoryPages viewModelDataGetValue = null;
@@ -376,7 +376,7 @@ public class StoryViewerControlBinding2 extends StoryViewerControlBinding implem
                     break;
                 }
                 case 3: {
-                    viewModelData = viewModel.getPages();
+                    viewModelData = viewModel.getCurrentPages();
 
                     boolean viewModelDataJavaLangObjectNull = (viewModelData) != null;
                     StoryPages viewModelDataGetValue = null;
@@ -389,7 +389,7 @@ public class StoryViewerControlBinding2 extends StoryViewerControlBinding implem
                     break;
                 }
                 case 4: {
-                    viewModelData = viewModel.getPages();
+                    viewModelData = viewModel.getCurrentPages();
 
                     boolean viewModelDataJavaLangObjectNull = (viewModelData) != null;
                     StoryPages viewModelDataGetValue = null;

@@ -17,11 +17,11 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
-import viewer.ViewerData;
-import viewer.ViewerPage;
+import app.page.PageCollection;
+import app.page.PageItem;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class HiltPagerFragment<T extends ViewerPagerViewModel<U, ? extends V>, U extends ViewerData, V extends ViewerPage> extends ViewerPagerFragment<T, U, V> implements GeneratedComponentManagerHolder {
+public abstract class HiltPagerFragment<T extends ViewerPagerViewModel<U, ? extends V>, U extends PageCollection<?>, V extends PageItem> extends ViewerPagerFragment<T, U, V> implements GeneratedComponentManagerHolder {
   /**
    * volatile is needed for the double-checked locking in componentManager.
    */

@@ -1,6 +1,6 @@
 package app.model.story
 
-import app.binding.ViewerPagerBinding
+import app.binding.ViewerPagerBinding3
 import app.ext.subscribeOnIo
 import app.page.PageItem
 import app.screen.ImageUrl
@@ -39,8 +39,8 @@ class StoryViewerPagerFragment :
      * Base binding runs first. The induction page is enabled after it, and every URL the view
      * model emits is passed to openUrl.
      */
-    override fun bindView(binding: ViewerPagerBinding) {
-        super.bindView(binding)
+    override fun bind(binding: ViewerPagerBinding3) {
+        super.bind(binding)
         setInductionPageEnabled(true)
         disposables.addAll(
                 viewModel.state

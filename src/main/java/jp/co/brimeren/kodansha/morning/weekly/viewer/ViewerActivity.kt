@@ -62,7 +62,7 @@ abstract class ViewerActivity : MorningActivity<ViewerBinding, ViewerViewModel>(
     abstract fun createPagerFragment(): ViewerPagerFragment<*, *, *>
 
     override fun bind(binding: ViewerBinding) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         setupToolbar(binding.toolbar)
         observeNonNull(viewModel.uiShowable, {
             setSystemUiVisible(it)

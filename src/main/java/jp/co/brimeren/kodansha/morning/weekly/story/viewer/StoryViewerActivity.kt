@@ -30,7 +30,7 @@ import jp.co.brimeren.kodansha.morning.weekly.ui.SettingsActivity
 import jp.co.brimeren.kodansha.morning.weekly.viewer.control.ViewerControlBase
 import jp.co.brimeren.kodansha.morning.weekly.viewer.pager.ViewerPagerFragment
 import app.viewer2.JumpControlFragment
-import org.greenrobot.eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import app.story.Story
 import app.story.StoryReadable
 import app.storyviewer.StoryViewerControlFragment
@@ -65,12 +65,12 @@ class StoryViewerActivity : Hilt_StoryViewerActivity(), StoryViewerView {
 
     private fun handleAccessState(readable: StoryReadable) {
         when (readable.status) {
-            StoryReadable.Status.READABLE -> viewModel.setStoryId(readable.story.storyId)
-            StoryReadable.Status.CONSUMPTION -> showConsumptionDialog(readable)
+            StoryReadable.ReadableStatus.READABLE -> viewModel.setStoryId(readable.story.storyId)
+            StoryReadable.ReadableStatus.CONSUMPTION -> showConsumptionDialog(readable)
             // Both LIMIT and RESTRICTION send the user to the subscription screen, whose OK result
             // reloads through resultLauncher.
-            StoryReadable.Status.LIMIT, StoryReadable.Status.RESTRICTION -> openSubscription()
-            StoryReadable.Status.UNPUBLISHED -> showUnpublishedDialog()
+            StoryReadable.ReadableStatus.LIMIT, StoryReadable.ReadableStatus.RESTRICTION -> openSubscription()
+            StoryReadable.ReadableStatus.UNPUBLISHED -> showUnpublishedDialog()
             else -> {}
         }
     }
@@ -101,7 +101,7 @@ class StoryViewerActivity : Hilt_StoryViewerActivity(), StoryViewerView {
     }
 
     private fun openOthers() {
-        val intent = OthersActivity.createIntent(this)
+        val intent = OthersActivity.newIntent(this)
         startActivity(intent)
     }
 
@@ -257,9 +257,9 @@ class StoryViewerActivity : Hilt_StoryViewerActivity(), StoryViewerView {
         }.commit()
     }
 
-    override fun createPagerFragment(): ViewerPagerFragment<*, *, *> = StoryViewerPagerFragment.create()
+    override fun createPagerFragment(): ViewerPagerFragment<*, *, *> = StoryViewerPagerFragment.newInstance()
 
-    override fun createControlFragment(): ViewerControlBase<*, *> = StoryViewerControlFragment.create()
+    override fun createControlFragment(): ViewerControlBase<*, *> = StoryViewerControlFragment.createFragment()
 
     private fun showToast(text: String) {
         ShareUtils.shareText(this, text)

@@ -15,7 +15,7 @@ abstract class PlainPagerAdapter(
     override fun instantiateItem(container: ViewGroup, relativeIndex: Int): Any {
         // Same mapping as the spread adapter with the flag false. The item count stays the
         // superclass's.
-        return super.instantiateItem(container, reversedPosition(relativeIndex, false))
+        return super.instantiateItem(container, relativeIndex.reversedPosition(false))
     }
     //endregion
 }

@@ -18,7 +18,7 @@ abstract class SpreadPagerAdapter(
     }
 
     override fun instantiateItem(container: ViewGroup, relativeIndex: Int): Any {
-        return super.instantiateItem(container, reversedPosition(relativeIndex, true))
+        return super.instantiateItem(container, relativeIndex.reversedPosition(true))
     }
     //endregion
 }

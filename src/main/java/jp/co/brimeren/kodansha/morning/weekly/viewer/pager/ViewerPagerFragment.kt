@@ -3,18 +3,18 @@ package jp.co.brimeren.kodansha.morning.weekly.viewer.pager
 import analytics.AnalyticsEvent
 import android.graphics.Bitmap
 import androidx.viewpager.widget.ViewPager
-import databinding.ViewerPagerBinding
+import app.binding.ViewerPagerBinding3
+import app.page.PageCollection
+import app.page.PageItem
 import app.ext.observeOnMain
 import io.reactivex.rxkotlin.addTo
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.BookshelfActivity
 import jp.co.brimeren.kodansha.morning.weekly.dialog.MorningDialog
 import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
-import model.IssueInfo
-import model.PagesInfo
 import app.screen.Orientation
 
-abstract class ViewerPagerFragment<T : ViewerPagerViewModel<U, out V>, U : PagesInfo, V : IssueInfo> : BaseBindingFragment<ViewerPagerBinding, T>() {
+abstract class ViewerPagerFragment<T : ViewerPagerViewModel<U, out V>, U : PageCollection<*>, V : PageItem> : BaseBindingFragment<ViewerPagerBinding3, T>() {
 
     /**
      * False from a new adapter until its first scrollToPage call. Index updates arriving meanwhile
@@ -26,23 +26,23 @@ abstract class ViewerPagerFragment<T : ViewerPagerViewModel<U, out V>, U : Pages
     override val layoutRes: Int
         get() = R.layout.fragment_viewer_pager
 
-    override fun bindView(binding: ViewerPagerBinding) {
-        binding.viewModel = viewModel
+    override fun bind(binding: ViewerPagerBinding3) {
+        binding.setViewModel(viewModel)
         // Saving is off, so the start page comes from the view model's firstIndex and not from
         // restored pager state.
-        binding.pager.setSaveEnabled(false)
+        binding.viewPager.setSaveEnabled(false)
 
-        observe(viewModel.pagesValue) {
-            applyPageData(binding.pager, it)
+        observeLiveData(viewModel.pagesValue) {
+            applyPageData(binding.viewPager, it)
         }
-        observe(viewModel.pageIndexValue) {
+        observeLiveData(viewModel.pageIndexValue) {
             if (pageSelectionPending) scrollToPage(it)
         }
         disposables.addAll(
-            viewModel.observeTaps().observeOnMain().subscribe {
+            viewModel.tapFlow.observeOnMain().subscribe {
                 handleNavigationEvent(it)
             },
-            viewModel.observeErrors().observeOnMain().subscribe {
+            viewModel.errors.observeOnMain().subscribe {
                 showPagesError()
             }
         )
@@ -50,21 +50,21 @@ abstract class ViewerPagerFragment<T : ViewerPagerViewModel<U, out V>, U : Pages
 
     private fun handleNavigationEvent(tapType: PageTapDetector.TapType) {
         when (tapType) {
-            PageTapDetector.TapType.LEFT_SINGLE -> binding.pager.goToPreviousPage()
-            PageTapDetector.TapType.RIGHT_SINGLE -> binding.pager.goToNextPage()
+            PageTapDetector.TapType.LEFT_SINGLE -> binding.viewPager.goToPreviousPage()
+            PageTapDetector.TapType.RIGHT_SINGLE -> binding.viewPager.goToNextPage()
             else -> viewModel.reset()
         }
     }
 
     // The first selection after a new adapter is set moves without animation.
     private fun scrollToPage(position: Int) {
-        binding.pager.apply {
+        binding.viewPager.apply {
             // After the first selection, if the page is already current, the pager would report no
             // change, so the view model is told directly.
             if (!pageSelectionPending && position == currentItem) {
                 viewModel.onPageChanged(position)
             } else {
-                setCurrentItemMapped(position, pageSelectionPending)
+                setCurrentItem(position, pageSelectionPending)
             }
         }
         pageSelectionPending = true
@@ -74,7 +74,7 @@ abstract class ViewerPagerFragment<T : ViewerPagerViewModel<U, out V>, U : Pages
         // Cleared before the new adapter goes in, so the first scroll always moves the pager,
         // without animation, even if the position matches currentItem.
         pageSelectionPending = false
-        pagerAdapter = createAdapter(data.pages.count, data.pages.orientation)
+        pagerAdapter = createAdapter(data.pages.items.size, data.pages.orientation)
         pager.adapter = pagerAdapter
         scrollToPage(data.firstIndex)
     }
@@ -109,6 +109,6 @@ abstract class ViewerPagerFragment<T : ViewerPagerViewModel<U, out V>, U : Pages
     val currentImage: Bitmap? get() = pagerAdapter?.currentImage
 
     fun setInductionPageEnabled(value: Boolean) {
-        binding.pager.setInductionPageEnable(value)
+        binding.viewPager.inductionPageEnable = value
     }
 }

@@ -1,6 +1,6 @@
 package jp.co.brimeren.kodansha.morning.weekly.viewer.pager.item
 
-import adapters.showBitmap
+import app.binding.adapters.showBitmap
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
@@ -11,16 +11,16 @@ import android.view.View
 import app.binding.ViewerPagerItemBinding
 import app.ext.getDisplayMetrics
 import app.ext.observeOnMain
-import graphics.PageDrawable
+import app.page.PageCollection
+import app.page.PageItem
+import it.sephiroth.android.library.imagezoom.graphics.FastBitmapDrawable
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.ui.MorningView
 import jp.co.brimeren.kodansha.morning.weekly.viewer.pager.PageTapDetector
 import jp.co.brimeren.kodansha.morning.weekly.viewer.pager.ViewerImageView
-import model.IssueInfo
-import model.PagesInfo
 
-abstract class ViewerPagerItemView<T : ViewerPagerItemViewModel<U, out V>, U : PagesInfo, V : IssueInfo> @JvmOverloads constructor(
+abstract class ViewerPagerItemView<T : ViewerPagerItemViewModel<U, out V>, U : PageCollection<*>, V : PageItem> @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : MorningView<ViewerPagerItemBinding, T>(context, attrs, defStyleAttr), View.OnTouchListener {
 
@@ -48,7 +48,7 @@ abstract class ViewerPagerItemView<T : ViewerPagerItemViewModel<U, out V>, U : P
     /**
      * Null unless the image view currently holds a PageDrawable.
      */
-    val image: Bitmap? get() = (binding.image.drawable as? PageDrawable)?.bitmap
+    val image: Bitmap? get() = (binding.image.drawable as? FastBitmapDrawable)?.bitmap
     /**
      * The index lives in the view model's presenter, not in this view.
      */
@@ -58,8 +58,8 @@ abstract class ViewerPagerItemView<T : ViewerPagerItemViewModel<U, out V>, U : P
             viewModel.index = value
         }
 
-    override fun bindView(binding: ViewerPagerItemBinding) {
-        binding.viewModel = viewModel
+    override fun bind(binding: ViewerPagerItemBinding) {
+        binding.setViewModel(viewModel)
         binding.image.apply {
             setup(this)
         }
@@ -69,7 +69,7 @@ abstract class ViewerPagerItemView<T : ViewerPagerItemViewModel<U, out V>, U : P
                 },
                 viewModel.orientationFlow.observeOnMain().subscribe {
                     // The detector needs the current orientation to sort taps into regions.
-                    gestureListener.setOrientation(it)
+                    gestureListener.orientation = it
                 }
         )
     }
@@ -88,7 +88,7 @@ abstract class ViewerPagerItemView<T : ViewerPagerItemViewModel<U, out V>, U : P
         }
         // The detector gets the bitmap read back from the drawable, which is null if showBitmap
         // did not set a PageDrawable.
-        gestureListener.setBitmap(image)
+        gestureListener.bitmap = image
     }
 
     override fun onTouch(v: View, e: MotionEvent): Boolean {

@@ -2,11 +2,11 @@ package jp.co.brimeren.kodansha.morning.weekly.viewer.pager.item
 
 import androidx.databinding.ObservableBoolean
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel
-import model.IssueInfo
-import model.PagesInfo
+import app.page.PageCollection
+import app.page.PageItem
 import app.viewer.ViewerPagePresenter
 
-abstract class ViewerPagerItemViewModel<T : PagesInfo, U : IssueInfo>(
+abstract class ViewerPagerItemViewModel<T : PageCollection<*>, U : PageItem>(
         useCase: ViewerPagePresenter<T, out U>
 ) : ViewModel(useCase) {
 

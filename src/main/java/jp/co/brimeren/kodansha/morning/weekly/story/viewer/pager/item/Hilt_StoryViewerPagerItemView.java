@@ -10,8 +10,8 @@ import jp.co.brimeren.kodansha.morning.weekly.viewer.pager.item.ViewerPagerItemV
 
 import pageritem.StoryViewerPagerItemViewComponent;
 
-import pagermodel.PagerItemAction;
-import pagermodel.PagerItemContent;
+import app.page.PageCollection;
+import app.page.PageItem;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
@@ -19,7 +19,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * View base that injects itself in its constructor. Only StoryViewerPagerItemView may extend it,
  * because inject casts to that class.
  */
-public abstract class Hilt_StoryViewerPagerItemView<T extends ViewerPagerItemViewModel<U, ? extends V>, U extends PagerItemContent, V extends PagerItemAction> extends ViewerPagerItemView<T, U, V> implements GeneratedComponentManagerHolder {
+public abstract class Hilt_StoryViewerPagerItemView<T extends ViewerPagerItemViewModel<U, ? extends V>, U extends PageCollection<?>, V extends PageItem> extends ViewerPagerItemView<T, U, V> implements GeneratedComponentManagerHolder {
   private ViewComponentManager componentManager;
 
   private boolean injected;

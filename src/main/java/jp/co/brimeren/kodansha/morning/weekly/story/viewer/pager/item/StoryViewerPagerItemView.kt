@@ -11,7 +11,7 @@ import app.model.story.StoryPages
  * The story variant only supplies the injected story view model, and everything else comes from
  * ViewerPagerItemView.
  */
-class StoryViewerPagerItemView : ViewerPagerItemView<ViewerPagerItemViewModel<StoryPages, out PageItem>, StoryPages, PageItem> {
+class StoryViewerPagerItemView : Hilt_StoryViewerPagerItemView<ViewerPagerItemViewModel<StoryPages, out PageItem>, StoryPages, PageItem> {
 
     @Inject
     override lateinit var viewModel: StoryViewerPagerItemViewModel

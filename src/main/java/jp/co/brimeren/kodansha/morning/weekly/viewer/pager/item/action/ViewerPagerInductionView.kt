@@ -9,7 +9,7 @@ import jp.co.brimeren.kodansha.morning.weekly.ui.MorningView
 /**
  * ビュワー誘導画面ベースView
  */
-internal abstract class ViewerPagerInductionView<T : ViewDataBinding, U : ViewModel> @JvmOverloads constructor(
+abstract class ViewerPagerInductionView<T : ViewDataBinding, U : ViewModel> @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : MorningView<T, U>(context, attrs, defStyleAttr) {
 

@@ -6,7 +6,7 @@ import app.binding.BaseStoryViewerInductionBinding
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 
-class StoryViewerPagerInductionView : ActionView<BaseStoryViewerInductionBinding, StoryViewerPagerInductionViewModel> {
+class StoryViewerPagerInductionView : Hilt_StoryViewerPagerInductionView<BaseStoryViewerInductionBinding, StoryViewerPagerInductionViewModel> {
 
     @Inject
     override lateinit var viewModel: StoryViewerPagerInductionViewModel
@@ -25,7 +25,7 @@ class StoryViewerPagerInductionView : ActionView<BaseStoryViewerInductionBinding
      * Hands the injected view model to the layout so it can bind title and description.
      */
     override fun bind(binding: BaseStoryViewerInductionBinding) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
 }
