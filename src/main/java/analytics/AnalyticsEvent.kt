@@ -64,7 +64,9 @@ class AnalyticsEvent(
         SHOW,
         START,
         TAP,
-        YES
+        YES,
+        SWIPE_REFRESH,
+        SELECT
     }
 
     /**

@@ -18,9 +18,9 @@ import jp.co.brimeren.kodansha.morning.weekly.manager.TopicSubscriber
 import jp.co.brimeren.kodansha.morning.weekly.story.document.DocumentManager
 import kotlinx.coroutines.rx2.rxCompletable
 import logging.Logger
-import tracking.TrackingEvent
-import tracking.TrackingEvent.Action
-import tracking.TrackingEvent.Contents
+import analytics.AnalyticsEvent
+import analytics.AnalyticsEvent.Action
+import analytics.AnalyticsEvent.Contents
 
 @AndroidEntryPoint
 class SettingsFragment : Hilt_SettingsFragment(), OnPreferenceChangeListener {
@@ -179,8 +179,8 @@ class SettingsFragment : Hilt_SettingsFragment(), OnPreferenceChangeListener {
 
     private fun logAnalyticsEvent(contents: Contents, action: Action) {
         // Each event also records the current screen orientation.
-        mAnalyticsManager.logEvent(
-            TrackingEvent.FACTORY.create(
+        mAnalyticsManager.track(
+            AnalyticsEvent.FACTORY.create(
                 contents, action, mAndroidManager.getScreenOrientation()
             )
         )

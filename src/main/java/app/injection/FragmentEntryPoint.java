@@ -19,7 +19,8 @@ import dagger.hilt.internal.GeneratedComponent;
 @FragmentScoped
 @Subcomponent(modules = ServiceEntryPoint.BuilderModule.class)
 public abstract class FragmentEntryPoint implements dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
-        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent,
+        dialog.DialogInjector {
     @Subcomponent.Builder
     public interface Builder extends FragmentComponentBuilder {
     }

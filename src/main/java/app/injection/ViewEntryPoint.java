@@ -17,7 +17,11 @@ import jp.co.brimeren.kodansha.morning.weekly.viewer.control.ViewerSeekBarCompon
 @ViewScoped
 @Subcomponent
 public abstract class ViewEntryPoint implements ViewComponent,
-        GeneratedComponent, ViewerSeekBarComponent {
+        GeneratedComponent, ViewerSeekBarComponent,
+        jp.co.brimeren.kodansha.morning.weekly.views.ButtonInjector,
+        jp.co.brimeren.kodansha.morning.weekly.views.ImageButtonInjector,
+        jp.co.brimeren.kodansha.morning.weekly.views.SwipeRefreshLayoutInjector,
+        jp.co.brimeren.kodansha.morning.weekly.views.ViewPagerInjector {
     @Subcomponent.Builder
     public interface Builder extends ViewComponentBuilder {
     }

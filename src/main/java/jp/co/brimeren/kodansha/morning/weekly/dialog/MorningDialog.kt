@@ -55,6 +55,27 @@ class MorningDialog : HiltDialogFragment() {
       }
     }
 
+    /**
+     * The form the activities call: resource ids for the texts, no title.
+     */
+    fun show(
+        context: Context,
+        fragmentManager: FragmentManager,
+        category: EventCategory? = null,
+        message: String? = null,
+        @StringRes messageResId: Int? = null,
+        @StringRes positiveResId: Int? = null,
+        @StringRes negativeResId: Int? = null
+    ): Single<DialogResult> = createResult(
+        context,
+        fragmentManager,
+        category,
+        message = message,
+        messageRes = messageResId,
+        positiveRes = positiveResId,
+        negativeRes = negativeResId
+    )
+
     private fun showDialog(
         fragmentManager: FragmentManager,
         category: EventCategory?,

@@ -15,7 +15,7 @@ class BadgeTabLayout @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0
-) : BaseBadgeTabLayout(context, attrs, defStyleAttr) {
+) : Hilt_BadgeTabLayout(context, attrs, defStyleAttr) {
 
   private var selectedTextColor: Int = ContextCompat.getColor(context, R.color.tab_selected_text)
   private var unselectedTextColor = ContextCompat.getColor(context, R.color.tab_unselected_text)

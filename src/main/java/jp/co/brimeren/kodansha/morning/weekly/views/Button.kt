@@ -4,14 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import javax.inject.Inject
-import tracking.AnalyticsManager
-import tracking.TapEvent
+import analytics.AnalyticsEvent
+import analytics.AnalyticsManager
 
 class Button @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseButton(context, attrs, defStyleAttr), AnalyticsAware {
+) : Hilt_Button(context, attrs, defStyleAttr), AnalyticsAware {
     override lateinit var analytics: String
 
     @Inject
@@ -33,7 +33,7 @@ class Button @JvmOverloads constructor(
      * The tap is tracked before the caller's listener runs.
      */
     private fun dispatchClick(view: View?) {
-        val tapEvent = TapEvent(analytics, TapEvent.TapEventType.TAP)
+        val tapEvent = AnalyticsEvent(analytics, AnalyticsEvent.Action.TAP.name.lowercase())
         analyticsManager.track(tapEvent)
         onClickListener?.onClick(view)
     }

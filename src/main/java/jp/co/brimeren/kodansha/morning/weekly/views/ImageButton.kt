@@ -4,14 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import javax.inject.Inject
-import tracking.AnalyticsManager
-import tracking.TapEvent
+import analytics.AnalyticsEvent
+import analytics.AnalyticsManager
 
 class ImageButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseImageButton(context, attrs, defStyleAttr), AnalyticsAware {
+) : Hilt_ImageButton(context, attrs, defStyleAttr), AnalyticsAware {
 
   override lateinit var analytics: String
 
@@ -32,7 +32,7 @@ class ImageButton @JvmOverloads constructor(
    * The tap is tracked first, then forwarded to the caller's listener, if any.
    */
   private fun dispatchClick(view: View?) {
-    val e = TapEvent(analytics, TapEvent.TapEventType.TAP)
+    val e = AnalyticsEvent(analytics, AnalyticsEvent.Action.TAP.name.lowercase())
     analyticsManager.track(e)
     onClickListener?.onClick(view)
   }

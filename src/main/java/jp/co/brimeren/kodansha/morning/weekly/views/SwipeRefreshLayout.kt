@@ -4,13 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
 import javax.inject.Inject
-import tracking.AnalyticsManager
-import tracking.SwipeRefreshEvent
+import analytics.AnalyticsEvent
+import analytics.AnalyticsManager
 
 class SwipeRefreshLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : BaseSwipeRefreshLayout(context, attrs), AnalyticsAware {
+) : Hilt_SwipeRefreshLayout(context, attrs), AnalyticsAware {
     override lateinit var analytics: String
 
     @Inject
@@ -30,7 +30,7 @@ class SwipeRefreshLayout @JvmOverloads constructor(
      * The refresh is tracked before the caller's listener is told.
      */
     private fun dispatchRefresh() {
-        val e = SwipeRefreshEvent(analytics, SwipeRefreshEvent.SwipeRefreshEventType.SWIPE_REFRESH)
+        val e = AnalyticsEvent(analytics, AnalyticsEvent.Action.SWIPE_REFRESH.name.lowercase())
         analyticsManager.track(e)
         onRefreshListener?.onRefresh()
     }

@@ -3,13 +3,13 @@ package jp.co.brimeren.kodansha.morning.weekly.views
 import android.content.Context
 import android.util.AttributeSet
 import javax.inject.Inject
-import tracking.AnalyticsManager
-import tracking.PageSelectEvent
+import analytics.AnalyticsEvent
+import analytics.AnalyticsManager
 
 class ViewPager @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : BaseViewPager(context, attrs), AnalyticsAware {
+) : Hilt_ViewPager(context, attrs), AnalyticsAware {
 
   override lateinit var analytics: String
 
@@ -26,7 +26,7 @@ class ViewPager @JvmOverloads constructor(
   private val pageChangeListener = object : SimpleOnPageChangeListener() {
     override fun onPageSelected(position: Int) {
       // Pages are reported one-based: position 0 is sent as 1.
-      val e = PageSelectEvent(analytics, PageSelectEvent.PageSelectEventType.SELECT, position + 1)
+      val e = AnalyticsEvent(analytics, AnalyticsEvent.Action.SELECT.name.lowercase(), (position + 1).toString())
       analyticsManager.track(e)
     }
   }

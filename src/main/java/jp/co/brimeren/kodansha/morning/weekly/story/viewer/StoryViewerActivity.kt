@@ -36,7 +36,7 @@ import app.story.StoryReadable
 import app.storyviewer.StoryViewerControlFragment
 import app.model.story.StoryPages
 import app.model.story.StoryViewerPagerFragment
-import tracking.DialogEvent.EventCategory
+import analytics.AnalyticsEvent.EventCategory
 import util.shareText
 
 class StoryViewerActivity : Hilt_StoryViewerActivity(), StoryViewerView {

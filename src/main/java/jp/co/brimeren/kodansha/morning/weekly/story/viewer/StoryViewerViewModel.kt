@@ -1,6 +1,6 @@
 package jp.co.brimeren.kodansha.morning.weekly.story.viewer
 
-import analytics.ViewerEvent
+import analytics.AnalyticsEvent
 import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import com.jakewharton.rxrelay2.PublishRelay
@@ -51,22 +51,22 @@ class StoryViewerViewModel @Inject constructor(private val useCase: StoryViewerP
         // The click is emitted before tracking, so navigation does not depend on the tracking
         // call.
         informationClicks.accept(Unit)
-        trackTap(ViewerEvent.Contents.INFORMATION, ViewerEvent.Action.TAP)
+        trackTap(AnalyticsEvent.Contents.INFORMATION, AnalyticsEvent.Action.TAP)
     }
 
     override fun requestOthers() {
         othersClicks.accept(Unit)
-        trackTap(ViewerEvent.Contents.OTHERS, ViewerEvent.Action.TAP)
+        trackTap(AnalyticsEvent.Contents.OTHERS, AnalyticsEvent.Action.TAP)
     }
 
     override fun requestSettings() {
         settingsClicks.accept(Unit)
-        trackTap(ViewerEvent.Contents.SETTINGS, ViewerEvent.Action.TAP)
+        trackTap(AnalyticsEvent.Contents.SETTINGS, AnalyticsEvent.Action.TAP)
     }
 
     override fun requestSubscription() {
         subscriptionClicks.accept(Unit)
-        trackTap(ViewerEvent.Contents.SUBSCRIPTION, ViewerEvent.Action.TAP)
+        trackTap(AnalyticsEvent.Contents.SUBSCRIPTION, AnalyticsEvent.Action.TAP)
     }
 
     fun shareBitmap(image: Bitmap) {
@@ -77,7 +77,7 @@ class StoryViewerViewModel @Inject constructor(private val useCase: StoryViewerP
         useCase.shareStory(pages)
     }
 
-    private fun trackTap(contents: ViewerEvent.Contents, action: ViewerEvent.Action) {
+    private fun trackTap(contents: AnalyticsEvent.Contents, action: AnalyticsEvent.Action) {
         useCase.onViewerAction(contents, action)
     }
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import tracking.AnalyticsManager
+import analytics.AnalyticsManager
 import javax.inject.Inject
 
 /**
