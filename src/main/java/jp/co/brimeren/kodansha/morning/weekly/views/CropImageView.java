@@ -15,9 +15,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import imagegraphics.TrimmedDrawable;
+import it.sephiroth.android.library.imagezoom.graphics.IBitmapDrawable;
 
-import it.sephiroth.android.library.imagezoom.morning.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
 import jp.co.brimeren.kodansha.morning.weekly.R;
 
@@ -113,7 +113,7 @@ public class CropImageView extends FrameLayout {
    */
   public Bitmap getTrimmedBitmap() {
     RectF trimmingRect = trimView.getTrimmingRectF();
-    Bitmap workingBitmap = ((TrimmedDrawable) imageView.getDrawable()).getBitmap();
+    Bitmap workingBitmap = ((IBitmapDrawable) imageView.getDrawable()).getBitmap();
 
     RectF trimmingRectF = new RectF(trimmingRect);
     float[] values = new float[9];

@@ -29,7 +29,7 @@ class OpenableTextView @JvmOverloads constructor(
 
     init {
         // The layout binds to this view's observables: text, line limit and open-button state.
-        binding.openableText = this
+        binding.setOpenableText(this)
     }
 
     /**

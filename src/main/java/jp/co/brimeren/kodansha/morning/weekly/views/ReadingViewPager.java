@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import it.sephiroth.android.library.imagezoom.morning.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
 public class ReadingViewPager extends ViewPager {
 

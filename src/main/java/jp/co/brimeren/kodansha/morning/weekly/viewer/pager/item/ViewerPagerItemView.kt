@@ -58,7 +58,7 @@ abstract class ViewerPagerItemView<T : ViewerPagerItemViewModel<U, out V>, U : P
             viewModel.index = value
         }
 
-    override fun bindView(binding: ViewerPagerItemBinding) {
+    override fun bind(binding: ViewerPagerItemBinding) {
         binding.viewModel = viewModel
         binding.image.apply {
             setup(this)
