@@ -161,8 +161,8 @@ class BookshelfListFragment : BookshelfBaseFragment<BookshelfListBinding, Booksh
             manager,
             AnalyticsEvent.EventCategory.BOOK_DELETE,
             message = getString(R.string.bookshelf_delete, item.title),
-            textYes = jp.co.brimeren.appinfo.R.string.yes,
-            textNo = jp.co.brimeren.appinfo.R.string.no
+            positiveRes = jp.co.brimeren.appinfo.R.string.yes,
+            negativeRes = jp.co.brimeren.appinfo.R.string.no
         ).subscribe { event ->
             if (event.isPositive) {
                 // Reached only on a positive answer; No or dismissal leaves the item alone.
@@ -182,8 +182,8 @@ class BookshelfListFragment : BookshelfBaseFragment<BookshelfListBinding, Booksh
             manager,
             AnalyticsEvent.EventCategory.BOOK_DOWNLOAD,
             message = getString(R.string.bookshelf_download, item.title),
-            textYes = jp.co.brimeren.appinfo.R.string.yes,
-            textNo = jp.co.brimeren.appinfo.R.string.no
+            positiveRes = jp.co.brimeren.appinfo.R.string.yes,
+            negativeRes = jp.co.brimeren.appinfo.R.string.no
         ).subscribe { event ->
             if (event.isPositive) {
                 mNavigator.openDownload(item.bookId)

@@ -151,8 +151,8 @@ class StoryListFragment : HiltBaseFragment<AbstractStoryListBinding, StoryListVi
             fragmentManager = childFragmentManager,
             category = AnalyticsEvent.EventCategory.STORY_READ,
             message = message,
-            positiveButtonRes = R.string.story_read_dialog_positive,
-            negativeButtonRes = R.string.story_read_dialog_negative
+            positiveRes = R.string.story_read_dialog_positive,
+            negativeRes = R.string.story_read_dialog_negative
         ).subscribe { result ->
             if (result.isPositive) {
                 // Only a positive answer opens the story; other results just close the dialog.
@@ -168,7 +168,7 @@ class StoryListFragment : HiltBaseFragment<AbstractStoryListBinding, StoryListVi
             fragmentManager = childFragmentManager,
             category = AnalyticsEvent.EventCategory.STORY_UNPUBLISHED,
             messageRes = R.string.document_read_unpublished,
-            positiveButtonRes = android.R.string.ok
+            positiveRes = android.R.string.ok
         ).subscribe().addTo(disposables)
     }
 

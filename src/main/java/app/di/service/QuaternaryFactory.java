@@ -10,6 +10,6 @@ public final class QuaternaryFactory {
       IdGeneratorImpl idGeneratorImpl) {
     // The implementation is exposed as IdGenerator through asThirdInterface; a null result is
     // rejected.
-    return Preconditions.checkNotNullFromProvides(platformServices.asThirdInterface(idGeneratorImpl));
+    return Preconditions.checkNotNullFromProvides(platformServices.bindIdGenerator(idGeneratorImpl));
   }
 }

@@ -9,6 +9,6 @@ public final class SecondaryFactory {
       DeleteFileUseCaseImpl deleteFileUseCaseImpl) {
     // The implementation is exposed as DeleteFileUseCase through asFirstInterface; a null result
     // is rejected.
-    return Preconditions.checkNotNullFromProvides(platformServices.asFirstInterface(deleteFileUseCaseImpl));
+    return Preconditions.checkNotNullFromProvides(platformServices.bindDeleteFileUseCase(deleteFileUseCaseImpl));
   }
 }

@@ -9,6 +9,6 @@ public final class TertiaryFactory {
       GetUserIdUseCaseImpl getUserIdUseCaseImpl) {
     // The implementation is exposed as GetUserIdUseCase through asSecondInterface; a null result
     // is rejected.
-    return Preconditions.checkNotNullFromProvides(platformServices.asSecondInterface(getUserIdUseCaseImpl));
+    return Preconditions.checkNotNullFromProvides(platformServices.bindGetUserIdUseCase(getUserIdUseCaseImpl));
   }
 }

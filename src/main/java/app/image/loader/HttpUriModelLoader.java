@@ -1,5 +1,11 @@
 package app.image.loader;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import android.net.Uri;
 
 import java.io.InputStream;
@@ -26,7 +32,7 @@ public class HttpUriModelLoader<Data> implements ModelLoader<Uri, Data> {
     }
 
     @Override
-    public LoadData<Data> buildLoadData(Uri uri, int width, int height, load.Options options) {
+    public LoadData<Data> buildLoadData(Uri uri, int width, int height, Options options) {
         // Width, height and options pass through unchanged, so the GlideUrl loader decides both
         // the key and the fetcher.
         GlideUrl url = new GlideUrl(uri.toString());
@@ -41,12 +47,17 @@ public class HttpUriModelLoader<Data> implements ModelLoader<Uri, Data> {
     /**
      * Factory for loading {@link InputStream InputStreams} from http/https {@link android.net.Uri Uris}.
      */
-    public static class HttpUriModelLoaderFactory implements Observable<Uri, InputStream> {
+    public static class HttpUriModelLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             // Streams come from whichever GlideUrl-to-InputStream loader the multi-factory
             // resolves.
             return new HttpUriModelLoader<>(multiFactory.build(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 }

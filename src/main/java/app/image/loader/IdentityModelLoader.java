@@ -1,5 +1,12 @@
 package app.image.loader;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 /**
  * A {@link ModelLoader} whose data is the provided model itself.
  *
@@ -29,9 +36,9 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
     }
 
     @Override
-    public LoadData<Model> buildLoadData(Model model, int width, int height, load.Options options) {
+    public LoadData<Model> buildLoadData(Model model, int width, int height, Options options) {
         // The cache key comes from the model alone, so width, height and options never change it.
-        return new LoadData<>(new signature.ObjectKey(model), new IdentityDataFetcher<>(model));
+        return new LoadData<>(new ObjectKey(model), new IdentityDataFetcher<>(model));
     }
 
     /**
@@ -69,9 +76,9 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
         }
 
         @Override
-        public load.DataSource getDataSource() {
+        public DataSource getDataSource() {
             // Reported as LOCAL because no fetch takes place.
-            return load.DataSource.LOCAL;
+            return DataSource.LOCAL;
         }
     }
 
@@ -80,7 +87,7 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
      *
      * @param <Model> The type of the model.
      */
-    public static class IdentityModelLoaderFactory<Model> implements Observable<Model, Model> {
+    public static class IdentityModelLoaderFactory<Model> implements ModelLoaderFactory<Model, Model> {
         private static final IdentityModelLoaderFactory<?> INSTANCE = new IdentityModelLoaderFactory<>();
 
         @Deprecated
@@ -96,6 +103,11 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
         public ModelLoader<Model, Model> build(MultiModelLoaderFactory unused) {
             // The multi-factory is ignored and every build returns the same shared loader.
             return IdentityModelLoader.getInstance();
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 }

@@ -1,5 +1,11 @@
 package app.image.loader;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 import android.content.ContentResolver;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
@@ -46,10 +52,10 @@ public class UriModelLoader<Data> implements ModelLoader<Uri, Data> {
     }
 
     @Override
-    public LoadData<Data> buildLoadData(Uri uri, int width, int height, load.Options options) {
+    public LoadData<Data> buildLoadData(Uri uri, int width, int height, Options options) {
         // The key is the Uri alone, so the same Uri at different sizes or options shares a key; a
         // new fetcher is built on each call.
-        return new LoadData<>(new signature.ObjectKey(uri), dataFetcherFactory.buildFetcher(uri));
+        return new LoadData<>(new ObjectKey(uri), dataFetcherFactory.buildFetcher(uri));
     }
 
     @Override
@@ -62,7 +68,7 @@ public class UriModelLoader<Data> implements ModelLoader<Uri, Data> {
     /**
      * Factory for loading {@link InputStream streams} from {@link android.net.Uri Uris}.
      */
-    public static class StreamUriFactory implements Observable<Uri, InputStream>, UriFetcherFactory<InputStream> {
+    public static class StreamUriFactory implements ModelLoaderFactory<Uri, InputStream>, UriFetcherFactory<InputStream> {
         private final ContentResolver contentResolver;
 
         public StreamUriFactory(ContentResolver contentResolver) {
@@ -80,12 +86,17 @@ public class UriModelLoader<Data> implements ModelLoader<Uri, Data> {
             // ContentResolver; multiFactory is unused.
             return new UriModelLoader<>(this);
         }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
+        }
     }
 
     /**
      * Factory for loading {@link AssetFileDescriptor File Descriptors} from {@link android.net.Uri Uris}.
      */
-    public static final class AssetFileDescriptorUriFactory implements Observable<Uri, AssetFileDescriptor>, UriFetcherFactory<AssetFileDescriptor> {
+    public static final class AssetFileDescriptorUriFactory implements ModelLoaderFactory<Uri, AssetFileDescriptor>, UriFetcherFactory<AssetFileDescriptor> {
         private final ContentResolver contentResolver;
 
         public AssetFileDescriptorUriFactory(ContentResolver contentResolver) {
@@ -103,12 +114,17 @@ public class UriModelLoader<Data> implements ModelLoader<Uri, Data> {
             // ContentResolver.
             return new UriModelLoader<>(this);
         }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
+        }
     }
 
     /**
      * Factory for loading {@link ParcelFileDescriptor file descriptors} from {@link Uri Uris}.
      */
-    public static class ParcelFileDescriptorUriFactory implements Observable<Uri, ParcelFileDescriptor>, UriFetcherFactory<ParcelFileDescriptor> {
+    public static class ParcelFileDescriptorUriFactory implements ModelLoaderFactory<Uri, ParcelFileDescriptor>, UriFetcherFactory<ParcelFileDescriptor> {
         private final ContentResolver contentResolver;
 
         public ParcelFileDescriptorUriFactory(ContentResolver contentResolver) {
@@ -119,6 +135,11 @@ public class UriModelLoader<Data> implements ModelLoader<Uri, Data> {
         public ModelLoader<Uri, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             // Same pattern: the built loader reads through this factory's ContentResolver.
             return new UriModelLoader<>(this);
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
 
         @Override

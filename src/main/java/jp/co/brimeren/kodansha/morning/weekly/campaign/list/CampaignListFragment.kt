@@ -85,7 +85,7 @@ class CampaignListFragment : BindingFragment<CampaignListBinding, CampaignListVi
         val text = getString(R.string.bookshelf_delete, item.title)
         val dialog = MorningDialog.createResult(
             activity, fragmentManager, eventCategory,
-            text = text,
+            message = text,
             positiveRes = R.string.yes,
             negativeRes = R.string.no
         )
@@ -104,7 +104,7 @@ class CampaignListFragment : BindingFragment<CampaignListBinding, CampaignListVi
         val text = getString(R.string.bookshelf_download, item.title)
         val dialog = MorningDialog.createResult(
             activity, fragmentManager, eventCategory,
-            text = text,
+            message = text,
             positiveRes = R.string.yes,
             negativeRes = R.string.no
         )

@@ -95,8 +95,8 @@ abstract class ViewerPagerFragment<T : ViewerPagerViewModel<U, out V>, U : Pages
     private fun showPagesError() {
         MorningDialog.createResult(
                 requireContext(), childFragmentManager,
-                AnalyticsEvent.EventCategory.PAGES_ERROR, message = R.string.viewer_pages_error,
-                positiveButton = android.R.string.ok
+                AnalyticsEvent.EventCategory.PAGES_ERROR, messageRes = R.string.viewer_pages_error,
+                positiveRes = android.R.string.ok
             ).subscribe {
                 // Confirming the pages error always leaves the viewer for the bookshelf.
                 openBookshelf()
