@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.binding.BookshelfListBinding
 import app.bookshelf.BookType
 import app.bookshelf.ViewType

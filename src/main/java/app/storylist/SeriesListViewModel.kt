@@ -16,7 +16,7 @@ import io.reactivex.rxkotlin.addTo
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
 import io.reactivex.Single
-import j7.AnalyticsManager
+import analytics.AnalyticsManager
 import jp.co.brimeren.kodansha.morning.weekly.story.document.DocumentManager
 import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocument
 import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocumentItem

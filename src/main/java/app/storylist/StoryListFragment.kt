@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
-import jp.co.brimeren.kodansha.morning.weekly.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.binding.AbstractStoryListBinding
 import jp.co.brimeren.kodansha.morning.weekly.app.ext.observeOnMain
 import jp.co.brimeren.kodansha.morning.weekly.app.ext.showSnackbar

@@ -1,6 +1,6 @@
 package app.storyviewer
 
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import analytics.AnalyticsEvent
 import app.model.story.StoryPages
 import io.reactivex.Observable
@@ -28,7 +28,7 @@ class StoryPageAnalyticsController @Inject constructor(
     ) {
         // The event is built from the index taken when the action was logged.
         AnalyticsEvent.FACTORY.create(contents, action, storyPages, pageIndex)
-            .let { analyticsManager.send(it) }
+            .let { analyticsManager.track(it) }
     }
 
     fun logPageAction(

@@ -1,6 +1,6 @@
 package app.model.author
 
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import analytics.AnalyticsEvent
 import app.ext.lookupByKeys
 import app.ext.subscribeOnIo
@@ -104,7 +104,7 @@ class StoryHeaderViewModel
             item: StoryDocumentItem,
         ) {
             AnalyticsEvent.FACTORY.document(contents, action, item).let {
-                analyticsManager.send(it)
+                analyticsManager.track(it)
             }
         }
 

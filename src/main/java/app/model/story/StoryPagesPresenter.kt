@@ -1,6 +1,6 @@
 package app.model.story
 
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import analytics.AnalyticsEvent
 import analytics.AnalyticsEvent.Action
 import analytics.AnalyticsEvent.Contents
@@ -43,7 +43,7 @@ internal class StoryPagesPresenter @Inject constructor(
             index: Int
     ) {
         AnalyticsEvent.FACTORY.forStoryPage(contents, action, storyPages, index)
-                .let(analyticsManager::send)
+                .let(analyticsManager::track)
     }
 
     fun onComicTapped() {

@@ -1,6 +1,6 @@
 package jp.co.brimeren.kodansha.morning.weekly.campaign.list
 
-import analytics.DialogEvent
+import analytics.AnalyticsEvent
 import android.os.Build
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -81,7 +81,7 @@ class CampaignListFragment : BindingFragment<CampaignListBinding, CampaignListVi
         // Once detached there is no activity or fragment manager, so no dialog is shown.
         val activity = activity ?: return
         val fragmentManager = fragmentManager ?: return
-        val eventCategory = DialogEvent.EventCategory.BOOK_DELETE
+        val eventCategory = AnalyticsEvent.EventCategory.BOOK_DELETE
         val text = getString(R.string.bookshelf_delete, item.title)
         val dialog = MorningDialog.createResult(
             activity, fragmentManager, eventCategory,
@@ -100,7 +100,7 @@ class CampaignListFragment : BindingFragment<CampaignListBinding, CampaignListVi
     private fun showDownloadDialog(item: CampaignListItem) {
         val activity = activity ?: return
         val fragmentManager = fragmentManager ?: return
-        val eventCategory = DialogEvent.EventCategory.BOOK_DOWNLOAD
+        val eventCategory = AnalyticsEvent.EventCategory.BOOK_DOWNLOAD
         val text = getString(R.string.bookshelf_download, item.title)
         val dialog = MorningDialog.createResult(
             activity, fragmentManager, eventCategory,
