@@ -65,7 +65,9 @@ class AnalyticsEvent(
         SHOW,
         START,
         TAP,
-        YES
+        YES,
+        SWIPE_REFRESH,
+        SELECT
     }
 
     /**
