@@ -21,7 +21,8 @@ public abstract class ViewEntryPoint implements ViewComponent,
         jp.co.brimeren.kodansha.morning.weekly.views.ButtonInjector,
         jp.co.brimeren.kodansha.morning.weekly.views.ImageButtonInjector,
         jp.co.brimeren.kodansha.morning.weekly.views.SwipeRefreshLayoutInjector,
-        jp.co.brimeren.kodansha.morning.weekly.views.ViewPagerInjector {
+        jp.co.brimeren.kodansha.morning.weekly.views.ViewPagerInjector,
+        jp.co.brimeren.kodansha.morning.weekly.viewer.ViewerViewPagerComponent {
     @Subcomponent.Builder
     public interface Builder extends ViewComponentBuilder {
     }

@@ -78,7 +78,7 @@ class ImageShareActivity : Hilt_ImageShareActivity(), ImageShareView {
                 // permission is then refused.
                 showCancelDialog = false
                 if (PermissionUtils.hasStoragePermission(this)) {
-                    val image = binding.cropImageView.cropBitmap()
+                    val image = binding.cropImageView.trimmedBitmap
                     presenter.saveImage(image)
                 } else {
                     // Without the permission, the crop happens later in
@@ -89,7 +89,7 @@ class ImageShareActivity : Hilt_ImageShareActivity(), ImageShareView {
             }
             R.id.share -> {
                 showCancelDialog = false
-                val image = binding.cropImageView.cropBitmap()
+                val image = binding.cropImageView.trimmedBitmap
                 presenter.shareImageToSheet(image)
                 true
             }
@@ -147,7 +147,7 @@ class ImageShareActivity : Hilt_ImageShareActivity(), ImageShareView {
         // The bitmap is cropped only now, after the grant, using the crop area on screen at this
         // moment.
         if (PermissionUtils.isGranted(grantResults)) {
-            val image = binding.cropImageView.cropBitmap()
+            val image = binding.cropImageView.trimmedBitmap
             presenter.saveImage(image)
         } else {
             showPermissionDeniedDialog()
