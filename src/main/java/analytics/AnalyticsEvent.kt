@@ -3,6 +3,8 @@ package analytics
 import app.screen.Orientation
 import jp.co.brimeren.book.entity.Book
 import jp.co.brimeren.book.entity.Document
+import app.story.Story
+import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocumentItem
 
 /**
  * One analytics event: what it is about (category), what happened (action) and an optional label.
@@ -122,5 +124,17 @@ class AnalyticsEvent(
          */
         fun create(contents: Contents, action: Action, label1: String?, label2: String?): AnalyticsEvent =
             create(contents, action, listOfNotNull(label1, label2).joinToString("_"))
+
+        /**
+         * A story series event: the label holds the series title.
+         */
+        fun document(contents: Contents, action: Action, document: StoryDocumentItem): AnalyticsEvent =
+            create(contents, action, document.document.seriesTitle)
+
+        /**
+         * A story event: the series title and, when there is one, the story title joined with "_".
+         */
+        fun create(contents: Contents, action: Action, document: StoryDocumentItem, story: Story?): AnalyticsEvent =
+            create(contents, action, document.document.seriesTitle, story?.title)
     }
 }

@@ -1,6 +1,6 @@
 package campaign
 
-import rx.lookupByKeys
+import app.ext.lookupByKeys
 import app.ui.DisposableHolder
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
@@ -24,7 +24,7 @@ class CampaignSelector @Inject constructor(
      */
     private val campaignIdSubject: BehaviorRelay<Campaign.Id> = BehaviorRelay.create()
 
-    val campaigns: Observable<Campaign> = campaignManager.getCampaignMap().lookupByKeys(campaignIdSubject)
+    val campaigns: Observable<Campaign> = campaignManager.campaignMap.lookupByKeys(campaignIdSubject)
 
     fun selectCampaign(value: Campaign.Id?) {
         // Null is ignored, so the previously selected id stays in effect.

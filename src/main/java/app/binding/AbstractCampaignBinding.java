@@ -28,7 +28,7 @@ public abstract class AbstractCampaignBinding extends ViewDataBinding {
   /**
    * Null until a subclass assigns it.
    */
-  protected CampaignViewModel mViewModel;
+  protected CampaignViewModel viewModel;
 
   /**
    * The views are passed in already found. This constructor only stores them.
@@ -45,4 +45,8 @@ public abstract class AbstractCampaignBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(CampaignViewModel viewModel);
+
+  public CampaignViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -33,7 +33,7 @@ public abstract class AbstractRowCampaignBinding extends ViewDataBinding {
 
   public final TextView subtitleText;
 
-  protected CampaignListItemForwarder mViewModel;
+  protected CampaignListItemForwarder viewModel;
 
   protected AbstractRowCampaignBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageButton favoriteButton, Button shareButton, Button readButton, TextView titleText,
@@ -70,9 +70,9 @@ public abstract class AbstractRowCampaignBinding extends ViewDataBinding {
   public abstract void setViewModel(CampaignListItemForwarder viewModel);
 
   /**
-   * Returns mViewModel, which is null until a subclass assigns it.
+   * Returns viewModel, which is null until a subclass assigns it.
    */
   public CampaignListItemForwarder getViewModel() {
-    return mViewModel;
+    return viewModel;
   }
 }

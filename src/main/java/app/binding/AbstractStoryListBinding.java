@@ -24,7 +24,7 @@ public abstract class AbstractStoryListBinding extends ViewDataBinding {
   /**
    * Null until a subclass assigns it.
    */
-  protected StoryListViewModel mViewModel;
+  protected StoryListViewModel viewModel;
 
   protected AbstractStoryListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button filterButton, Button retryButton, RecyclerView storyList,
@@ -37,4 +37,8 @@ public abstract class AbstractStoryListBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(StoryListViewModel viewModel);
+
+  public StoryListViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -13,7 +13,7 @@ import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocumentViewMo
  * StoryDocumentViewModel to the subclass.
  */
 public abstract class BaseStoryDocumentBinding extends ViewDataBinding {
-  protected StoryDocumentViewModel mViewModel;
+  protected StoryDocumentViewModel viewModel;
 
   public final FrameLayout contentFrame;
 
@@ -30,4 +30,8 @@ public abstract class BaseStoryDocumentBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(StoryDocumentViewModel viewModel);
+
+  public StoryDocumentViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -35,4 +35,8 @@ public abstract class CampaignInfoBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(CampaignInfoViewModel viewModel);
+
+    public CampaignInfoViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -40,12 +40,12 @@ public class CampaignInfoBinding2 extends CampaignInfoBinding {
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[2]
             );
-        this.title.setTag(null);
-        this.thumbnail.setTag(null);
+        this.titleView.setTag(null);
+        this.thumbnailView.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.date.setTag(null);
-        this.price.setTag(null);
+        this.dateView.setTag(null);
+        this.priceView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -163,10 +163,10 @@ public class CampaignInfoBinding2 extends CampaignInfoBinding {
 
             // title shows description, date shows notice and price shows period. The price text
             // goes through TextBindingAdapter instead of setText.
-            this.title.setText(viewModelCampaignInfoGetValueDescription);
-            app.binding.adapters.ViewExtensionsKt.loadImage(this.thumbnail, viewModelCampaignInfoGetValueImageUrl);
-            this.date.setText(viewModelCampaignInfoGetValueNotice);
-            app.text.TextBindingAdapter.setText(this.price, viewModelCampaignInfoGetValuePeriod);
+            this.titleView.setText(viewModelCampaignInfoGetValueDescription);
+            app.binding.adapters.ViewExtensionsKt.loadImage(this.thumbnailView, viewModelCampaignInfoGetValueImageUrl);
+            this.dateView.setText(viewModelCampaignInfoGetValueNotice);
+            app.text.TextBindingAdapter.setText(this.priceView, viewModelCampaignInfoGetValuePeriod);
         }
     }
 }

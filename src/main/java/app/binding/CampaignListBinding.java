@@ -28,4 +28,8 @@ public abstract class CampaignListBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable CampaignListViewModel viewModel);
+
+  public CampaignListViewModel getViewModel() {
+    return viewModel;
+  }
 }

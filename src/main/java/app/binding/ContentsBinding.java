@@ -29,4 +29,8 @@ public abstract class ContentsBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ContentsViewModel viewModel);
+
+    public ContentsViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -27,4 +27,8 @@ public abstract class ContentsListBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(ContentsListViewModel viewModel);
+
+  public ContentsListViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -29,4 +29,8 @@ public abstract class RenvoLioBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable RenvoLioViewModel viewModel);
+
+    public RenvoLioViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.model.author.AuthorItemModel;
-import document.DocumentAuthor;
-import item.ItemViewModel;
+import app.story.author.DocumentAuthor;
+import app.ui.EventHolder;
 
 /**
  * Binds an author row's name. Dirty bits: 0x1 the observable returned by getItem(), 0x2 author
@@ -111,14 +111,14 @@ public class RowDocumentAuthorBindingImpl extends RowDocumentAuthorBinding {
         }
         // The author is read through its ItemViewModel type, whose getItem() supplies the
         // observable whose value is cast to DocumentAuthor.
-        ItemViewModel author = this.author;
+        EventHolder author = this.author;
         String authorTitleName = null;
         long titleFlags = dirtyFlags & 0x7L;
 
         if (titleFlags != 0) {
             androidx.databinding.ObservableField authorTitle;
             if (author != null) {
-                authorTitle = author.getItem();
+                authorTitle = author.getEvents();
             } else {
                 authorTitle = null;
             }

@@ -221,7 +221,7 @@ public class StoryDocumentBinding extends BaseStoryDocumentBinding implements Cl
                 LiveData<Integer> viewModelReadLimit;
                 if (viewModel != null) {
                     viewModelFreeCount = viewModel.getFreeCount();
-                    viewModelReadLimit = viewModel.getReadLimit();
+                    viewModelReadLimit = viewModel.getReadCount();
                 } else {
                     viewModelFreeCount = null;
                     viewModelReadLimit = null;

@@ -19,7 +19,7 @@ public abstract class StoryDocumentHeaderBinding extends ViewDataBinding {
     public final android.widget.Button button;
     public final android.widget.TextView dateView;
     public final android.widget.TextView pageView;
-    protected StoryDocumentHeaderViewModel mViewModel;
+    protected StoryDocumentHeaderViewModel viewModel;
 
     protected StoryDocumentHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.recyclerview.widget.RecyclerView recyclerView
@@ -42,4 +42,7 @@ public abstract class StoryDocumentHeaderBinding extends ViewDataBinding {
 
     public abstract void setViewModel(StoryDocumentHeaderViewModel viewModel);
 
+    public StoryDocumentHeaderViewModel getViewModel() {
+        return viewModel;
+    }
 }

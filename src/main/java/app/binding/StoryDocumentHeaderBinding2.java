@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import author.DocumentAuthor;
+import app.story.author.DocumentAuthor;
 import callback.ClickHandler;
 import app.binding.adapters.ViewExtensionsKt;
 import jp.co.brimeren.kodansha.morning.weekly.R;
@@ -212,7 +212,7 @@ public class StoryDocumentHeaderBinding2 extends StoryDocumentHeaderBinding impl
             TextViewBindingAdapter.setText(this.titleView, description);
             ViewExtensionsKt.bindingIsVisible(this.titleView, hasDescription);
             ViewExtensionsKt.loadImage(this.imageView, headerImageUrl);
-            TextViewBindingAdapter.setText(this.documentTitleView, documentTitle);
+            TextViewBindingAdapter.setText(this.dateView, documentTitle);
         }
 
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -377,7 +377,7 @@ public class StoryDocumentHeaderBinding2 extends StoryDocumentHeaderBinding impl
         this.rootLayout = (ConstraintLayout) boundViews[0];
         this.rootLayout.setTag(null);
 
-        this.documentTitleView.setTag(null);
+        this.dateView.setTag(null);
 
         this.setRootTag(root);
         this.readClickListener = new ClickHandler(this, 2);

@@ -16,7 +16,7 @@ import io.reactivex.rxkotlin.addTo
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
 import io.reactivex.Single
-import j7.AnalyticsManager
+import analytics.AnalyticsManager
 import jp.co.brimeren.kodansha.morning.weekly.story.document.DocumentManager
 import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocument
 import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocumentItem
@@ -37,7 +37,7 @@ class SeriesListViewModel @Inject constructor(
      */
     private val selectedSeriesIdSubject = BehaviorRelay.create<StoryDocument.SeriesId>()
 
-    private val documentObservable = documentManager.documents()
+    private val documentObservable = documentManager.documentStoryItems
         .lookupByKeys(selectedSeriesIdSubject)
 
     private val statusObservable = documentObservable
@@ -65,11 +65,11 @@ class SeriesListViewModel @Inject constructor(
         .map { (items, id) -> items.indexOfFirst { it.storyId == id }.takeIf { it >= 0 } ?: 0 }
         .distinctUntilChanged()
 
-    private val loadingObservable = documentManager.loading()
+    private val loadingObservable = documentManager.loading
 
-    private val messageObservable = documentManager.readable()
+    private val messageObservable = documentManager.readables
 
-    private val errorObservable = documentManager.errors()
+    private val errorObservable = documentManager.errors
 
     val loading: Observable<Boolean>
         get() = loadingObservable
@@ -88,11 +88,11 @@ class SeriesListViewModel @Inject constructor(
     val sort: Observable<SortOrder> get() = this.sortObservable
 
     fun setFavorite(id: StoryDocument.SeriesId, favorite: Boolean) {
-        documentManager.setFavorite(id, favorite)
+        documentManager.refresh(id, favorite)
     }
 
     fun deleteDocument(id: Story.StoryId) {
-        documentManager.deleteDocument(id)
+        documentManager.loadReadable(id)
     }
 
     private fun trackEvent(
@@ -121,11 +121,11 @@ class SeriesListViewModel @Inject constructor(
         // destructure both branches the same way.
         val single = if (storyId != null) {
             Singles.zip(
-                documentManager.localDocument(seriesId),
+                documentManager.getLocalItem(seriesId),
                 storyManager.getStatus(storyId)
             )
         } else {
-            documentManager.localDocument(seriesId).map {
+            documentManager.getLocalItem(seriesId).map {
                 it to (null as StoryItem?)
             }
         }
@@ -139,7 +139,7 @@ class SeriesListViewModel @Inject constructor(
 
     fun selectSeries(value: StoryDocument.SeriesId?) {
         if (value != null) {
-            documentManager.setFavorite(value)
+            documentManager.refresh(value)
             selectedSeriesIdSubject.accept(value)
         }
     }
@@ -194,7 +194,7 @@ class SeriesListViewModel @Inject constructor(
             .filter {
                 // Unpublished stories survive only for free-difference users, so for everyone else
                 // the later drop() finds no unpublished item and keeps the whole list.
-                if (status.userStatus.isFreeDifference()) {
+                if (status.userStatus.isPaid()) {
                     true
                 } else {
                     it.isPublished
@@ -223,13 +223,13 @@ class SeriesListViewModel @Inject constructor(
             order = order,
             title = title,
             thumbnailUrl = thumbnailUrl,
-            isPublished = publicStatus,
+            readStatus = publicStatus,
             publicStartDate = publicStartDate,
             publicEndDate = publicEndDate,
             freeStartDate = freeStartDate,
             freeEndDate = freeEndDate,
-            hasFree = statusDocument.userStatus.isFreeDifference(),
-            isRead = status.pageIndex != null,
+            isPaid = statusDocument.userStatus.isPaid(),
+            isVisited = status.pageIndex != null,
             isFreeDifferenceEnable = isFreeDifferenceEnable
         )
     }

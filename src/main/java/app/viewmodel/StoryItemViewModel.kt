@@ -5,6 +5,8 @@ import androidx.databinding.ObservableField
 import app.ext.formatDate
 import app.storylist.ItemCallback
 import app.ui.EventHolder
+import app.viewmodel.StoryListItem.FreeStatus
+import app.viewmodel.StoryListItem.PublishStatus
 
 class StoryItemViewModel(private val listener: ItemCallback) : EventHolder<StoryListItem>(), ItemCallback {
 

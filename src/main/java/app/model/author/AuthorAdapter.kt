@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RowDocumentAuthorBinding
+import app.story.author.DocumentAuthor
 import app.ui.DiffAdapter
 
 /**
@@ -42,7 +43,7 @@ class AuthorAdapter : DiffAdapter<DocumentAuthor>(diffCallback) {
                 override fun areItemsTheSame(
                     oldItem: DocumentAuthor,
                     newItem: DocumentAuthor,
-                ): Boolean = oldItem.id == newItem.id
+                ): Boolean = oldItem.name == newItem.name
 
                 override fun areContentsTheSame(
                     oldItem: DocumentAuthor,

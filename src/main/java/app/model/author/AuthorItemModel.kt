@@ -1,5 +1,6 @@
 package app.model.author
 
+import app.story.author.DocumentAuthor
 import app.ui.EventHolder
 
 /**

@@ -1,6 +1,6 @@
 package app.model.author
 
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import analytics.AnalyticsEvent
 import app.ext.lookupByKeys
 import app.ext.subscribeOnIo
@@ -28,7 +28,7 @@ class StoryHeaderViewModel
         private val seriesId: BehaviorRelay<StoryDocument.SeriesId> = BehaviorRelay.create()
 
         val documentItem: Observable<StoryDocumentItem> =
-            documentManager.item
+            documentManager.documentStoryItems
                 .lookupByKeys(seriesId)
                 .distinctUntilChanged()
 
@@ -52,7 +52,7 @@ class StoryHeaderViewModel
         fun selectSeries(value: StoryDocument.SeriesId?) {
             // A null id is ignored, and the current series stays selected.
             value ?: return
-            documentManager.loadDocument(seriesId = value)
+            documentManager.refresh(value)
             seriesId.accept(value)
         }
 
@@ -72,11 +72,11 @@ class StoryHeaderViewModel
             // A null from findCurrentStoryId completes the Maybe empty, so no story is selected
             // and the handler never sees null. Each call adds another subscription that is held
             // until disposables is cleared.
-            documentManager.observeDocument(currentId)
+            documentManager.getLocalItem(currentId)
                 .flatMapMaybe { Maybe.fromCallable { findCurrentStoryId(it) } }
                 .subscribeOnIo()
                 .subscribe(
-                    { documentManager.selectStory(storyId = it!!) },
+                    { documentManager.loadReadable(it!!) },
                     ReportCurrentStoryError,
                 ).addTo(disposables)
         }
@@ -90,7 +90,7 @@ class StoryHeaderViewModel
 
             // Sends once for each emission of the document stream, not only once per call. Each
             // call adds a subscription to disposables.
-            documentManager.observeDocument(currentId)
+            documentManager.getLocalItem(currentId)
                 .subscribeOnIo()
                 .subscribe(
                     { sendDocumentEvent(contents, action, it) },
@@ -104,7 +104,7 @@ class StoryHeaderViewModel
             item: StoryDocumentItem,
         ) {
             AnalyticsEvent.FACTORY.document(contents, action, item).let {
-                analyticsManager.send(it)
+                analyticsManager.track(it)
             }
         }
 

@@ -3,7 +3,7 @@ package jp.co.brimeren.kodansha.morning.weekly.campaign
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.OnLifecycleEvent
-import ext.toLiveData
+import app.ext.toLiveData
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel
 import livedata.EventLiveData
@@ -55,7 +55,7 @@ class CampaignViewModel @Inject constructor(private val useCase: CampaignUseCase
     /**
      * Assigns value directly, so this must be called on the main thread.
      */
-    override fun emitShown() {
+    fun emitShown() {
         shownEvents.value = Unit
     }
 

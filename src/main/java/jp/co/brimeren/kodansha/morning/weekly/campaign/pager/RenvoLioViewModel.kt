@@ -1,7 +1,7 @@
 package jp.co.brimeren.kodansha.morning.weekly.campaign.pager
 
 import androidx.lifecycle.LiveData
-import ext.toLiveData
+import app.ext.toLiveData
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.campaign.Campaign
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel

@@ -3,14 +3,14 @@ package jp.co.brimeren.kodansha.morning.weekly.story.document
 import analytics.AnalyticsManager
 import app.ui.DisposableHolder
 import analytics.AnalyticsEvent
-import ext.lookupByKeys
-import ext.subscribeSingleOnIo
+import app.ext.lookupByKeys
+import app.ext.subscribeOnIo
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
-import logging.logError
+import log.Logger.logError
 import javax.inject.Inject
 
 class DocumentViewModel @Inject constructor(
@@ -28,7 +28,7 @@ class DocumentViewModel @Inject constructor(
      * Consecutive equal items are emitted only once.
      */
     private val documentItems =
-        documentManager.item.lookupByKeys(seriesIdSubject).distinctUntilChanged()
+        documentManager.documentStoryItems.lookupByKeys(seriesIdSubject).distinctUntilChanged()
 
     init {
         // Sends the screen-show event once, when a refresh and a document item are both available
@@ -47,7 +47,7 @@ class DocumentViewModel @Inject constructor(
      */
     fun downloadDocument() {
         val id = currentSeries ?: return
-        documentManager.download(id)
+        documentManager.deleteSeriesImages(id)
     }
 
     fun sendAnalyticsEvent(
@@ -58,8 +58,8 @@ class DocumentViewModel @Inject constructor(
 
         // Fetches the document again for every event. Failures are only logged and never reach the
         // caller.
-        documentManager.fetchDocument(id)
-            .subscribeSingleOnIo()
+        documentManager.getLocalItem(id)
+            .subscribeOnIo()
             .subscribe({
                 trackEvent(contents, action, it)
             }, {
@@ -83,13 +83,13 @@ class DocumentViewModel @Inject constructor(
      */
     fun selectSeries(value: StoryDocument.SeriesId?) {
         if (value == null) return
-        documentManager.select(value)
+        documentManager.refresh(value)
         seriesIdSubject.onNext(value)
     }
 
     fun setSeriesRead() {
         val id = currentSeries ?: return
-        documentManager.markAsRead(id, true)
+        documentManager.refresh(id, true)
     }
 
     fun getDocumentItems(): Observable<StoryDocumentItem> = documentItems

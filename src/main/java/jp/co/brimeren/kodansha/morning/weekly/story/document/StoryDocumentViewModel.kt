@@ -7,7 +7,7 @@ import analytics.AnalyticsEvent.Action
 import analytics.AnalyticsEvent.Contents
 import app.ext.toLiveData
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel
 import javax.inject.Inject
 
@@ -27,24 +27,24 @@ class StoryDocumentViewModel @Inject constructor(
      * arrives.
      */
     init {
-        title = useCase.item
+        title = useCase.getDocumentItems()
             .map { it.document.documentTitle }
             .toLiveData()
 
-        freeCount = useCase.item
+        freeCount = useCase.getDocumentItems()
             .map { it.document.freeCount }
             .toLiveData()
 
-        readCount = useCase.item
+        readCount = useCase.getDocumentItems()
             .map { it.status.readCount }
             .toLiveData()
 
-        paid = useCase.item
+        paid = useCase.getDocumentItems()
             .map { it.status.userStatus.isPaid() }
             .toLiveData()
 
         // Unknown type values fall back to NORMAL, so such documents show as not consumable.
-        consumable = useCase.item
+        consumable = useCase.getDocumentItems()
             .map { it.document.isConsumable() }
             .toLiveData()
     }

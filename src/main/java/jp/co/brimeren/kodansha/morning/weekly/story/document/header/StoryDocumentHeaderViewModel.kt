@@ -4,7 +4,7 @@ import analytics.AnalyticsEvent.Action
 import analytics.AnalyticsEvent.Contents
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import extensions.toLiveData
+import app.ext.toLiveData
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel
 import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocument
@@ -33,12 +33,12 @@ class StoryDocumentHeaderViewModel @Inject constructor(
         value = false
     }
 
-    override fun onReadClicked() {
+    fun onReadClicked() {
         useCase.selectCurrentStory()
         useCase.sendAnalyticsEvent(Contents.READ, Action.TAP)
     }
 
-    override fun onDescriptionClicked() {
+    fun onDescriptionClicked() {
         // postValue delivers on the main thread later, so observers see true after this returns.
         // Nothing here sets it back to false.
         this.descriptionOpened.postValue(true)

@@ -53,17 +53,17 @@ class StoryListViewModel @Inject constructor(
      */
     fun sortAscending() {
         useCase.changeSort(SortOrder.ASCENDING)
-        useCase.sendAnalyticsEvent(AnalyticsEvent.Label.SORT_ASCENDING, AnalyticsEvent.Action.TAP)
+        useCase.sendAnalyticsEvent(AnalyticsEvent.Contents.SORT_ASCENDING, AnalyticsEvent.Action.TAP)
     }
 
     fun sortDescending() {
         useCase.changeSort(SortOrder.DESCENDING)
-        useCase.sendAnalyticsEvent(AnalyticsEvent.Label.SORT_DESCENDING, AnalyticsEvent.Action.TAP)
+        useCase.sendAnalyticsEvent(AnalyticsEvent.Contents.SORT_DESCENDING, AnalyticsEvent.Action.TAP)
     }
 
     override fun onItemSelected(item: StoryListItem) {
         useCase.deleteDocument(item.storyId)
-        useCase.sendAnalyticsEvent(AnalyticsEvent.Label.ITEM, AnalyticsEvent.Action.TAP, item.storyId)
+        useCase.sendAnalyticsEvent(AnalyticsEvent.Contents.ITEM, AnalyticsEvent.Action.TAP, item.storyId)
     }
 
     /**
