@@ -3,6 +3,7 @@ package campaign
 import android.os.Build
 import android.os.Bundle
 import app.binding.CampaignInfoBinding
+import ui.BaseFragment
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.campaign.Campaign
@@ -47,7 +48,7 @@ class CampaignInfoFragment : BaseFragment<CampaignInfoBinding, CampaignInfoViewM
         )
     }
 
-    override fun bindData(binding: CampaignInfoBinding) {
+    override fun bind(binding: CampaignInfoBinding) {
         binding.viewModel = viewModel
         viewModel.loadCampaign(campaignId)
     }

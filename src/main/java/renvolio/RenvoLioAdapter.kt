@@ -17,7 +17,7 @@ class RenvoLioAdapter(
     private val bookId: Int?
 ) : FragmentStatePagerAdapter(fm) {
     override fun getItem(position: Int): Fragment =
-        CampaignListFragment.create(
+        CampaignListFragment.newInstance(
             campaignId,
             years[position],
             bookId

@@ -8,17 +8,17 @@ import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.functions.Action
-import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Completable
+import io.reactivex.functions.Action
+import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
-import jp.co.brimeren.kodansha.morning.weekly.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.binding.AbstractStoryListBinding
-import jp.co.brimeren.kodansha.morning.weekly.app.ext.observeOnMain
-import jp.co.brimeren.kodansha.morning.weekly.app.ext.showSnackbar
+import app.ext.observeOnMain
+import app.ext.showSnackbar
 import app.story.StoryReadable
 import app.viewmodel.StoryListAdapter
 import jp.co.brimeren.kodansha.morning.weekly.dialog.MorningDialog
@@ -54,10 +54,10 @@ class StoryListFragment : HiltBaseFragment<AbstractStoryListBinding, StoryListVi
         //binding変数の受け渡し
         binding.viewModel = viewModel
         observeLiveData(viewModel.count) {
-            centerItemAt(binding.stories, it)
+            centerItemAt(binding.storyList, it)
         }
         observeLiveData(viewModel.sortOrder) {
-            setupRecyclerView(binding.stories)
+            setupRecyclerView(binding.storyList)
         }
         this.disposables.addAll(
             viewModel.storyEvents
@@ -71,7 +71,7 @@ class StoryListFragment : HiltBaseFragment<AbstractStoryListBinding, StoryListVi
                     showErrorSnackbar(seriesId)
                 }
         )
-        viewModel.setSeriesId(seriesId)
+        viewModel.selectSeries(seriesId)
     }
 
     override fun onAttach(context: Context) {
@@ -86,7 +86,7 @@ class StoryListFragment : HiltBaseFragment<AbstractStoryListBinding, StoryListVi
     private fun dispatchState(state: StoryReadable) {
         when (state.status) {
             StoryReadable.ReadableStatus.READABLE -> {
-                listener?.onRead(state.story.isFree)
+                listener?.onRead(state.story.storyId)
             }
             StoryReadable.ReadableStatus.CONSUMPTION -> {
                 showConsumptionDialog(state)
@@ -144,7 +144,7 @@ class StoryListFragment : HiltBaseFragment<AbstractStoryListBinding, StoryListVi
 
     private fun showConsumptionDialog(readable: StoryReadable) {
         val context = this.requireContext()
-        val message = getString(R.string.story_read_dialog_message, readable.story.isPaid) +
+        val message = getString(R.string.story_read_dialog_message, readable.story.title) +
                 getString(R.string.document_read_limit, readable.freeCount - readable.readCount, readable.freeCount)
         MorningDialog.createResult(
             context = context,
@@ -156,7 +156,7 @@ class StoryListFragment : HiltBaseFragment<AbstractStoryListBinding, StoryListVi
         ).subscribe { result ->
             if (result.isPositive) {
                 // Only a positive answer opens the story; other results just close the dialog.
-                listener?.onRead(readable.story.isFree)
+                listener?.onRead(readable.story.storyId)
             }
         }.addTo(disposables)
     }
@@ -176,14 +176,14 @@ class StoryListFragment : HiltBaseFragment<AbstractStoryListBinding, StoryListVi
         val message = getString(R.string.repository_error, getString(R.string.data))
         // The snackbar stays until dismissed or retried, and retry reloads the same series.
         showSnackbar(text = message, duration = Snackbar.LENGTH_INDEFINITE) {
-            setAction(R.string.repository_retry) {
-                viewModel.reload(id)
+            it.setAction(R.string.repository_retry) {
+                viewModel.updateBookmark(id)
             }
         }
     }
 
     private fun notifyLimitReached() {
-        listener?.onLimitReached()
+        listener?.onFinished()
     }
 
     // レイアウト後に指定位置へスクロールし、少し待ってからリストを表示する

@@ -32,10 +32,10 @@ class StoryDocumentHeaderFragment :
         requireNotNull(id)
     }
 
-    override fun onBindingCreated(binding: StoryDocumentHeaderBinding) {
+    override fun bind(binding: StoryDocumentHeaderBinding) {
         binding.viewModel = viewModel
-        setupRecyclerView(view = binding.authors)
-        viewModel.selectSeries(seriesId = currentSeriesId())
+        setupRecyclerView(view = binding.recyclerView)
+        viewModel.onSeriesSelected(currentSeriesId())
     }
 
     private fun setupRecyclerView(view: RecyclerView) {

@@ -46,18 +46,18 @@ class ContentsListFragment : HiltBaseFragment<ContentsListBinding, ContentsListV
 
     // The adapter depends on hasSelection, so the list is built each time that value is emitted.
     observeLiveData(viewModel.hasSelection) { hasSelection ->
-      binding.list.setupAdapter(hasSelection)
+      binding.contentsList.setupAdapter(hasSelection)
     }
     observeLiveData(viewModel.items) {
       // Scrolling waits for items so the requested document has a row to find.
-      documentId?.let { binding.list.scrollToItem(it) }
+      documentId?.let { binding.contentsList.scrollToItem(it) }
     }
     observeLiveData(viewModel.error) { showError(bookId) }
     observeLiveData(viewModel.selectedItem) { navigateToDetail(it) }
     observeLiveData(viewModel.refreshEvents) { navigator.openSubscription() }
 
     // A null documentId passes through when no document was requested.
-    viewModel.setSelectedIndex(documentId)
+    viewModel.selectedIndex = documentId
     viewModel.selectItem(bookId)
   }
 
@@ -100,9 +100,9 @@ class ContentsListFragment : HiltBaseFragment<ContentsListBinding, ContentsListV
   private fun showError(bookId: Int) {
     // The snackbar stays until dismissed, and its action loads the same book again.
     showSnackbar(
-        message = getString(R.string.repository_error, getString(R.string.title_contents_table)),
+        text = getString(R.string.repository_error, getString(R.string.title_contents_table)),
         duration = Snackbar.LENGTH_INDEFINITE,
-        setup = { setAction(R.string.repository_retry) { viewModel.selectItem(bookId) } }
+        function = { it.setAction(R.string.repository_retry) { viewModel.selectItem(bookId) } }
     )
   }
 

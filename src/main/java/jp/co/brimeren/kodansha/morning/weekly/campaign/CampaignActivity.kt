@@ -9,8 +9,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.AbstractCampaignBinding
-import ext.setupToolbar
-import ext.showSnackbar
+import app.ext.setupToolbar
+import app.ext.showSnackbar
 import extras.IntentExtras
 import campaign.CampaignInfoFragment
 import javax.inject.Inject
@@ -88,7 +88,7 @@ class CampaignActivity :
         }
     }
 
-    override fun bindView(binding: AbstractCampaignBinding) {
+    override fun bind(binding: AbstractCampaignBinding) {
         binding.viewModel = viewModel
         setupToolbar(binding.toolbar)
         viewModel.shownEventsLive.observe(this) { openSubscription() }
@@ -130,7 +130,7 @@ class CampaignActivity :
         val message = getString(R.string.repository_error, data)
         // Indefinite so the error stays until the user retries; retry reloads the same campaign.
         showSnackbar(message, duration = Snackbar.LENGTH_INDEFINITE) {
-            setAction(R.string.repository_retry) {
+            it.setAction(R.string.repository_retry) {
                 viewModel.load(campaignId)
             }
         }

@@ -9,13 +9,13 @@ import contents.list.view.ContentsListFragment
 import app.binding.ContentsBinding
 import event.DialogEvent
 import event.PurchaseTokenInvalidEvent
-import ext.setupToolbar
+import app.ext.setupToolbar
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.billing.ui.SubscriptionActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.FullscreenActivity
 import com.squareup.otto.Subscribe
-import webaccount.WebAccountLogoutEvent
+import event.WebAccountLogoutEvent
 
 /**
  * 目次アクティビティ
@@ -72,7 +72,7 @@ class ContentsActivity
         }
     }
 
-    override fun onBind(binding: ContentsBinding) {
+    override fun bind(binding: ContentsBinding) {
         binding.viewModel = viewModel
         setupToolbar(binding.toolbar)
         viewModel.items.observe(this) {

@@ -1,6 +1,6 @@
 package jp.co.brimeren.kodansha.morning.weekly.campaign.list
 
-import analytics.DialogEvent
+import analytics.AnalyticsEvent
 import android.os.Build
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -81,7 +81,7 @@ class CampaignListFragment : BindingFragment<CampaignListBinding, CampaignListVi
         // Once detached there is no activity or fragment manager, so no dialog is shown.
         val activity = activity ?: return
         val fragmentManager = fragmentManager ?: return
-        val eventCategory = DialogEvent.EventCategory.BOOK_DELETE
+        val eventCategory = AnalyticsEvent.EventCategory.BOOK_DELETE
         val text = getString(R.string.bookshelf_delete, item.title)
         val dialog = MorningDialog.createResult(
             activity, fragmentManager, eventCategory,
@@ -100,7 +100,7 @@ class CampaignListFragment : BindingFragment<CampaignListBinding, CampaignListVi
     private fun showDownloadDialog(item: CampaignListItem) {
         val activity = activity ?: return
         val fragmentManager = fragmentManager ?: return
-        val eventCategory = DialogEvent.EventCategory.BOOK_DOWNLOAD
+        val eventCategory = AnalyticsEvent.EventCategory.BOOK_DOWNLOAD
         val text = getString(R.string.bookshelf_download, item.title)
         val dialog = MorningDialog.createResult(
             activity, fragmentManager, eventCategory,
@@ -120,7 +120,7 @@ class CampaignListFragment : BindingFragment<CampaignListBinding, CampaignListVi
         adapterProvider.submitList(listItem.listItems)
         // Only the first load scrolls to the target item
         if (first) {
-            val recyclerView = binding.items
+            val recyclerView = binding.recyclerView
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             // Positions the item before the target at the top, e.g. targetIndex 5 puts position 4
             // first.
@@ -134,7 +134,7 @@ class CampaignListFragment : BindingFragment<CampaignListBinding, CampaignListVi
 
     override fun bind(binding: CampaignListBinding) {
         binding.viewModel = viewModel
-        val recyclerView = binding.items
+        val recyclerView = binding.recyclerView
         configureRecyclerView(recyclerView)
         // Each event stream goes to its own handler; a reload request opens the subscription
         // screen instead of reloading.

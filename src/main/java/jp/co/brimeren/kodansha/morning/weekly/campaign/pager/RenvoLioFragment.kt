@@ -50,7 +50,7 @@ class RenvoLioFragment : BaseFragment<RenvoLioBinding, RenvoLioViewModel>() {
      */
     private val bookId by lazy { arguments?.getInt(KEY_BOOK_ID)?.takeIf { it > 0 } }
 
-    override fun bindData(binding: RenvoLioBinding) {
+    override fun bind(binding: RenvoLioBinding) {
         binding.viewModel = viewModel
 
         viewModel.pagerItems.observe(this) {

@@ -2,17 +2,17 @@ package jp.co.brimeren.kodansha.morning.weekly.contents.list
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import contentsitem.ContentsListItem
-import contentslist.ContentsItemListener
-import contentslist.ContentsUseCase
+import app.contents.list.ContentsListItem
+import contents.list.view.ContentsListListener
+import contents.list.view.ContentsListStore
 import io.reactivex.subjects.PublishSubject
-import ext.toLiveData
+import app.ext.toLiveData
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel
 
 class ContentsListViewModel @Inject constructor(
-    private val useCase: ContentsUseCase
-) : ViewModel(useCase), ContentsItemListener {
+    private val useCase: ContentsListStore
+) : ViewModel(useCase), ContentsListListener {
 
   val hasSelection = MutableLiveData<Boolean>()
   val title = MutableLiveData<String>()

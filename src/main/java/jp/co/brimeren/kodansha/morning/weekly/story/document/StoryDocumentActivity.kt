@@ -9,7 +9,7 @@ import android.view.MenuItem
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.BaseStoryDocumentBinding
-import app.binding.adapters.IntentNumberExtras
+import extras.IntentExtras
 import app.ext.observeOnMain
 import app.ext.setupToolbar
 import app.model.author.StoryDocumentHeaderFragment
@@ -19,7 +19,7 @@ import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.billing.ui.SubscriptionActivity
 import jp.co.brimeren.kodansha.morning.weekly.story.viewer.StoryViewerActivity
 import javax.inject.Inject
-import org.greenrobot.eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import event.InvalidTargetEvent
 
 /**
@@ -60,7 +60,7 @@ class StoryDocumentActivity :
         }
     }
 
-    override fun setupBinding(binding: BaseStoryDocumentBinding) {
+    override fun bind(binding: BaseStoryDocumentBinding) {
         // The typed getSerializableExtra overload exists only from API 33. Older versions use the
         // untyped call with a safe cast.
         seriesId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -71,7 +71,7 @@ class StoryDocumentActivity :
         } else {
             // If there is no serializable extra, this falls back to a numeric id extra.
             intent.getSerializableExtra("KEY_SERIES_ID") as? StoryDocument.SeriesId
-        } ?: IntentNumberExtras.getNumber(intent)
+        } ?: IntentExtras.parseId(intent)
             ?.let { n -> StoryDocument.SeriesId(n.toInt()) }
 
         // Without an id the screen has nothing to show.
@@ -81,7 +81,7 @@ class StoryDocumentActivity :
 
         binding.viewModel = viewModel
         setupToolbar(binding.toolbar)
-        viewModel.subscriptionEvents.observeOnMain().subscribe { launchSubscription() }
+        viewModel.subscriptionEvents.observeOnMain().subscribe { onFinished() }
         viewModel.selectSeries(seriesId!!)
     }
 
@@ -103,12 +103,12 @@ class StoryDocumentActivity :
         return super.onOptionsItemSelected(item)
     }
 
-    override fun launchSubscription() {
+    override fun onFinished() {
         subscriptionLauncher.launch(SubscriptionActivity.createIntent(this, false, "episode_list"))
     }
 
-    override fun openStoryViewer(id: Story.StoryId) {
-        startActivity(StoryViewerActivity.createIntent(this, id))
+    override fun onRead(storyId: Story.StoryId) {
+        startActivity(StoryViewerActivity.createIntent(this, storyId))
         // The result is set before finish so the caller receives RESULT_OK when this screen
         // closes.
         setResult(RESULT_OK)
