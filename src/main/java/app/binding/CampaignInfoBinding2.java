@@ -166,7 +166,7 @@ public class CampaignInfoBinding2 extends CampaignInfoBinding {
             this.titleView.setText(viewModelCampaignInfoGetValueDescription);
             app.binding.adapters.ViewExtensionsKt.loadImage(this.thumbnailView, viewModelCampaignInfoGetValueImageUrl);
             this.dateView.setText(viewModelCampaignInfoGetValueNotice);
-            app.text.TextBindingAdapter.setText(this.priceView, viewModelCampaignInfoGetValuePeriod);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, viewModelCampaignInfoGetValuePeriod);
         }
     }
 }
