@@ -4,7 +4,6 @@ import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
 import android.os.Build
 import android.os.Bundle
 import app.binding.CampaignInfoBinding
-import ui.BaseFragment
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.campaign.Campaign

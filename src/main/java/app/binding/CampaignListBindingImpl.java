@@ -84,7 +84,7 @@ public class CampaignListBindingImpl extends CampaignListBinding   {
     public void setViewModel(@Nullable CampaignListViewModel ViewModel) {
         // This neither marks anything dirty nor requests a rebind, because executeBindings never
         // reads the view model.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
     }
 
     @Override

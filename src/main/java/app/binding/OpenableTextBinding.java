@@ -42,7 +42,7 @@ public class OpenableTextBinding extends ViewOpenableTextBinding implements Clic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        OpenableTextView viewModel = mOpenableText;
+        OpenableTextView viewModel = openableText;
         int viewModelMaxLineCountGet = 0;
         boolean viewModelOpenButtonEnabledGet = false;
         String viewModelBodyTextGet = null;
@@ -209,7 +209,7 @@ public class OpenableTextBinding extends ViewOpenableTextBinding implements Clic
 
     @Override
     public void setOpenableText(OpenableTextView OpenableText) {
-        this.mOpenableText = OpenableText;
+        this.openableText = OpenableText;
         synchronized(this) {
             // 0x8 is part of all three masks, so the next pass re-reads and re-registers every
             // observable of the new model.
@@ -222,7 +222,7 @@ public class OpenableTextBinding extends ViewOpenableTextBinding implements Clic
     @Override
     public final void onClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
-        OpenableTextView viewModel = mOpenableText;
+        OpenableTextView viewModel = openableText;
         if (viewModel != null) {
             viewModel.collapse();
         }

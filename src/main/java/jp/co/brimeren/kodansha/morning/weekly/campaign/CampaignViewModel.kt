@@ -16,7 +16,7 @@ class CampaignViewModel @Inject constructor(private val useCase: CampaignUseCase
     /**
      * キャンペーン.
      */
-    val campaign: LiveData<Campaign?> = useCase.campaign.toLiveData()
+    val campaign: LiveData<Campaign> = useCase.campaign.toLiveData()
 
     /**
      * ロード中か.
