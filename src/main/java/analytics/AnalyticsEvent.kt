@@ -66,7 +66,9 @@ class AnalyticsEvent(
         SHOW,
         START,
         TAP,
-        YES
+        YES,
+        SWIPE_REFRESH,
+        SELECT
     }
 
     /**
