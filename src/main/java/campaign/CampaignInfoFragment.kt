@@ -48,7 +48,7 @@ class CampaignInfoFragment : BaseBindingFragment<CampaignInfoBinding, CampaignIn
         )
     }
 
-    override fun bindData(binding: CampaignInfoBinding) {
+    override fun bind(binding: CampaignInfoBinding) {
         binding.viewModel = viewModel
         viewModel.loadCampaign(campaignId)
     }

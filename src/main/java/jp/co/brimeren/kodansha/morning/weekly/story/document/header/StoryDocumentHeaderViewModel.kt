@@ -33,12 +33,12 @@ class StoryDocumentHeaderViewModel @Inject constructor(
         value = false
     }
 
-    override fun onReadClicked() {
+    fun onReadClicked() {
         useCase.selectCurrentStory()
         useCase.sendAnalyticsEvent(Contents.READ, Action.TAP)
     }
 
-    override fun onDescriptionClicked() {
+    fun onDescriptionClicked() {
         // postValue delivers on the main thread later, so observers see true after this returns.
         // Nothing here sets it back to false.
         this.descriptionOpened.postValue(true)
