@@ -16,7 +16,7 @@ class CampaignViewModel @Inject constructor(private val useCase: CampaignUseCase
     /**
      * キャンペーン.
      */
-    val campaign: LiveData<Campaign?> = useCase.campaign.toLiveData()
+    val campaign: LiveData<Campaign> = useCase.campaign.toLiveData()
 
     /**
      * ロード中か.
@@ -55,7 +55,7 @@ class CampaignViewModel @Inject constructor(private val useCase: CampaignUseCase
     /**
      * Assigns value directly, so this must be called on the main thread.
      */
-    override fun emitShown() {
+    fun emitShown() {
         shownEvents.value = Unit
     }
 
