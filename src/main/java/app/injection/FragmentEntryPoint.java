@@ -20,7 +20,9 @@ import dagger.hilt.internal.GeneratedComponent;
 @Subcomponent(modules = ServiceEntryPoint.BuilderModule.class)
 public abstract class FragmentEntryPoint implements dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent,
-        dialog.DialogInjector {
+        dialog.DialogInjector,
+        app.viewer2.JumpControlFragmentInjector,
+        app.storyviewer.StoryViewerControlFragmentInjector {
     @Subcomponent.Builder
     public interface Builder extends FragmentComponentBuilder {
     }
