@@ -9,8 +9,8 @@ import jp.co.brimeren.kodansha.morning.weekly.billing.ui.BaseBillingActivity
 import jp.co.brimeren.kodansha.morning.weekly.solicitation.SolicitationViewModel
 import kotlinx.coroutines.launch
 import com.squareup.otto.Subscribe
-import y9.EventBus
-import z9.DialogEvent
+import bus.BusProvider
+import event.DialogEvent
 
 class SolicitationFragment : Fragment() {
     companion object {
@@ -32,7 +32,7 @@ class SolicitationFragment : Fragment() {
         // Life cycle
         lifecycle.addObserver(viewModel)
         // Event bus
-        EventBus.getInstance().register(this)
+        BusProvider.getDefault().register(this)
         // Coroutines
         lifecycleScope.launch {
             // 購入ダイアログを表示
@@ -56,7 +56,7 @@ class SolicitationFragment : Fragment() {
     override fun onDetach() {
         super.onDetach()
         // Event Bus
-        EventBus.getInstance().unregister(this)
+        BusProvider.getDefault().unregister(this)
     }
 
     @Suppress("UNUSED", "UNUSED_PARAMETER")
@@ -81,9 +81,9 @@ class SolicitationFragment : Fragment() {
         // The tag passed to show must match the one checked in onDialogEvent.
         ConfirmDialogFragment.newInstance(
             ConfirmDialogFragment.Builder(requireActivity())
-                .setMessage3(jp.co.brimeren.kodansha.morning.weekly.R.string.purchase_dialog_msg)
-                .setPositiveButton3(jp.co.brimeren.appinfo.R.string.yes)
-                .setNegativeButton3(jp.co.brimeren.appinfo.R.string.no)
+                .setMessage(jp.co.brimeren.kodansha.morning.weekly.R.string.purchase_dialog_msg)
+                .setPositiveButton(jp.co.brimeren.appinfo.R.string.yes)
+                .setNegativeButton(jp.co.brimeren.appinfo.R.string.no)
         ).show(childFragmentManager, "solicitation")
     }
 

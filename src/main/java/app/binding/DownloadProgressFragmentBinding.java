@@ -19,7 +19,7 @@ import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.download.DownloadProgres
 public abstract class DownloadProgressFragmentBinding extends ViewDataBinding {
   @NonNull
   public static DownloadProgressFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // This overload uses the app-wide default binding component.
     return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }

@@ -18,7 +18,7 @@ import jp.co.brimeren.kodansha.morning.weekly.views.ReadingViewPager;
 public abstract class FragmentViewerBinding extends ViewDataBinding {
   public final ReadingViewPager viewPager;
 
-  protected ViewerPagerViewModel mViewModel;
+  protected ViewerPagerViewModel viewModel;
 
   protected FragmentViewerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ReadingViewPager viewPager) {

@@ -18,7 +18,7 @@ class FullscreenViewModel @Inject constructor(
     /**
      * 現在表示中のPage
      */
-    val currentPage: StateFlow<PageInfo?> = viewerManager.pageState
+    val currentPage: StateFlow<PageInfo?> = viewerManager.pageFlow
 
     /**
      * ユーザーによるページ操作時に発行されるイベント

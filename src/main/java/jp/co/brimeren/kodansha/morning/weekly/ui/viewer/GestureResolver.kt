@@ -200,7 +200,7 @@ class GestureResolver @Inject constructor(
     private fun hitTest(point: PointF, target: HitTarget, imageRect: Rect?): Boolean {
         // Without an image rect nothing can be hit, so the tap goes to region handling.
         imageRect ?: return false
-        val isLandscape = manager.screenOrientation.isLandscape()
+        val isLandscape = manager.getScreenOrientation().isLandscape
 
         val hitArea: HitArea? = when (target) {
             HitTarget.DocumentAd -> HitArea.DocumentAdArea(imageRect, isLandscape)

@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-abstract class HiltViewerControlFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class HiltViewerControlFragment extends Fragment implements GeneratedComponentManagerHolder {
 
   /**
    * Returns null only while the fragment is unattached and the flag is unset. Otherwise it returns

@@ -48,7 +48,7 @@ class ViewerControlFragment : HiltViewerControlFragment(),
         return ViewerControlBinding.inflate(inflater, container, false).apply {
             // Bound expressions follow the view's lifecycle, not the fragment's.
             lifecycleOwner = viewLifecycleOwner
-            viewModel = this@ViewerControlFragment.viewModel
+            setViewModel(this@ViewerControlFragment.viewModel)
             pageSeekBar.setOnSeekBarChangeListener(this@ViewerControlFragment)
         }.let {
             binding = it

@@ -35,14 +35,14 @@ class ViewerControlViewModel @Inject constructor(
     private val subscriptionEvents = MutableSharedFlow<Unit>()
     private val campaignEvents = MutableSharedFlow<Campaign>()
 
-    val pages: StateFlow<List<PageInfo>> = viewerManager.pageInfoList
+    val pages: StateFlow<List<PageInfo>?> = viewerManager.pageInfoList
 
-    val currentPage: StateFlow<PageInfo> = viewerManager.pageState
+    val currentPage: StateFlow<PageInfo?> = viewerManager.pageFlow
 
     /**
      * Counts pages after the current one, e.g. 10 pages with current index 3 gives 9 - 3 = 6.
      */
-    val seek: StateFlow<Int> = combine(pages.filterNotNull(), currentPage.filterNotNull()) { pages, currentPage ->
+    val seekPosition: StateFlow<Int> = combine(pages.filterNotNull(), currentPage.filterNotNull()) { pages, currentPage ->
         pages.lastIndex - currentPage.index
     }.stateIn(viewModelScope, SharingStarted.Eagerly, 0)
 

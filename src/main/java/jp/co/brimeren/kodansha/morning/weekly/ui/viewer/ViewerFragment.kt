@@ -24,9 +24,9 @@ import app.binding.FragmentViewerBinding
 import app.reader.PageViewAdapter
 import app.security.CommonUtils
 
-import download.DownloadEvent
-import document.DocumentDownloadEvent
-import completion.DownloadFinishedEvent
+import event.DownloadEvent
+import event.DocumentDownloadEvent
+import event.DownloadFinishedEvent
 
 import it.sephiroth.android.library.imagezoom.graphics.IBitmapDrawable
 
@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 
 import com.squareup.otto.Subscribe
 
-import bus.EventBus
+import bus.BusProvider
 
 class ViewerFragment : ViewerControlFragmentBase(), View.OnTouchListener, ViewPager.OnPageChangeListener {
     interface Listener {
@@ -85,7 +85,7 @@ class ViewerFragment : ViewerControlFragmentBase(), View.OnTouchListener, ViewPa
         get() = CommonUtils.isLandscape(requireContext())
 
     private val isAdapterReady: Boolean
-        get() = adapter.isZoomed
+        get() = adapter.isZoomed()
 
     private val windowManager: WindowManager
         get() = requireActivity().getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -130,7 +130,7 @@ class ViewerFragment : ViewerControlFragmentBase(), View.OnTouchListener, ViewPa
 
     // Pages run right to left; in landscape each item shows two pages
     private val reversedPageIndex: Int
-        get() = with(binding.viewerPager) {
+        get() = with(binding.viewPager) {
             (requireNotNull(adapter).count - 1 - currentItem) * if (isLandscape) 2 else 1
         }
 
@@ -140,9 +140,9 @@ class ViewerFragment : ViewerControlFragmentBase(), View.OnTouchListener, ViewPa
      * odd page lands on the spread that holds it.
      */
     private fun setReversedCurrentItem(index: Int) {
-        val adapterCount = requireNotNull(binding.viewerPager.adapter).count
+        val adapterCount = requireNotNull(binding.viewPager.adapter).count
         val newIndex = if (isLandscape) (index + 1) / 2 else index
-        binding.viewerPager.setCurrentItem(adapterCount - 1 - newIndex)
+        binding.viewPager.setCurrentItem(adapterCount - 1 - newIndex)
     }
 
     private fun setupGestureDetector(view: ViewPager) {
@@ -166,7 +166,7 @@ class ViewerFragment : ViewerControlFragmentBase(), View.OnTouchListener, ViewPa
         adapter = PageViewAdapter.factory.create(requireActivity(), imageManagerContainer, pagerAdapter).also {
             it.setTouchListener(this)
         }
-        binding.viewerPager.adapter = adapter
+        binding.viewPager.adapter = adapter
     }
 
     private fun openUri(uri: Uri) {
@@ -208,15 +208,15 @@ class ViewerFragment : ViewerControlFragmentBase(), View.OnTouchListener, ViewPa
         }
         // Registration lasts from attach to detach, so events still arrive while the view is
         // destroyed. The handler touches only the activity-scoped view model.
-        EventBus.getInstance().register(this)
+        BusProvider.getDefault().register(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentViewerBinding.inflate(inflater, container, false).also { binding ->
             binding.lifecycleOwner = viewLifecycleOwner
-            binding.viewModel = viewModel
+            binding.setViewModel(viewModel)
 
-            setupGestureDetector(binding.viewerPager)
+            setupGestureDetector(binding.viewPager)
         }
         return binding.root
     }
@@ -224,13 +224,13 @@ class ViewerFragment : ViewerControlFragmentBase(), View.OnTouchListener, ViewPa
     override fun onDestroyView() {
         super.onDestroyView()
         // The pager is reached before _binding is cleared, because binding throws once it is null.
-        binding.viewerPager.clearOnPageChangeListeners()
+        binding.viewPager.clearOnPageChangeListeners()
         _binding = null
     }
 
     override fun onDetach() {
         super.onDetach()
-        EventBus.getInstance().unregister(this)
+        BusProvider.getDefault().unregister(this)
     }
 
     @Subscribe
@@ -268,32 +268,32 @@ class ViewerFragment : ViewerControlFragmentBase(), View.OnTouchListener, ViewPa
                     }
                 }
                 launch {
-                    viewModel.nextPageFlow.collect {
+                    viewModel.nextPageEvents.collect {
                         adapter.refresh()
                     }
                 }
                 launch {
-                    viewModel.openBookFlow.collect {
+                    viewModel.openBookEvents.collect {
                         openUri(it)
                     }
                 }
                 launch {
-                    viewModel.openAdFlow.collect {
+                    viewModel.openAdEvents.collect {
                         openAdUrl(it)
                     }
                 }
                 launch {
-                    viewModel.pageStatusFlow.collect {
+                    viewModel.pageStatusEvents.collect {
                         handleCompetitionState(it)
                     }
                 }
                 launch {
-                    viewModel.refreshTriggerFlow.collect {
+                    viewModel.refreshEvents.collect {
                         listener.onStartReached()
                     }
                 }
                 launch {
-                    viewModel.imageDownloadedFlow.collect {
+                    viewModel.imageDownloadedEvents.collect {
                         // Moves forward one step: two pages in landscape, one in portrait. This
                         // matches the spread size in reversedPageIndex.
                         val position = if (isLandscape) reversedPageIndex + 2 else reversedPageIndex + 1
@@ -301,14 +301,14 @@ class ViewerFragment : ViewerControlFragmentBase(), View.OnTouchListener, ViewPa
                     }
                 }
                 launch {
-                    viewModel.bookshelfFlow.collect {
+                    viewModel.bookshelfEvents.collect {
                         // Steps back one spread, the mirror of the step taken after a download.
                         val position = if (isLandscape) reversedPageIndex - 2 else reversedPageIndex - 1
                         viewModel.setPagePosition(position)
                     }
                 }
                 launch {
-                    viewModel.previousPageFlow.collect {
+                    viewModel.previousPageEvents.collect {
                         listener.onEndReached()
                     }
                 }

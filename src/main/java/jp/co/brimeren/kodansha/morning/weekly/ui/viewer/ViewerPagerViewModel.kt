@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import coroutine.launchCoroutine
 import analytics.AnalyticsEvent
+import analytics.AnalyticsManager
 import analytics.AnalyticsEvent.Action
 import analytics.AnalyticsEvent.Contents
 import jp.co.brimeren.kodansha.morning.weekly.manager.AndroidManager
@@ -21,7 +22,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import tracking.AnalyticsManager
 import javax.inject.Inject
 
 /**
@@ -71,10 +71,10 @@ class ViewerPagerViewModel @Inject constructor(
     ///////////////////////////////////////////////////////////////////////////
 
     /** PageのFlow */
-    val pagesFlow: StateFlow<List<PageInfo>> = viewers.pageInfoList
+    val pagesFlow: StateFlow<List<PageInfo>?> = viewers.pageInfoList
 
     /** 現在のページのFlow */
-    val currentPageFlow = viewers.pageState
+    val currentPageFlow = viewers.pageFlow
 
     /**
      * Read-only views of the private flows, so only this view model can emit. With no replay, an
@@ -188,7 +188,7 @@ class ViewerPagerViewModel @Inject constructor(
         val page = currentPage ?: return
         val book = page.book ?: return
         val doc = page.document ?: return
-        val event = AnalyticsEvent.bookViewer(
+        val event = AnalyticsEvent.create(
             this,
             action,
             book,
@@ -197,7 +197,7 @@ class ViewerPagerViewModel @Inject constructor(
             androids.getScreenOrientation(),
             true
         )
-        analytics.send(event)
+        analytics.track(event)
     }
 
     /**

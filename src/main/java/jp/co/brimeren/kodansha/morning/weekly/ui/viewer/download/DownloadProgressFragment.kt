@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.binding.DownloadProgressFragmentBinding
-import bookevent.BookDownloadStartedEvent
-import bookevent.DocumentDownloadEvent
+import event.BookDownloadStartedEvent
+import event.DocumentDownloadEvent
 import event.DownloadEvent
 import event.DownloadStartedEvent
-import bus.EventBus
+import bus.BusProvider
 import com.squareup.otto.Subscribe
 
 class DownloadProgressFragment: Fragment() {
@@ -24,7 +24,7 @@ class DownloadProgressFragment: Fragment() {
 
         // Registered from attach to detach, not with the view, so events still reach the
         // activity-scoped ViewModel while no view exists.
-        EventBus.getDefault().register(this)
+        BusProvider.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -34,14 +34,14 @@ class DownloadProgressFragment: Fragment() {
     ): View {
         val binding = DownloadProgressFragmentBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         return binding.root
     }
 
     override fun onDetach() {
         super.onDetach()
 
-        EventBus.getDefault().unregister(this)
+        BusProvider.getDefault().unregister(this)
     }
 
     @Subscribe

@@ -1,0 +1,29 @@
+package jp.co.brimeren.kodansha.morning.weekly.manager
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * The book viewer's state across screens: which book it shows and where the reader is in it.
+ */
+@Singleton
+class ViewerStatusManager @Inject constructor(
+    private val viewerManager: ViewerManager,
+) {
+
+    /**
+     * Opens the book in the viewer, unless it is already the one shown, so its reading position
+     * is kept.
+     */
+    suspend fun showBook(bookId: Int) {
+        if (viewerManager.isCurrentBook(bookId)) return
+        viewerManager.setBook(bookId)
+    }
+
+    /**
+     * Stores the current page of the shown book as its reading position.
+     */
+    suspend fun saveStatus() {
+        viewerManager.saveReadingPosition()
+    }
+}
