@@ -1,5 +1,10 @@
 package providers
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap
+import dagger.multibindings.IntoMap
+import dagger.multibindings.LazyClassKey
+import jp.co.brimeren.kodansha.morning.weekly.solicitation.SolicitationViewModel
+import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.download.DownloadProgressViewModel
 import android.content.Context
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.migration.BookExtractor
@@ -256,4 +261,30 @@ object AppModule {
     @Provides
     @Singleton
     fun provideFirebaseRemoteConfig(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+
+    // View models of the book viewer, for HiltViewModelFactory (by viewModels() / activityViewModels())
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(SolicitationViewModel::class)
+    @HiltViewModelMap
+    fun provideSolicitationViewModel(viewModel: SolicitationViewModel): androidx.lifecycle.ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(SolicitationViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideSolicitationViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(DownloadProgressViewModel::class)
+    @HiltViewModelMap
+    fun provideDownloadProgressViewModel(viewModel: DownloadProgressViewModel): androidx.lifecycle.ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(DownloadProgressViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideDownloadProgressViewModelKey(): Boolean = true
 }

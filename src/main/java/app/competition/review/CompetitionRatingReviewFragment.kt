@@ -1,6 +1,8 @@
 package app.competition.review
 
+import android.content.Context
 import app.binding.CompetitionRatingReviewBinding
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.review.competition.rating.CompetitionRatingReviewViewModel
@@ -16,8 +18,13 @@ class CompetitionRatingReviewFragment : BaseFragment<CompetitionRatingReviewBind
 
     override val layoutRes: Int = R.layout.fragment_competition_rating_review
 
-    override fun bindViewModel(binding: CompetitionRatingReviewBinding) {
-        binding.viewModel = viewModel
+    override fun onAttach(context: Context) {
+        (FragmentComponentManager(this).generatedComponent() as CompetitionReviewFragmentInjector).inject(this)
+        super.onAttach(context)
+    }
+
+    override fun bind(binding: CompetitionRatingReviewBinding) {
+        binding.setViewModel(viewModel)
     }
 
     /**
@@ -25,8 +32,8 @@ class CompetitionRatingReviewFragment : BaseFragment<CompetitionRatingReviewBind
      */
     fun getRating(): Float = binding.ratingBar.rating
 
-    companion object {
-        fun create(): CompetitionRatingReviewFragment = CompetitionRatingReviewFragment()
+    companion object factory {
+        fun newInstance(): CompetitionRatingReviewFragment = CompetitionRatingReviewFragment()
     }
 
 }

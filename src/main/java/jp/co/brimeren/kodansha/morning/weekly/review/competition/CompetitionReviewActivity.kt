@@ -13,7 +13,7 @@ import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 
 @AndroidEntryPoint
-class CompetitionReviewActivity : BaseActivity<CompetitionReviewBinding, CompetitionReviewViewModel>(), CompetitionReviewView {
+class CompetitionReviewActivity : Hilt_CompetitionReviewActivity<CompetitionReviewBinding, CompetitionReviewViewModel>(), CompetitionReviewView {
 
     companion object {
         fun createIntent(
@@ -55,8 +55,8 @@ class CompetitionReviewActivity : BaseActivity<CompetitionReviewBinding, Competi
         }
     }
 
-    override fun bindViewModel(binding: CompetitionReviewBinding) {
-        binding.viewModel = viewModel
+    override fun bind(binding: CompetitionReviewBinding) {
+        binding.setViewModel(viewModel)
         binding.viewPager.setupPager()
     }
 

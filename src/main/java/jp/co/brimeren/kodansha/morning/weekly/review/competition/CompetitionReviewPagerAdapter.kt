@@ -36,7 +36,7 @@ class CompetitionReviewPagerAdapter(
      * Only getItem fills the cache, so this relies on both pages having been created first.
      */
     fun buildReview(): CompetitionReview {
-        val rating = (fragmentCache.get(0) as CompetitionRatingReviewFragment).rating
+        val rating = (fragmentCache.get(0) as CompetitionRatingReviewFragment).getRating()
         val comment = (fragmentCache.get(1) as CompetitionCommentReviewFragment).comment
         return CompetitionReview(
             competitionId = competitionId,

@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.review.competition.rating
 
 import android.content.Context
 import androidx.databinding.ObservableField
-import bus.EventBus
+import bus.BusProvider
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel
 import jp.co.brimeren.kodansha.morning.weekly.review.competition.RatingChangedEvent
@@ -35,6 +35,6 @@ class CompetitionRatingReviewViewModel @Inject constructor(
         ratingLabel.set(toRatingString(rating))
 
         // The label is updated before other listeners hear of the change.
-        EventBus.getDefault().post(RatingChangedEvent(rating))
+        BusProvider.getDefault().post(RatingChangedEvent(rating))
     }
 }
