@@ -5,6 +5,9 @@ import dagger.multibindings.IntoMap
 import dagger.multibindings.LazyClassKey
 import jp.co.brimeren.kodansha.morning.weekly.solicitation.SolicitationViewModel
 import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.download.DownloadProgressViewModel
+import jp.co.brimeren.kodansha.morning.weekly.ui.FullscreenViewModel
+import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerControlViewModel
+import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerPagerViewModel
 import android.content.Context
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.migration.BookExtractor
@@ -287,4 +290,40 @@ object AppModule {
     @LazyClassKey(DownloadProgressViewModel::class)
     @HiltViewModelMap.KeySet
     fun provideDownloadProgressViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(FullscreenViewModel::class)
+    @HiltViewModelMap
+    fun provideFullscreenViewModel(viewModel: FullscreenViewModel): androidx.lifecycle.ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(FullscreenViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideFullscreenViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(ViewerControlViewModel::class)
+    @HiltViewModelMap
+    fun provideViewerControlViewModel(viewModel: ViewerControlViewModel): androidx.lifecycle.ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(ViewerControlViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideViewerControlViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(ViewerPagerViewModel::class)
+    @HiltViewModelMap
+    fun provideViewerPagerViewModel(viewModel: ViewerPagerViewModel): androidx.lifecycle.ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(ViewerPagerViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideViewerPagerViewModelKey(): Boolean = true
 }

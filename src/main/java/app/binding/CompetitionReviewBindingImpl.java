@@ -313,10 +313,9 @@ public class CompetitionReviewBindingImpl extends CompetitionReviewBinding imple
             this.fourthButton.setOnClickListener(this.firstClickListener);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            // The first and second buttons show only on the last page. The third and fourth show
-            // only on the first page.
-            ViewExtensionsKt.setVisible(this.firstButton, viewModelLastPageGet);
-            ViewExtensionsKt.setVisible(this.secondButton, viewModelLastPageGet);
+            // Close and next show only on the first page; back and send only on the last page.
+            ViewExtensionsKt.setVisible(this.thirdButton, viewModelLastPageGet);
+            ViewExtensionsKt.setVisible(this.fourthButton, viewModelLastPageGet);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             // Going to the next page, and paging the view pager, stay disabled until a rating is
@@ -325,8 +324,8 @@ public class CompetitionReviewBindingImpl extends CompetitionReviewBinding imple
             this.viewPager.setEnabled(viewModelRatingSelectedGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            ViewExtensionsKt.setVisible(this.thirdButton, viewModelFirstPageGet);
-            ViewExtensionsKt.setVisible(this.fourthButton, viewModelFirstPageGet);
+            ViewExtensionsKt.setVisible(this.firstButton, viewModelFirstPageGet);
+            ViewExtensionsKt.setVisible(this.secondButton, viewModelFirstPageGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             // The progress bar is visible only while loading is true.

@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import coroutine.launchCoroutine
+import coroutine.launchTask
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.manager.BookManager
 import jp.co.brimeren.kodansha.morning.weekly.manager.ViewerManager
@@ -30,7 +30,7 @@ class FullscreenViewModel @Inject constructor(
      */
     fun onDocumentSelected(documentNumber: Int) {
         // documentNumber is passed on without a range check.
-        viewModelScope.launchCoroutine {
+        viewModelScope.launchTask {
             viewerManager.goToDocument(documentNumber)
         }
     }
@@ -39,7 +39,7 @@ class FullscreenViewModel @Inject constructor(
      * 誌面のリフレッシュボタンがタップされた
      */
     fun onRefresh() {
-        viewModelScope.launchCoroutine {
+        viewModelScope.launchTask {
             bookManager.cleanBook()
         }
     }

@@ -3,7 +3,7 @@ package jp.co.brimeren.kodansha.morning.weekly.ui.viewer
 import android.graphics.PointF
 import android.graphics.Rect
 import android.net.Uri
-import ext.parseUri
+import app.ext.parseUri
 import competition.Competition
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.manager.AndroidManager

@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.ui.viewer
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import coroutine.launchJob
+import coroutine.launchTask
 import jp.co.brimeren.kodansha.morning.weekly.campaign.Campaign
 import jp.co.brimeren.kodansha.morning.weekly.campaign.CampaignStore
 import jp.co.brimeren.kodansha.morning.weekly.manager.ViewerManager
@@ -87,7 +87,7 @@ class ViewerControlViewModel @Inject constructor(
     }
 
     fun onPagePositionChanged(position: Int) {
-        viewModelScope.launchJob {
+        viewModelScope.launchTask {
             viewerManager.setPagePosition(position)
         }
     }

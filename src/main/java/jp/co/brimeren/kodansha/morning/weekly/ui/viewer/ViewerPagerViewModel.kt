@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import coroutine.launchCoroutine
+import coroutine.launchTask
 import analytics.AnalyticsEvent
 import analytics.AnalyticsManager
 import analytics.AnalyticsEvent.Action
@@ -115,7 +115,7 @@ class ViewerPagerViewModel @Inject constructor(
         // showing at tap time, even if the current page changes while the coroutine runs. With no
         // current page, the tap is ignored.
         val page = currentPage ?: return
-        viewModelScope.launchCoroutine {
+        viewModelScope.launchTask {
             when (val result =
                 detectors.resolveTap(targetPoint, gesture, displayRect, page, centerArea, isConfirmExists)) {
 
@@ -232,11 +232,11 @@ class ViewerPagerViewModel @Inject constructor(
      * This does the same as setPagePosition. Both only forward the index to the viewer manager.
      */
     fun onPageChanged(page: Int) {
-        viewModelScope.launchCoroutine { viewers.setPagePosition(page) }
+        viewModelScope.launchTask { viewers.setPagePosition(page) }
     }
 
     fun setPagePosition(page: Int) {
-        viewModelScope.launchCoroutine { viewers.setPagePosition(page) }
+        viewModelScope.launchTask { viewers.setPagePosition(page) }
     }
 
     fun onBookshelfClick() {
