@@ -1,13 +1,17 @@
 package app.competition.review
 
+<<<<<<< HEAD
 import android.content.Context
+=======
+import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
+>>>>>>> main
 import app.binding.CompetitionRatingReviewBinding
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.review.competition.rating.CompetitionRatingReviewViewModel
 
-class CompetitionRatingReviewFragment : BaseFragment<CompetitionRatingReviewBinding, CompetitionRatingReviewViewModel>() {
+class CompetitionRatingReviewFragment : BaseBindingFragment<CompetitionRatingReviewBinding, CompetitionRatingReviewViewModel>() {
 
     /**
      * Field-injected; it must be set before bindViewModel runs, or reading this lateinit property

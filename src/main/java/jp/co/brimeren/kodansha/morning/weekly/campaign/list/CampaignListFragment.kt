@@ -9,7 +9,7 @@ import app.binding.CampaignListBinding
 import app.campaign.CampaignListAdapter
 import app.campaign.CampaignListItem
 import app.ext.setupLinearLayout
-import app.fragment.BindingFragment
+import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
 import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
@@ -18,7 +18,7 @@ import jp.co.brimeren.kodansha.morning.weekly.campaign.CampaignNavigator
 import jp.co.brimeren.kodansha.morning.weekly.contents.ContentsActivity
 import jp.co.brimeren.kodansha.morning.weekly.dialog.MorningDialog
 
-class CampaignListFragment : BindingFragment<CampaignListBinding, CampaignListViewModel>() {
+class CampaignListFragment : BaseBindingFragment<CampaignListBinding, CampaignListViewModel>() {
 
     @Inject
     public override lateinit var viewModel: CampaignListViewModel
@@ -85,7 +85,7 @@ class CampaignListFragment : BindingFragment<CampaignListBinding, CampaignListVi
         val text = getString(R.string.bookshelf_delete, item.title)
         val dialog = MorningDialog.createResult(
             activity, fragmentManager, eventCategory,
-            text = text,
+            message = text,
             positiveRes = R.string.yes,
             negativeRes = R.string.no
         )
@@ -104,7 +104,7 @@ class CampaignListFragment : BindingFragment<CampaignListBinding, CampaignListVi
         val text = getString(R.string.bookshelf_download, item.title)
         val dialog = MorningDialog.createResult(
             activity, fragmentManager, eventCategory,
-            text = text,
+            message = text,
             positiveRes = R.string.yes,
             negativeRes = R.string.no
         )

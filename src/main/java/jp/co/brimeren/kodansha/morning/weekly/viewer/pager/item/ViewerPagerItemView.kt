@@ -9,8 +9,8 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import app.binding.ViewerPagerItemBinding
-import ext.displayMetrics
-import ext.observeOnMain
+import app.ext.getDisplayMetrics
+import app.ext.observeOnMain
 import graphics.PageDrawable
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase
 import jp.co.brimeren.kodansha.morning.weekly.R
@@ -35,7 +35,7 @@ abstract class ViewerPagerItemView<T : ViewerPagerItemViewModel<U, out V>, U : P
         GestureDetector(context, gestureListener)
     }
     private val gestureListener: PageTapDetector by lazy {
-        PageTapDetector(context.displayMetrics)
+        PageTapDetector(context.getDisplayMetrics())
     }
 
     var listener: PageTapDetector.TapListener? = null
@@ -58,7 +58,7 @@ abstract class ViewerPagerItemView<T : ViewerPagerItemViewModel<U, out V>, U : P
             viewModel.index = value
         }
 
-    override fun bindView(binding: ViewerPagerItemBinding) {
+    override fun bind(binding: ViewerPagerItemBinding) {
         binding.viewModel = viewModel
         binding.image.apply {
             setup(this)
