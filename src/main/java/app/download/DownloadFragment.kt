@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.ext.showSnackbar
 import app.download2.BookDownloadManager
-import ca.ThumbnailNotFoundEvent
+import event.ThumbnailNotFoundEvent
 import log.Logger
 import javax.inject.Inject
 import jp.co.brimeren.book.entity.Book
@@ -24,7 +24,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import com.squareup.otto.Subscribe
-import y9.BusProvider
+import bus.BusProvider
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 class DownloadFragment : Fragment(), NetworkStateReceiver.NetworkStateListener {
 
@@ -74,6 +75,7 @@ class DownloadFragment : Fragment(), NetworkStateReceiver.NetworkStateListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        (FragmentComponentManager(this).generatedComponent() as DownloadFragmentInjector).inject(this)
         BusProvider.getDefault().register(this)
     }
 

@@ -20,7 +20,9 @@ import dagger.hilt.internal.GeneratedComponent;
 @Subcomponent(modules = ServiceEntryPoint.BuilderModule.class)
 public abstract class FragmentEntryPoint implements dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent,
-        dialog.DialogInjector {
+        dialog.DialogInjector,
+        jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerControlFragmentComponent,
+        app.competition.review.CompetitionReviewFragmentInjector {
     @Subcomponent.Builder
     public interface Builder extends FragmentComponentBuilder {
     }

@@ -1,10 +1,7 @@
 package app.competition.review
 
-<<<<<<< HEAD
 import android.content.Context
-=======
 import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
->>>>>>> main
 import app.binding.CompetitionRatingReviewBinding
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import javax.inject.Inject
