@@ -1,5 +1,13 @@
 package providers
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap
+import dagger.multibindings.IntoMap
+import dagger.multibindings.LazyClassKey
+import jp.co.brimeren.kodansha.morning.weekly.solicitation.SolicitationViewModel
+import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.download.DownloadProgressViewModel
+import jp.co.brimeren.kodansha.morning.weekly.ui.FullscreenViewModel
+import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerControlViewModel
+import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerPagerViewModel
 import android.content.Context
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.migration.BookExtractor
@@ -256,4 +264,66 @@ object AppModule {
     @Provides
     @Singleton
     fun provideFirebaseRemoteConfig(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+
+    // View models of the book viewer, for HiltViewModelFactory (by viewModels() / activityViewModels())
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(SolicitationViewModel::class)
+    @HiltViewModelMap
+    fun provideSolicitationViewModel(viewModel: SolicitationViewModel): androidx.lifecycle.ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(SolicitationViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideSolicitationViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(DownloadProgressViewModel::class)
+    @HiltViewModelMap
+    fun provideDownloadProgressViewModel(viewModel: DownloadProgressViewModel): androidx.lifecycle.ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(DownloadProgressViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideDownloadProgressViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(FullscreenViewModel::class)
+    @HiltViewModelMap
+    fun provideFullscreenViewModel(viewModel: FullscreenViewModel): androidx.lifecycle.ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(FullscreenViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideFullscreenViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(ViewerControlViewModel::class)
+    @HiltViewModelMap
+    fun provideViewerControlViewModel(viewModel: ViewerControlViewModel): androidx.lifecycle.ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(ViewerControlViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideViewerControlViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(ViewerPagerViewModel::class)
+    @HiltViewModelMap
+    fun provideViewerPagerViewModel(viewModel: ViewerPagerViewModel): androidx.lifecycle.ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(ViewerPagerViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideViewerPagerViewModelKey(): Boolean = true
 }

@@ -1,7 +1,9 @@
 package app.competition.review
 
+import android.content.Context
 import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
 import app.binding.CompetitionRatingReviewBinding
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.review.competition.rating.CompetitionRatingReviewViewModel
@@ -17,8 +19,13 @@ class CompetitionRatingReviewFragment : BaseBindingFragment<CompetitionRatingRev
 
     override val layoutRes: Int = R.layout.fragment_competition_rating_review
 
-    override fun bindViewModel(binding: CompetitionRatingReviewBinding) {
-        binding.viewModel = viewModel
+    override fun onAttach(context: Context) {
+        (FragmentComponentManager(this).generatedComponent() as CompetitionReviewFragmentInjector).inject(this)
+        super.onAttach(context)
+    }
+
+    override fun bind(binding: CompetitionRatingReviewBinding) {
+        binding.setViewModel(viewModel)
     }
 
     /**
@@ -26,8 +33,8 @@ class CompetitionRatingReviewFragment : BaseBindingFragment<CompetitionRatingRev
      */
     fun getRating(): Float = binding.ratingBar.rating
 
-    companion object {
-        fun create(): CompetitionRatingReviewFragment = CompetitionRatingReviewFragment()
+    companion object factory {
+        fun newInstance(): CompetitionRatingReviewFragment = CompetitionRatingReviewFragment()
     }
 
 }
