@@ -1,6 +1,12 @@
 package providers
 
 import android.content.Context
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap
+import dagger.multibindings.IntoMap
+import dagger.multibindings.LazyClassKey
+import jp.co.brimeren.appinfo.fragments.AppInfoListViewModel
+import jp.co.brimeren.appinfo.fragments.AppInfoWebViewViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.migration.BookExtractor
 import app.migration.DocumentExtractor
@@ -256,4 +262,28 @@ object AppModule {
     @Provides
     @Singleton
     fun provideFirebaseRemoteConfig(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(AppInfoListViewModel::class)
+    @HiltViewModelMap
+    fun provideAppInfoListViewModel(viewModel: AppInfoListViewModel): ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(AppInfoListViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideAppInfoListViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(AppInfoWebViewViewModel::class)
+    @HiltViewModelMap
+    fun provideAppInfoWebViewViewModel(viewModel: AppInfoWebViewViewModel): ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(AppInfoWebViewViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideAppInfoWebViewViewModelKey(): Boolean = true
 }

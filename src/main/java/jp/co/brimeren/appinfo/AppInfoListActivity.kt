@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.filterNotNull
 
 @AndroidEntryPoint
-class AppInfoListActivity : AppCompatActivity() {
+class AppInfoListActivity : Hilt_AppInfoListActivity() {
 
     private val viewModel: AppInfoListViewModel by viewModels()
 

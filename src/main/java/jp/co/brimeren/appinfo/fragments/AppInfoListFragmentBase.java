@@ -17,7 +17,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
  * Base for AppInfoListFragment. It builds the component lazily, wraps the host context once, and
  * injects only on the first attach.
  */
-abstract class AppInfoListFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class AppInfoListFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean contextCheckDisabled;

@@ -3,7 +3,7 @@ package jp.co.brimeren.appinfo.fragments
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import logging.Logger
+import log.Logger
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import jp.co.brimeren.appinfo.model.AppInfo
