@@ -7,6 +7,7 @@ import dagger.multibindings.IntoMap
 import dagger.multibindings.LazyClassKey
 import jp.co.brimeren.appinfo.fragments.AppInfoListViewModel
 import jp.co.brimeren.appinfo.fragments.AppInfoWebViewViewModel
+import jp.co.brimeren.kodansha.morning.weekly.ui.EnqueteWebViewViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.migration.BookExtractor
 import app.migration.DocumentExtractor
@@ -286,4 +287,16 @@ object AppModule {
     @LazyClassKey(AppInfoWebViewViewModel::class)
     @HiltViewModelMap.KeySet
     fun provideAppInfoWebViewViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(EnqueteWebViewViewModel::class)
+    @HiltViewModelMap
+    fun provideEnqueteWebViewViewModel(viewModel: EnqueteWebViewViewModel): ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(EnqueteWebViewViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideEnqueteWebViewViewModelKey(): Boolean = true
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentEnqueteListBinding
-import app.coroutines.launchTask
+import coroutine.launchTask
 import app.enquete.Enquete
 import app.reader.EnqueteAdapter
 import dagger.hilt.android.AndroidEntryPoint
@@ -26,7 +26,7 @@ import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.ui.EnqueteWebViewActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import org.greenrobot.eventbus.EventBus
+import bus.BusProvider
 import repro.ReproTracker
 
 /**
@@ -59,8 +59,7 @@ class EnqueteListFragment : HiltFragmentBase() {
         // An empty list keeps the status view visible, replacing the spinner with the no-enquete
         // message.
         if (list.isEmpty()) {
-            binding.statusView.setLoading(false)
-            binding.statusView.text = getString(R.string.error_no_enquete_now)
+            binding.statusView.setText(getString(R.string.error_no_enquete_now))
         } else {
             binding.statusView.isVisible = false
             enqueteListAdapter.submitList(list)
@@ -89,7 +88,7 @@ class EnqueteListFragment : HiltFragmentBase() {
             Toast.makeText(context, R.string.enquete_not_view, Toast.LENGTH_SHORT).show()
         } else {
             val context = requireContext()
-            val intent = EnqueteWebViewActivity.intent(context, enquete.id)
+            val intent = EnqueteWebViewActivity.createIntent(context, enquete.id.value)
             webViewLauncher.launch(intent)
         }
     }
@@ -107,7 +106,7 @@ class EnqueteListFragment : HiltFragmentBase() {
     ): View? {
         _binding = FragmentEnqueteListBinding.inflate(inflater, container, false)
         setupRecyclerView(binding.listView)
-        binding.statusView.startLoading()
+        binding.statusView.showProgress()
         return binding.root
     }
 
@@ -120,12 +119,12 @@ class EnqueteListFragment : HiltFragmentBase() {
     override fun onStart() {
         super.onStart()
         // Paired with unregister in onStop, so the fragment is registered only while started.
-        EventBus.getDefault().register(this)
+        BusProvider.getDefault().register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        EventBus.getDefault().unregister(this)
+        BusProvider.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -137,7 +136,7 @@ class EnqueteListFragment : HiltFragmentBase() {
             // collects the flow again and redraws the list.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    enquetes.observeEnquetes().collect { showEnquetes(it) }
+                    enquetes.getEnquetes().collect { showEnquetes(it) }
                 }
             }
         }

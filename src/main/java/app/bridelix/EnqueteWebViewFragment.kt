@@ -25,7 +25,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.binding.FragmentEnqueteListBinding
+import app.binding.EnqueteWebViewBindingBase
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.ui.EnqueteWebViewViewModel
 import kotlinx.coroutines.flow.filterNotNull
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  */
 class EnqueteWebViewFragment : HiltFragment() {
 
-    private var _binding: FragmentEnqueteListBinding? = null
+    private var _binding: EnqueteWebViewBindingBase? = null
     /**
      * Valid only between onCreateView and onDestroyView. Any other access throws a
      * NullPointerException.
@@ -86,7 +86,7 @@ class EnqueteWebViewFragment : HiltFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        val binding = FragmentEnqueteListBinding.inflate(inflater, container, false)
+        val binding = EnqueteWebViewBindingBase.inflate(inflater, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         _binding = binding

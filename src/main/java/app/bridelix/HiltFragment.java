@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for EnqueteWebViewFragment only: inject() casts this to that type, so another subclass
  * fails at that cast.
  */
-abstract class HiltFragment extends Fragment implements GeneratedComponentManager {
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean contextReady;
     private volatile FragmentComponentManager componentManagerInstance;

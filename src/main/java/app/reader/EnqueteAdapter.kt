@@ -25,7 +25,7 @@ class EnqueteAdapter(private val onItemClick: (enquete: Enquete) -> Unit) : List
       titleView.text = enquete.title
 
       // The answered icon takes precedence over the member-only icon when both apply.
-      if (enquete.answered()) {
+      if (enquete.isAnswered) {
         imageView.setImageResource(R.drawable.icon_reply)
         imageView.visibility = View.VISIBLE
       } else if (enquete.isMemberOnly) {

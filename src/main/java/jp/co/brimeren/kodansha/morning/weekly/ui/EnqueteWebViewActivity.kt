@@ -115,13 +115,13 @@ class EnqueteWebViewActivity : BaseActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // The typed overload exists only from API 33; older versions use the deprecated
                 // call with a safe cast, which yields null on a type mismatch.
-                intent.getSerializableExtra(EXTRA_KEY_ENQUETE_ID, Enquete.EnqueteId::class.java)
+                intent.getSerializableExtra(EXTRA_KEY_ENQUETE_ID, Enquete.Id::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                intent.getSerializableExtra(EXTRA_KEY_ENQUETE_ID) as? Enquete.EnqueteId
+                intent.getSerializableExtra(EXTRA_KEY_ENQUETE_ID) as? Enquete.Id
             }
         )
-        viewModel.loadEnquete(enqueteId.value)
+        viewModel.initialize(enqueteId.value)
     }
 
     private fun showNetworkError() {
@@ -152,7 +152,7 @@ class EnqueteWebViewActivity : BaseActivity() {
          */
         fun createIntent(context: Context, enqueteId: Int): Intent =
             Intent(context, EnqueteWebViewActivity::class.java)
-                .putExtra(EXTRA_KEY_ENQUETE_ID, Enquete.EnqueteId.of(enqueteId))
+                .putExtra(EXTRA_KEY_ENQUETE_ID, Enquete.Id(enqueteId))
         // endregion
 
         // region Dialog

@@ -42,7 +42,7 @@ class EnqueteWebViewViewModel @Inject constructor(
     private val enqueteFlow =
         enqueteIdStream
             .filterNotNull()
-            .flatMapLatest { id -> enquetes.observeEnquete(id.value) }
+            .flatMapLatest { id -> enquetes.getEnquete(id) }
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.Eagerly,
@@ -50,12 +50,12 @@ class EnqueteWebViewViewModel @Inject constructor(
             )
 
     val enquete: StateFlow<Enquete?> = enqueteFlow
-    val isLoading: StateFlow<Boolean> = loadingStream
-    val isError: StateFlow<Boolean> = errorStream
-    val completed: SharedFlow<Unit> = completedEvents
-    val canceled: SharedFlow<Unit> = canceledEvents
-    val webViewError: SharedFlow<Unit> = webViewErrorEvents
-    val formShown: SharedFlow<Unit> = formShownEvents
+    val loadingFlow: StateFlow<Boolean> = loadingStream
+    val errorFlow: StateFlow<Boolean> = errorStream
+    val completedFlow: SharedFlow<Unit> = completedEvents
+    val canceledFlow: SharedFlow<Unit> = canceledEvents
+    val webViewErrorFlow: SharedFlow<Unit> = webViewErrorEvents
+    val formShownFlow: SharedFlow<Unit> = formShownEvents
 
     override fun onResume(owner: LifecycleOwner) {
         ReproTracker.track("screen_enquete_form")
@@ -90,7 +90,7 @@ class EnqueteWebViewViewModel @Inject constructor(
             // If no enquete has loaded, the answer is not submitted but completed is still
             // emitted. Otherwise completed is emitted only after submitAnswer returns.
             enquete.value?.let {
-                enquetes.submitAnswer(it.id)
+                enquetes.submitAnswer(it.id.value)
             }
             completedEvents.emit(Unit)
         }

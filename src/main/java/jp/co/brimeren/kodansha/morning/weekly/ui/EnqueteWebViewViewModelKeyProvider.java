@@ -3,6 +3,11 @@ package jp.co.brimeren.kodansha.morning.weekly.ui;
 import javax.inject.Provider;
 
 public final class EnqueteWebViewViewModelKeyProvider implements Provider {
+    @Override
+    public String get() {
+        return key();
+    }
+
     public static String key() {
         // The key comes from the class-name string and changes with it.
         return dagger.internal.Preconditions.checkNotNullFromProvides(EnqueteWebViewViewModelName.className());
