@@ -84,4 +84,8 @@ public abstract class BrideLixBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(BrideLixViewModel viewModel);
+
+  public BrideLixViewModel getViewModel() {
+    return viewModel;
+  }
 }

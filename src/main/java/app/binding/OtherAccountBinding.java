@@ -29,7 +29,7 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
 
     private final android.widget.ScrollView mScrollView;
     /**
-     * These listeners read mViewModel only when clicked, so a new view model never needs new
+     * These listeners read this.viewModel only when clicked, so a new view model never needs new
      * listeners.
      */
     private final android.view.View.OnClickListener mClickListener3;
@@ -73,20 +73,20 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
         );
         // These views were matched through their layout tags in mapBindings. The tags are cleared
         // once the fields hold the views.
-        this.firstMenuButton.setTag(null);
-        this.topButton.setTag(null);
-        this.sixthMenuButton.setTag(null);
-        this.fifthMenuButton.setTag(null);
-        this.thirdMenuButton.setTag(null);
-        this.eighthMenuButton.setTag(null);
+        this.firstButton.setTag(null);
+        this.closeButton.setTag(null);
+        this.sixthButton.setTag(null);
+        this.fifthButton.setTag(null);
+        this.thirdButton.setTag(null);
+        this.eighthButton.setTag(null);
         // The root ScrollView is slot 0 and is kept only in this private field.
         this.mScrollView = (android.widget.ScrollView) bindings[0];
         this.mScrollView.setTag(null);
-        this.loginButton.setTag(null);
-        this.seventhMenuButton.setTag(null);
-        this.fourthMenuButton.setTag(null);
-        this.secondMenuButton.setTag(null);
-        this.accountTextView.setTag(null);
+        this.ninthButton.setTag(null);
+        this.seventhButton.setTag(null);
+        this.fourthButton.setTag(null);
+        this.secondButton.setTag(null);
+        this.footerText.setTag(null);
         setRootTag(root);
         // listeners
         mClickListener3 = new ClickHandler(this, 3);
@@ -139,11 +139,11 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
     /**
      * Bit 0x4 marks a replaced view model. It rebinds the menu listeners (0xc), the login text
      * (0xd) and the account text (0xe). It does not rebind the three ClickHandler listeners, which
-     * look up mViewModel at click time.
+     * look up this.viewModel at click time.
      */
     @Override
     public void setViewModel(jp.co.brimeren.kodansha.morning.weekly.fragments.BrideLixViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -218,7 +218,7 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
         FourthMenuClickListener viewModelFourthMenuClickListener = null;
         StateFlow<java.lang.String> modelText = null;
         SeventhMenuClickListener viewModelSeventhMenuClickListener = null;
-        jp.co.brimeren.kodansha.morning.weekly.fragments.BrideLixViewModel viewModel = mViewModel;
+        jp.co.brimeren.kodansha.morning.weekly.fragments.BrideLixViewModel viewModel = this.viewModel;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxLoggedInG = null;
         SixthMenuClickListener viewModelSixthMenuClickListener = null;
         SecondMenuClickListener viewModelSecondMenuClickListener = null;
@@ -254,7 +254,7 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
 
                     if (viewModel != null) {
                         // read viewModel.loggedIn
-                        modelLoggedIn = viewModel.getLoggedIn();
+                        modelLoggedIn = viewModel.isLoggedInFlow();
                     }
                     androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, modelLoggedIn);
 
@@ -275,8 +275,8 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
 
                     // read safeUnbox(viewModel.loggedIn.getValue()) ? @string/other_account_button_text_logout : @string/other_account_button_text_login
                     androidxDatabindingViewDataBindingSafeUnboxLoggedInG = androidxDatabindingViewDataBindingSafeUnboxModelLoggedInGet
-                            ? loginButton.getResources().getString(jp.co.brimeren.kodansha.morning.weekly.R.string.other_account_button_text_logout)
-                            : loginButton.getResources().getString(jp.co.brimeren.kodansha.morning.weekly.R.string.other_account_button_text_login);
+                            ? ninthButton.getResources().getString(jp.co.brimeren.kodansha.morning.weekly.R.string.other_account_button_text_logout)
+                            : ninthButton.getResources().getString(jp.co.brimeren.kodansha.morning.weekly.R.string.other_account_button_text_login);
             }
         // The account text stays null whenever the view model or its accountText is null, and that
         // null is passed on to TextBindingAdapter.setText.
@@ -284,7 +284,7 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
 
                     if (viewModel != null) {
                         // read viewModel.accountText
-                        modelText = viewModel.getAccountText();
+                        modelText = viewModel.getAppVersionTextFlow();
                     }
                     androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, modelText);
 
@@ -296,30 +296,30 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            this.firstMenuButton.setOnClickListener(viewModelFirstMenuClickListener);
-            this.sixthMenuButton.setOnClickListener(viewModelSixthMenuClickListener);
-            this.fifthMenuButton.setOnClickListener(viewModelFifthMenuClickListener);
-            this.thirdMenuButton.setOnClickListener(viewModelThirdMenuClickListener);
-            this.eighthMenuButton.setOnClickListener(viewModelEighthMenuClickListener);
-            this.seventhMenuButton.setOnClickListener(viewModelSeventhMenuClickListener);
-            this.fourthMenuButton.setOnClickListener(viewModelFourthMenuClickListener);
-            this.secondMenuButton.setOnClickListener(viewModelSecondMenuClickListener);
+            this.firstButton.setOnClickListener(viewModelFirstMenuClickListener);
+            this.sixthButton.setOnClickListener(viewModelSixthMenuClickListener);
+            this.fifthButton.setOnClickListener(viewModelFifthMenuClickListener);
+            this.thirdButton.setOnClickListener(viewModelThirdMenuClickListener);
+            this.eighthButton.setOnClickListener(viewModelEighthMenuClickListener);
+            this.seventhButton.setOnClickListener(viewModelSeventhMenuClickListener);
+            this.fourthButton.setOnClickListener(viewModelFourthMenuClickListener);
+            this.secondButton.setOnClickListener(viewModelSecondMenuClickListener);
         }
         // The three ClickHandler listeners are attached only on a full rebind, since the same
         // instances serve every view model.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.topButton.setOnClickListener(mClickListener1);
-            this.loginButton.setOnClickListener(mClickListener2);
-            this.accountTextView.setOnClickListener(mClickListener3);
+            this.closeButton.setOnClickListener(mClickListener1);
+            this.ninthButton.setOnClickListener(mClickListener2);
+            this.footerText.setOnClickListener(mClickListener3);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            TextViewBindingAdapter.setText(this.loginButton, androidxDatabindingViewDataBindingSafeUnboxLoggedInG);
+            TextViewBindingAdapter.setText(this.ninthButton, androidxDatabindingViewDataBindingSafeUnboxLoggedInG);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextViewBindingAdapter.setText(this.accountTextView, modelTextGet);
+            TextViewBindingAdapter.setText(this.footerText, modelTextGet);
         }
     }
     // callback impls
@@ -329,22 +329,22 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        jp.co.brimeren.kodansha.morning.weekly.fragments.BrideLixViewModel viewModel = mViewModel;
+        jp.co.brimeren.kodansha.morning.weekly.fragments.BrideLixViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull1 = false;
         // viewModel != null
         boolean viewModelJavaLangObjectNull2 = false;
         // viewModel
-        jp.co.brimeren.kodansha.morning.weekly.fragments.BrideLixViewModel viewModel1 = mViewModel;
+        jp.co.brimeren.kodansha.morning.weekly.fragments.BrideLixViewModel viewModel1 = this.viewModel;
         // viewModel.loggedIn
         StateFlow<java.lang.Boolean> viewModelLoggedIn = null;
         // viewModel.loggedIn != null
         boolean viewModelLoggedInJavaLangObjectNull = false;
         // viewModel
-        jp.co.brimeren.kodansha.morning.weekly.fragments.BrideLixViewModel viewModel2 = mViewModel;
+        jp.co.brimeren.kodansha.morning.weekly.fragments.BrideLixViewModel viewModel2 = this.viewModel;
 
         // sourceId is the id given to ClickHandler: 1 is the top button, 2 the login button, 3 the
-        // account text. mViewModel is read when the click happens, and a null view model makes
+        // account text. this.viewModel is read when the click happens, and a null view model makes
         // every case do nothing.
         switch(sourceId) {
             case 3: {
@@ -352,7 +352,7 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onAccountTextClick();
+                    viewModel.onVersionClick();
                 }
                 break;
             }
@@ -361,7 +361,7 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
                 viewModelJavaLangObjectNull1 = (viewModel1) != (null);
                 if (viewModelJavaLangObjectNull1) {
 
-                    viewModel1.onTopButtonClick();
+                    viewModel1.onRestoreClick();
                 }
                 break;
             }
@@ -371,7 +371,7 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
                 if (viewModelJavaLangObjectNull2) {
 
                     // read viewModel.loggedIn
-                    viewModelLoggedIn = viewModel2.getLoggedIn();
+                    viewModelLoggedIn = viewModel2.isLoggedInFlow();
                     // viewModel.loggedIn != null
                     viewModelLoggedInJavaLangObjectNull = (viewModelLoggedIn) != (null);
                     if (viewModelLoggedInJavaLangObjectNull) {
@@ -379,11 +379,11 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
                         // login. A null loggedIn observable skips both calls.
                         if(viewModelLoggedIn.getValue()) {
 
-                            viewModel2.logout();
+                            viewModel2.onLogoutClick();
                         }
                         else {
 
-                            viewModel2.login();
+                            viewModel2.onLoginClick();
                         }
                     }
                 }
@@ -407,7 +407,7 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
         public void onClick(android.view.View arg0) {
             // Calls whatever view model was last set. The binding only attaches this listener
             // while that value is non-null.
-            this.value.onFirstMenuClick(arg0);
+            this.value.onAboutAppClick(arg0);
         }
     }
     public static class EighthMenuClickListener implements android.view.View.OnClickListener{
@@ -418,7 +418,7 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onEighthMenuClick(arg0);
+            this.value.onReviewClick(arg0);
         }
     }
     public static class FourthMenuClickListener implements android.view.View.OnClickListener{
@@ -429,7 +429,7 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onFourthMenuClick(arg0);
+            this.value.onHowToLeaveClick(arg0);
         }
     }
     public static class SeventhMenuClickListener implements android.view.View.OnClickListener{
@@ -440,7 +440,7 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onSeventhMenuClick(arg0);
+            this.value.onLicenseClick(arg0);
         }
     }
     public static class ThirdMenuClickListener implements android.view.View.OnClickListener{
@@ -451,7 +451,7 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onThirdMenuClick(arg0);
+            this.value.onContactClick(arg0);
         }
     }
     public static class SecondMenuClickListener implements android.view.View.OnClickListener{
@@ -462,7 +462,7 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onSecondMenuClick(arg0);
+            this.value.onHelpClick(arg0);
         }
     }
     public static class FifthMenuClickListener implements android.view.View.OnClickListener{
@@ -473,7 +473,7 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onFifthMenuClick(arg0);
+            this.value.onTermsOfUseClick(arg0);
         }
     }
     public static class SixthMenuClickListener implements android.view.View.OnClickListener{
@@ -484,7 +484,7 @@ public class OtherAccountBinding extends BrideLixBinding implements ClickHandler
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onSixthMenuClick(arg0);
+            this.value.onPrivacyPolicyClick(arg0);
         }
     }
     // dirty flag

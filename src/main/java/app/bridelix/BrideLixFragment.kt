@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.binding.BrideLixBinding
 import app.device.DeviceInfo
-import app.review.ReviewLauncher
+import review.ReviewManager
 import app.security.CommonUtils
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 class BrideLixFragment : ListenerHiltFragment<String>() {
 
     @Inject
-    lateinit var reviews: ReviewLauncher
+    lateinit var reviews: ReviewManager
 
     private var _binding: BrideLixBinding? = null
     /**
@@ -56,7 +56,7 @@ class BrideLixFragment : ListenerHiltFragment<String>() {
         super.onAttach(context)
         // The view model is scoped to the activity, and load runs on every attach, before any view
         // exists.
-        viewModel.load()
+        viewModel.onScreenShow()
     }
 
     override fun onCreateView(
@@ -85,25 +85,25 @@ class BrideLixFragment : ListenerHiltFragment<String>() {
             // Every collector is cancelled when the view drops below STARTED and relaunched when
             // it returns, so clicks are handled only while the view is visible.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { viewModel.loginState.collect { setAccountLink(it) } }
+                launch { viewModel.isLoggedInFlow.collect { setAccountLink(it) } }
 
 
                 // ViewModelからの命令(Event)の処理
-                launch { viewModel.appInfoClicks.collect { openAppInfo() } }
-                launch { viewModel.uriEvents.collect { openUri(it) } }
-                launch { viewModel.logoutClicks.collect { showLogoutConfirm() } }
+                launch { viewModel.restoreEventsFlow.collect { openAppInfo() } }
+                launch { viewModel.loginUriEventsFlow.collect { openUri(it) } }
+                launch { viewModel.logoutEventsFlow.collect { showLogoutConfirm() } }
 
 
                 // 外部命令(ボタンが押された)
-                launch { viewModel.aboutClicks.collect { openAbout() } }
-                launch { viewModel.termsClicks.collect { openWebPage(3, it) } }
-                launch { viewModel.supportClicks.collect { openWebPage(2, it) } }
-                launch { viewModel.reviewsClicks.collect { showReviews() } }
-                launch { viewModel.helpClicks.collect { openHelp() } }
-                launch { viewModel.supportTicketClicks.collect { openSupportTicket() } }
-                launch { viewModel.privacyClicks.collect { openPrivacyPolicy() } }
-                launch { viewModel.licenseClicks.collect { openWebPage(1, it) } }
-                launch { viewModel.copyUuidClicks.collect { copyUuid() } }
+                launch { viewModel.aboutAppEventsFlow.collect { openAbout() } }
+                launch { viewModel.termsOfUseEventsFlow.collect { openWebPage(3, it) } }
+                launch { viewModel.howToLeaveEventsFlow.collect { openWebPage(2, it) } }
+                launch { viewModel.reviewEventsFlow.collect { showReviews() } }
+                launch { viewModel.helpEventsFlow.collect { openHelp() } }
+                launch { viewModel.contactEventsFlow.collect { openSupportTicket() } }
+                launch { viewModel.privacyPolicyEventsFlow.collect { openPrivacyPolicy() } }
+                launch { viewModel.licenseEventsFlow.collect { openWebPage(1, it) } }
+                launch { viewModel.versionEventsFlow.collect { copyUuid() } }
             }
         }
 
@@ -121,7 +121,7 @@ class BrideLixFragment : ListenerHiltFragment<String>() {
 
         // Backgrounds alternate by child index: 0 and 2 get the even selector, 1 and 3 get the odd
         // one.
-        binding.buttons.children.forEachIndexed { i, item ->
+        binding.menuContainer.children.forEachIndexed { i, item ->
             if (i % 2 == 0) {
                 item.setBackgroundResource(R.drawable.others_even_button_selector)
             } else {
@@ -145,7 +145,7 @@ class BrideLixFragment : ListenerHiltFragment<String>() {
                 requireActivity(),
                 getString(jp.co.brimeren.appinfo.R.string.confirm),
                 getString(R.string.other_account_confirm_message_logout)) { _, _ ->
-            viewModel.logout()
+            viewModel.onLogoutDecide()
             // Runs only when the confirm button in the dialog is pressed.
             showToast(getString(R.string.other_account_toast_message_logout))
         }
@@ -197,14 +197,14 @@ class BrideLixFragment : ListenerHiltFragment<String>() {
     private fun openWebPage(pageNo: Int, it: View) {
         applyButtonBackgrounds(it)
         when (pageNo) {
-            1 -> listener.navigateWebView(125, "file:///android_asset/html/license.html")
-            2 -> listener.navigateWebView(125, "http://d.publisher.example/app/android/support/")
-            3 -> listener.navigateWebView(125, "http://d.publisher.example/app/android/kiyaku/")
+            1 -> listener.onResult(125, "file:///android_asset/html/license.html")
+            2 -> listener.onResult(125, "http://d.publisher.example/app/android/support/")
+            3 -> listener.onResult(125, "http://d.publisher.example/app/android/kiyaku/")
         }
     }
 
     private fun openAppInfo() {
-        listener.navigateWebView(124, null)
+        listener.onResult(124, null)
     }
 
     private fun openUrl(url: String) {

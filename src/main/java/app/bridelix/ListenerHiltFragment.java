@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for BrideLixFragment only: inject() casts this to that type. ListenerFragment's onAttach
  * runs first, so the listener is set before fields are injected.
  */
-abstract class ListenerHiltFragment<T> extends ListenerFragment<T> implements GeneratedComponentManager {
+public abstract class ListenerHiltFragment<T> extends ListenerFragment<T> implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean contextReady;
     private volatile FragmentComponentManager componentManagerInstance;

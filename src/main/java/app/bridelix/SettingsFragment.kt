@@ -17,13 +17,13 @@ import jp.co.brimeren.kodansha.morning.weekly.manager.BookManager
 import jp.co.brimeren.kodansha.morning.weekly.manager.TopicSubscriber
 import jp.co.brimeren.kodansha.morning.weekly.story.document.DocumentManager
 import kotlinx.coroutines.rx2.rxCompletable
-import logging.Logger
+import log.Logger
 import tracking.TrackingEvent
 import tracking.TrackingEvent.Action
 import tracking.TrackingEvent.Contents
 
 @AndroidEntryPoint
-class SettingsFragment : Hilt_SettingsFragment(), OnPreferenceChangeListener {
+class SettingsFragment : HiltPreferenceFragment(), OnPreferenceChangeListener {
 
     @Inject
     lateinit var mAndroidManager: AndroidManager
@@ -147,7 +147,7 @@ class SettingsFragment : Hilt_SettingsFragment(), OnPreferenceChangeListener {
 
     private fun deleteStories() {
         // Runs synchronously on the dialog's callback thread, unlike the book deletion.
-        mStoryDocumentManager.deleteAll()
+        mStoryDocumentManager.deleteAllImages()
     }
 
     private fun showStoriesDeleteDialog() {

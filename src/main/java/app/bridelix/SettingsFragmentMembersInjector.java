@@ -22,26 +22,26 @@ public final class SettingsFragmentMembersInjector implements MembersInjector<Se
 
     public static void injectAnalyticsManager(SettingsFragment instance,
                                                 AnalyticsManager analyticsManager) {
-        instance.analyticsManager = analyticsManager;
+        instance.mAnalyticsManager = analyticsManager;
     }
 
     public static void injectAndroidManager(SettingsFragment instance,
                                                 AndroidManager androidManager) {
-        instance.androidManager = androidManager;
+        instance.mAndroidManager = androidManager;
     }
 
     public static void injectBookManager(SettingsFragment instance,
                                                 BookManager bookManager) {
-        instance.bookManager = bookManager;
+        instance.mBookManager = bookManager;
     }
 
     public static void injectPushManager(SettingsFragment instance,
                                                 TopicSubscriber pushManager) {
-        instance.pushManager = pushManager;
+        instance.mPushManager = pushManager;
     }
 
     public static void injectStoryDocumentManager(SettingsFragment instance,
                                                 DocumentManager storyDocumentManager) {
-        instance.storyDocumentManager = storyDocumentManager;
+        instance.mStoryDocumentManager = storyDocumentManager;
     }
 }

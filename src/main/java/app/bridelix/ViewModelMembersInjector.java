@@ -2,7 +2,7 @@ package app.bridelix;
 
 import dagger.MembersInjector;
 
-import reviews.ReviewUseCase;
+import review.ReviewManager;
 
 /**
  * injectMembers sets nothing; the reviews field is set only through injectViewField.
@@ -14,7 +14,7 @@ public final class ViewModelMembersInjector implements MembersInjector<BrideLixF
     }
 
     public static void injectViewField(BrideLixFragment instance,
-                                                   ReviewUseCase reviews) {
+                                                   ReviewManager reviews) {
         instance.reviews = reviews;
     }
 }

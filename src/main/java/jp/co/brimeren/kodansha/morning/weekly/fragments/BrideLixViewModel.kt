@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import repro.ReproTracker
 import status.StatusUseCase
 import usecase.GetUserIdUseCase
-import utils.Utils
+import app.security.CommonUtils
 
 /**
  *  OtherMasterのViewModelです。
@@ -101,7 +101,7 @@ class BrideLixViewModel @Inject constructor(
         // Both backing fields are assigned here rather than at declaration; the version text is
         // fixed for the ViewModel's lifetime.
         appVersionText = MutableStateFlow(
-                context.getString(R.string.app_version, Utils.getVersionName()))
+                context.getString(R.string.app_version, CommonUtils.getAppVersionName()))
 
         // Eagerly starts collecting at construction; until the use case emits, the state reads
         // false, so the screen first shows the logged-out state.
@@ -122,7 +122,7 @@ class BrideLixViewModel @Inject constructor(
         )
         // The orientation is read at send time, so each event records the orientation at the
         // moment of the tap or show.
-        analytics.send(event)
+        analytics.track(event)
     }
 
     /**
@@ -191,15 +191,15 @@ class BrideLixViewModel @Inject constructor(
      *  ログインクリック時の処理
      */
     fun onLoginClick() {
-        ReproTracker.track("screen_login", "other")
-        ReproTracker.track("button_login", "other")
+        ReproTracker.trackWithSuffix("screen_login", "other")
+        ReproTracker.trackWithSuffix("button_login", "other")
         sendEvent(
                 AnalyticsEvent.Contents.LOGIN,
                 AnalyticsEvent.Action.TAP
         )
         viewModelScope.launch {
             // The login URI is built and parsed on every tap, not cached.
-            val requestUrl = AuthUrlBuilder.getAuthorizeCallbackUri()
+            val requestUrl = AuthUrlBuilder.buildAuthorizeUrl()
             val authUri = parseUri(requestUrl)
             loginUriEvents.emit(authUri)
         }
@@ -218,7 +218,7 @@ class BrideLixViewModel @Inject constructor(
      *  リストアが選択された時に処理を呼び出します。
      */
     fun onRestoreClick() {
-        ReproTracker.track("button_restore", "other")
+        ReproTracker.trackWithSuffix("button_restore", "other")
         sendEvent(
                 AnalyticsEvent.Contents.RESTORE,
                 AnalyticsEvent.Action.TAP

@@ -24,10 +24,10 @@ import event.PurchaseTokenInvalidEvent
 import jp.co.brimeren.kodansha.morning.weekly.R
 import kotlinx.coroutines.launch
 import com.squareup.otto.Subscribe
-import webaccount.WebAccountLogoutEvent
+import event.WebAccountLogoutEvent
 
 @AndroidEntryPoint
-class OthersActivity : BaseActivity(), ResultCallback<String> {
+class OthersActivity : Hilt_OthersActivity(), ResultCallback<String> {
 
     private lateinit var binding: OthersBinding
 
@@ -122,10 +122,10 @@ class OthersActivity : BaseActivity(), ResultCallback<String> {
             .commit()
     }
 
-    private fun showDetailFragment(uri: Uri?) {
+    private fun showDetailFragment(uri: Uri) {
         val tag = WebViewDialogFragment.getTag()
         // Single-pane layout: show the page as a dialog instead of a detail pane
-        if (binding.masterLayout == null) {
+        if (binding.detailLayout == null) {
             // With no detail pane, the same fragment is shown as a dialog under the same tag.
             WebViewDialogFragment.newInstance(uri)
                 .show(supportFragmentManager, tag)
@@ -151,7 +151,7 @@ class OthersActivity : BaseActivity(), ResultCallback<String> {
     private fun showMessage(@StringRes messageId: Int) {
         ConfirmDialogFragment.newInstance(
             ConfirmDialogFragment.Builder(this)
-                .setMessage3(messageId)).show(supportFragmentManager, ConfirmDialogFragment.TAG)
+                .setMessage(messageId)).show(supportFragmentManager, ConfirmDialogFragment.TAG)
     }
     private fun showRestoreCompleted() {
         showMessage(R.string.restore_completed)
