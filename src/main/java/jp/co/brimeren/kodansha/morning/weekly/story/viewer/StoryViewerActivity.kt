@@ -10,9 +10,9 @@ import android.view.MenuItem
 import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.ViewerBinding
 import event.InvalidTargetEvent
-import ext.observeNonNull
-import ext.observeOnMain
-import ext.showToastRes
+import app.ext.observeNonNull
+import app.ext.observeOnMain
+import app.ext.showToastRes
 import io.reactivex.rxkotlin.addTo
 import java.io.File
 import javax.inject.Inject
@@ -36,8 +36,8 @@ import app.story.StoryReadable
 import app.storyviewer.StoryViewerControlFragment
 import app.model.story.StoryPages
 import app.model.story.StoryViewerPagerFragment
-import tracking.DialogEvent.EventCategory
-import util.shareText
+import analytics.AnalyticsEvent.EventCategory
+import app.binding.adapters.ShareUtils
 
 class StoryViewerActivity : Hilt_StoryViewerActivity(), StoryViewerView {
 
@@ -262,7 +262,7 @@ class StoryViewerActivity : Hilt_StoryViewerActivity(), StoryViewerView {
     override fun createControlFragment(): ViewerControlBase<*, *> = StoryViewerControlFragment.create()
 
     private fun showToast(text: String) {
-        shareText(this, text)
+        ShareUtils.shareText(this, text)
     }
 
     private fun refreshAppInfo() {
@@ -270,7 +270,7 @@ class StoryViewerActivity : Hilt_StoryViewerActivity(), StoryViewerView {
     }
 
     private fun showStoryError() {
-        showToastRes(this, R.string.story_error)
+        showToastRes(R.string.story_error)
     }
 
     companion object {
