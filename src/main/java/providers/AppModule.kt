@@ -1,5 +1,6 @@
 package providers
 
+import android.content.ClipboardManager
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap
@@ -8,6 +9,8 @@ import dagger.multibindings.LazyClassKey
 import jp.co.brimeren.appinfo.fragments.AppInfoListViewModel
 import jp.co.brimeren.appinfo.fragments.AppInfoWebViewViewModel
 import jp.co.brimeren.kodansha.morning.weekly.ui.EnqueteWebViewViewModel
+import jp.co.brimeren.kodansha.morning.weekly.ui.OthersViewModel
+import jp.co.brimeren.kodansha.morning.weekly.fragments.BrideLixViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.migration.BookExtractor
 import app.migration.DocumentExtractor
@@ -299,4 +302,32 @@ object AppModule {
     @LazyClassKey(EnqueteWebViewViewModel::class)
     @HiltViewModelMap.KeySet
     fun provideEnqueteWebViewViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(OthersViewModel::class)
+    @HiltViewModelMap
+    fun provideOthersViewModel(viewModel: OthersViewModel): ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(OthersViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideOthersViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(BrideLixViewModel::class)
+    @HiltViewModelMap
+    fun provideBrideLixViewModel(viewModel: BrideLixViewModel): ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(BrideLixViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideBrideLixViewModelKey(): Boolean = true
+
+    @Provides
+    fun provideClipboardManager(context: Context): ClipboardManager =
+        context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 }

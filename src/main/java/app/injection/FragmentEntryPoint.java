@@ -20,7 +20,11 @@ import dagger.hilt.internal.GeneratedComponent;
 @Subcomponent(modules = ServiceEntryPoint.BuilderModule.class)
 public abstract class FragmentEntryPoint implements dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent,
-        dialog.DialogInjector {
+        dialog.DialogInjector,
+        jp.co.brimeren.appinfo.fragments.AppInfoListFragment_GeneratedInjector,
+        jp.co.brimeren.appinfo.fragments.AppInfoWebViewFragment_GeneratedInjector,
+        app.bridelix.FragmentInjectorEntry, app.bridelix.ViewInjectorEntry,
+        app.bridelix.BrideLixInjectorEntry, app.bridelix.ViewModelInjectorEntry {
     @Subcomponent.Builder
     public interface Builder extends FragmentComponentBuilder {
     }

@@ -200,7 +200,7 @@ class BrideLixViewModel @Inject constructor(
         viewModelScope.launch {
             // The login URI is built and parsed on every tap, not cached.
             val requestUrl = AuthUrlBuilder.buildAuthorizeUrl()
-            val authUri = parseUri(requestUrl)
+            val authUri = requestUrl.parseUri()
             loginUriEvents.emit(authUri)
         }
     }
