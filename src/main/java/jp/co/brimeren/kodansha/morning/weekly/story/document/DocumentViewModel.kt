@@ -28,7 +28,7 @@ class DocumentViewModel @Inject constructor(
      * Consecutive equal items are emitted only once.
      */
     private val documentItems =
-        documentManager.item.lookupByKeys(seriesIdSubject).distinctUntilChanged()
+        documentManager.documentStoryItems.lookupByKeys(seriesIdSubject).distinctUntilChanged()
 
     init {
         // Sends the screen-show event once, when a refresh and a document item are both available
@@ -47,7 +47,7 @@ class DocumentViewModel @Inject constructor(
      */
     fun downloadDocument() {
         val id = currentSeries ?: return
-        documentManager.download(id)
+        documentManager.deleteSeriesImages(id)
     }
 
     fun sendAnalyticsEvent(
@@ -58,7 +58,7 @@ class DocumentViewModel @Inject constructor(
 
         // Fetches the document again for every event. Failures are only logged and never reach the
         // caller.
-        documentManager.fetchDocument(id)
+        documentManager.getLocalItem(id)
             .subscribeOnIo()
             .subscribe({
                 trackEvent(contents, action, it)
@@ -83,13 +83,13 @@ class DocumentViewModel @Inject constructor(
      */
     fun selectSeries(value: StoryDocument.SeriesId?) {
         if (value == null) return
-        documentManager.select(value)
+        documentManager.refresh(value)
         seriesIdSubject.onNext(value)
     }
 
     fun setSeriesRead() {
         val id = currentSeries ?: return
-        documentManager.markAsRead(id, true)
+        documentManager.refresh(id, true)
     }
 
     fun getDocumentItems(): Observable<StoryDocumentItem> = documentItems
