@@ -8,7 +8,14 @@ import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.download.DownloadProgres
 import jp.co.brimeren.kodansha.morning.weekly.ui.FullscreenViewModel
 import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerControlViewModel
 import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerPagerViewModel
+import android.content.ClipboardManager
 import android.content.Context
+import androidx.lifecycle.ViewModel
+import jp.co.brimeren.appinfo.fragments.AppInfoListViewModel
+import jp.co.brimeren.appinfo.fragments.AppInfoWebViewViewModel
+import jp.co.brimeren.kodansha.morning.weekly.ui.EnqueteWebViewViewModel
+import jp.co.brimeren.kodansha.morning.weekly.ui.OthersViewModel
+import jp.co.brimeren.kodansha.morning.weekly.fragments.BrideLixViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.migration.BookExtractor
 import app.migration.DocumentExtractor
@@ -326,4 +333,67 @@ object AppModule {
     @LazyClassKey(ViewerPagerViewModel::class)
     @HiltViewModelMap.KeySet
     fun provideViewerPagerViewModelKey(): Boolean = true
+    @Provides
+    @IntoMap
+    @LazyClassKey(AppInfoListViewModel::class)
+    @HiltViewModelMap
+    fun provideAppInfoListViewModel(viewModel: AppInfoListViewModel): ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(AppInfoListViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideAppInfoListViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(AppInfoWebViewViewModel::class)
+    @HiltViewModelMap
+    fun provideAppInfoWebViewViewModel(viewModel: AppInfoWebViewViewModel): ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(AppInfoWebViewViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideAppInfoWebViewViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(EnqueteWebViewViewModel::class)
+    @HiltViewModelMap
+    fun provideEnqueteWebViewViewModel(viewModel: EnqueteWebViewViewModel): ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(EnqueteWebViewViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideEnqueteWebViewViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(OthersViewModel::class)
+    @HiltViewModelMap
+    fun provideOthersViewModel(viewModel: OthersViewModel): ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(OthersViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideOthersViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(BrideLixViewModel::class)
+    @HiltViewModelMap
+    fun provideBrideLixViewModel(viewModel: BrideLixViewModel): ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(BrideLixViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideBrideLixViewModelKey(): Boolean = true
+
+    @Provides
+    fun provideClipboardManager(context: Context): ClipboardManager =
+        context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 }

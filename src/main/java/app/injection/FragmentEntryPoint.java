@@ -22,7 +22,11 @@ public abstract class FragmentEntryPoint implements dagger.hilt.android.componen
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent,
         dialog.DialogInjector,
         jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerControlFragmentComponent,
-        app.competition.review.CompetitionReviewFragmentInjector {
+        app.competition.review.CompetitionReviewFragmentInjector,
+        jp.co.brimeren.appinfo.fragments.AppInfoListFragment_GeneratedInjector,
+        jp.co.brimeren.appinfo.fragments.AppInfoWebViewFragment_GeneratedInjector,
+        app.bridelix.FragmentInjectorEntry, app.bridelix.ViewInjectorEntry,
+        app.bridelix.BrideLixInjectorEntry, app.bridelix.ViewModelInjectorEntry {
     @Subcomponent.Builder
     public interface Builder extends FragmentComponentBuilder {
     }
