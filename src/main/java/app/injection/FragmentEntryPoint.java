@@ -21,6 +21,12 @@ import dagger.hilt.internal.GeneratedComponent;
 public abstract class FragmentEntryPoint implements dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent,
         dialog.DialogInjector,
+        jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerControlFragmentComponent,
+        app.competition.review.CompetitionReviewFragmentInjector,
+        jp.co.brimeren.appinfo.fragments.AppInfoListFragment_GeneratedInjector,
+        jp.co.brimeren.appinfo.fragments.AppInfoWebViewFragment_GeneratedInjector,
+        app.bridelix.FragmentInjectorEntry, app.bridelix.ViewInjectorEntry,
+        app.bridelix.BrideLixInjectorEntry, app.bridelix.ViewModelInjectorEntry,
         app.viewer2.JumpControlFragmentInjector,
         app.storyviewer.StoryViewerControlFragmentInjector {
     @Subcomponent.Builder
