@@ -6,9 +6,9 @@ import purchase.PurchaseObservables;
 import records.PurchaseRecord;
 import purchase.PurchaseRepository;
 import io.reactivex.disposables.CompositeDisposable;
-import logging.Logger;
+import log.Logger;
 import app.security.CommonUtils;
-import events.DialogEvent;
+import event.DialogEvent;
 import dialog.ConfirmDialogFragment;
 
 import java.lang.annotation.Retention;
@@ -66,9 +66,9 @@ public abstract class BaseBillingActivity extends BaseActivity {
 
         if (mIsConfirm) {
             ConfirmDialogFragment.newInstance(new ConfirmDialogFragment.Builder(this)
-                    .setMessage2(getErrorMessage(errorType))
-                    .setPositiveButton3(R.string.restore_toiawase)
-                    .setNegativeButton3(android.R.string.ok))
+                    .setMessage(getErrorMessage(errorType))
+                    .setPositiveButton(R.string.restore_toiawase)
+                    .setNegativeButton(android.R.string.ok))
                     .show(getSupportFragmentManager(), "DIALOG_ERROR_BILLING");
         }
         billingFailure();
@@ -158,7 +158,7 @@ public abstract class BaseBillingActivity extends BaseActivity {
         super.onDialogEvent(event);
 
         // 以降の処理はすべてOKだけ通す
-        if (!event.isConfirmed()) return;
+        if (!event.isPositive()) return;
 
         final String tag = event.getTag();
         switch (tag) {
