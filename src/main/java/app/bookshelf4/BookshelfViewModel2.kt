@@ -45,7 +45,7 @@ class BookshelfViewModel2 @Inject constructor(private val bookshelfManager: Book
         }
     }
 
-    private class CombineFunction<T1, T2, R> : BiFunction<T1, T2, R> {
+    private class CombineFunction<T1 : Any, T2 : Any, R : Any> : BiFunction<T1, T2, R> {
         @Suppress("UNCHECKED_CAST")
         override fun apply(t1: T1, t2: T2): R {
             // This returns the first argument unchanged, so statuses emits typeStatuses values
@@ -55,17 +55,17 @@ class BookshelfViewModel2 @Inject constructor(private val bookshelfManager: Book
     }
 
     // take(1) emits only the first complete map, and later bookshelf changes are ignored.
-    val items = bookshelfManager.items.filter(AllTypesPresent()).map { it.withPremiumEntry() }.map(NonEmptyCourses()).take(1)
+    val items = bookshelfManager.backNumbers.filter(AllTypesPresent()).map { it.withPremiumEntry() }.map(NonEmptyCourses()).take(1)
     val statuses: Observable<List<BookshelfTypeStatus>> = Observable.combineLatest(bookshelfManager.typeStatuses, items, CombineFunction())
     val loggedIn = bookshelfManager.shown
 
     fun reload() {
-        bookshelfManager.reset()
+        bookshelfManager.reload()
     }
 
     fun fetchAllTypes() {
         BookType.values().forEach { type ->
-            bookshelfManager.fetch(type)
+            bookshelfManager.setShown2(type)
         }
     }
 
@@ -74,6 +74,6 @@ class BookshelfViewModel2 @Inject constructor(private val bookshelfManager: Book
     }
 
     fun deselectType(bookType: BookType) {
-        bookshelfManager.loadBackNumbers(bookType)
+        bookshelfManager.setShown(bookType)
     }
 }

@@ -45,7 +45,7 @@ class BookshelfListViewModel @Inject constructor(private val useCase: BookshelfL
     // 開くボタンが押された事を通知する
     val readClicks: Observable<BookshelfListItem> = readButtonClickedSubject.hide()
 
-    val resetEvents = useCase.reset.hide()
+    val resetEvents = useCase.selectedBooks.hide()
 
     init {
         // Both subscriptions go into disposables so they share that container's lifetime instead
@@ -79,7 +79,7 @@ class BookshelfListViewModel @Inject constructor(private val useCase: BookshelfL
     }
 
     fun refresh() {
-        useCase.reloadBookshelf()
+        useCase.getItems()
     }
 
 
