@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import butterknife.R;
+import jp.co.brimeren.kodansha.morning.weekly.R;
 
 /**
  * Binding with no variables and no observed fields. It only maps the title and badge views, so

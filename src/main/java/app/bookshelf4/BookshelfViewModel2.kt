@@ -60,7 +60,7 @@ class BookshelfViewModel2 @Inject constructor(private val bookshelfManager: Book
     val loggedIn = bookshelfManager.shown
 
     fun reload() {
-        bookshelfManager.reload()
+        bookshelfManager.showAll()
     }
 
     fun fetchAllTypes() {
