@@ -12,6 +12,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
 import dagger.hilt.android.scopes.ActivityScoped;
 import dagger.hilt.internal.GeneratedComponent;
+import jp.co.brimeren.kodansha.morning.weekly.ValidationActivityInjector;
 import jp.co.brimeren.kodansha.morning.weekly.ui.BaseActivityComponent;
 
 /**
@@ -25,7 +26,8 @@ import jp.co.brimeren.kodansha.morning.weekly.ui.BaseActivityComponent;
         FragmentEntryPoint.BuilderModule.class, ViewEntryPoint.BuilderModule.class})
 public abstract class ActivityEntryPoint implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, BaseActivityComponent {
+        ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, BaseActivityComponent,
+        ValidationActivityInjector {
     @Subcomponent.Builder
     public interface Builder extends ActivityComponentBuilder {
     }

@@ -23,7 +23,7 @@ class ValidationActivity : Hilt_ValidationActivity() {
         } else {
             val dialog = ConfirmDialogFragment.newInstance(
                 ConfirmDialogFragment.Builder(this)
-                    .setMessage3(R.string.validation_failure)
+                    .setMessage(R.string.validation_failure)
             )
             dialog.show(supportFragmentManager, "DIALOG_ERROR_VALIDATION_FAILURE")
         }
