@@ -89,6 +89,11 @@ import usecase.DeleteFileUseCaseImpl
 import usecase.GetDocumentsUseCaseImpl
 import usecase.IdGenerator
 import usecase.IdGeneratorImpl
+import androidx.lifecycle.ViewModel
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap
+import dagger.multibindings.ClassKey
+import dagger.multibindings.IntoMap
+import jp.co.brimeren.kodansha.morning.weekly.billing.ui.SubscriptionViewModel
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -256,4 +261,16 @@ object AppModule {
     @Provides
     @Singleton
     fun provideFirebaseRemoteConfig(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+
+    @Provides
+    @IntoMap
+    @ClassKey(SubscriptionViewModel::class)
+    @HiltViewModelMap
+    fun provideSubscriptionViewModel(viewModel: SubscriptionViewModel): ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @ClassKey(SubscriptionViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideSubscriptionViewModelKey(): Boolean = true
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import coroutine.launchCatching
 import analytics.AnalyticsEvent
-import extensions.parseUri
+import app.ext.parseUri
 import jp.co.brimeren.book.entity.Book
 import jp.co.brimeren.kodansha.morning.weekly.manager.AndroidManager
 import jp.co.brimeren.kodansha.morning.weekly.manager.BookManager
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
-import logging.Logger
+import log.Logger
 import status.StatusUseCase
 import app.token.usecase.TokenUseCase
 import repro.ReproTracker
@@ -103,7 +103,7 @@ class SubscriptionViewModel @Inject constructor(
                 action = action,
                 orientation = androids.getScreenOrientation(),
             )
-        analytics.send(event)
+        analytics.track(event)
     }
 
     fun initialize(from: String) {

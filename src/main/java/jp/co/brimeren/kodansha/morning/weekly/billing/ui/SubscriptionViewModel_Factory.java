@@ -4,13 +4,14 @@ import analytics.AnalyticsManager;
 import app.token.usecase.TokenUseCase;
 import status.StatusUseCase;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import jp.co.brimeren.kodansha.morning.weekly.manager.AndroidManager;
 import jp.co.brimeren.kodansha.morning.weekly.manager.BookManager;
 import jp.co.brimeren.kodansha.morning.weekly.manager.RemoteConfigManager;
 
-public final class SubscriptionViewModel_Factory implements Provider {
+public final class SubscriptionViewModel_Factory implements Factory<SubscriptionViewModel> {
   private final Provider<BookManager> booksProvider;
 
   private final Provider<RemoteConfigManager> remoteConfigsProvider;
