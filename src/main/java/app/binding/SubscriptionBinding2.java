@@ -102,7 +102,7 @@ public class SubscriptionBinding2 extends SubscriptionBinding implements ClickHa
                 /* toolbar */ (Toolbar) bindings[4]);
         // The bound views were located by their tags, so the tags are cleared once the views are
         // mapped.
-        this.bookImageView.setTag(null);
+        this.planIcon.setTag(null);
         this.checkIcon.setTag(null);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
@@ -316,7 +316,7 @@ public class SubscriptionBinding2 extends SubscriptionBinding implements ClickHa
         // 0x19 covers a full rebind, a view model change or an image URL change.
         if ((dirtyFlags & 0x19L) != 0) {
 
-            ViewExtensionsKt.loadImage(this.bookImageView, viewModelBookImageUrlGetValue);
+            ViewExtensionsKt.loadImage(this.planIcon, viewModelBookImageUrlGetValue);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

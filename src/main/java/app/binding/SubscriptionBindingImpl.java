@@ -64,11 +64,11 @@ public class SubscriptionBindingImpl extends SubscriptionBinding implements Clic
             , (android.widget.ImageView) bindings[2]
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[5]
-            , (android.widget.TextView) null
+            , (androidx.constraintlayout.widget.Barrier) null
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[9]
-            , (android.widget.TextView) null
+            , (androidx.constraintlayout.widget.Barrier) null
             , (android.widget.TextView) bindings[11]
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[13]
