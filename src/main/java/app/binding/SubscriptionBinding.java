@@ -120,4 +120,9 @@ public abstract class SubscriptionBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable SubscriptionViewModel viewModel);
+
+    @Nullable
+    public SubscriptionViewModel getViewModel() {
+        return viewModel;
+    }
 }

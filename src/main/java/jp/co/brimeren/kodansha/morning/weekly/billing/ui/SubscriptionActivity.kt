@@ -1,6 +1,6 @@
 package jp.co.brimeren.kodansha.morning.weekly.billing.ui
 
-import account.WebAccountLogoutEvent
+import event.WebAccountLogoutEvent
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivitySubscriptionBinding
+import app.binding.SubscriptionBinding
 import dialog.ConfirmDialogFragment
 import event.DialogEvent
 import event.PurchaseTokenInvalidEvent
@@ -29,7 +29,7 @@ import purchase.PurchaseRepository
 class SubscriptionActivity : Hilt_SubscriptionActivity() {
 
     private val viewModel: SubscriptionViewModel by viewModels()
-    private lateinit var binding: ActivitySubscriptionBinding
+    private lateinit var binding: SubscriptionBinding
 
     @Inject
     lateinit var mPurchaseUseCase: PurchaseRepository
@@ -139,7 +139,7 @@ class SubscriptionActivity : Hilt_SubscriptionActivity() {
         // 失敗時にダイアログを表示
         val dialog = ConfirmDialogFragment.newInstance(
             ConfirmDialogFragment.Builder(this)
-                .setMessage3(R.string.billing_error_purchase_token)
+                .setMessage(R.string.billing_error_purchase_token)
         )
         dialog.show(supportFragmentManager, ConfirmDialogFragment.TAG)
     }
