@@ -15,7 +15,7 @@ public abstract class BookshelfBinding extends ViewDataBinding {
     public final androidx.fragment.app.FragmentContainerView fragmentContainer;
     public final jp.co.brimeren.kodansha.morning.weekly.views.Button button;
     public final androidx.appcompat.widget.Toolbar toolbar;
-    protected BookshelfViewModel mViewModel;
+    protected BookshelfViewModel viewModel;
 
     protected BookshelfBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.FrameLayout frameLayout
@@ -31,5 +31,9 @@ public abstract class BookshelfBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(BookshelfViewModel viewModel);
+
+    public BookshelfViewModel getViewModel() {
+        return viewModel;
+    }
 
 }

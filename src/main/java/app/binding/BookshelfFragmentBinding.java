@@ -70,7 +70,7 @@ public class BookshelfFragmentBinding extends BookshelfBinding implements ClickH
         // Any of the three stored bits re-reads isReady. With no view model or no value it unboxes
         // to false.
         if ((dirtyFlags & 7L) != 0) {
-            LiveData<Boolean> isReady = viewModel != null ? viewModel.getIsReady() : null;
+            LiveData<Boolean> isReady = viewModel != null ? viewModel.isReady() : null;
             // Re-registered on every pass so observation follows the current view model's
             // LiveData.
             this.updateLiveDataRegistration(0, isReady);

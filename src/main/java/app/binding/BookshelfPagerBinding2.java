@@ -124,7 +124,7 @@ public class BookshelfPagerBinding2 extends BookshelfPagerBinding {
         long refreshingFlags = dirtyFlags & 0x7L;
 
         if (refreshingFlags != 0) {
-            LiveData<Boolean> viewModelRefreshing = ((viewModel != null) ? viewModel.getRefreshing() : null);
+            LiveData<Boolean> viewModelRefreshing = ((viewModel != null) ? viewModel.getLoadingState() : null);
 
             updateLiveDataRegistration(0, viewModelRefreshing);
 

@@ -252,7 +252,7 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
                     // read viewModel.events
                     viewModelEvents = viewModel3.getEvents();
                     if (viewModelEvents != null) {
-                        viewModel3.onThirdButtonClick(viewModelEvents.get());
+                        viewModel3.onDeleteClick(viewModelEvents.get());
                     }
                 }
                 break;
@@ -265,7 +265,7 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
                     // read viewModel.events
                     viewModelEvents = viewModel4.getEvents();
                     if (viewModelEvents != null) {
-                        viewModel4.onOptionButtonClick(viewModelEvents.get());
+                        viewModel4.onDownloadClick(viewModelEvents.get());
                     }
                 }
                 break;
@@ -278,7 +278,7 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
                     // read viewModel.events
                     viewModelEvents = viewModel1.getEvents();
                     if (viewModelEvents != null) {
-                        viewModel1.onSecondButtonClick(viewModelEvents.get());
+                        viewModel1.onItemClick(viewModelEvents.get());
                     }
                 }
                 break;
@@ -291,7 +291,7 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
                     // read viewModel.events
                     viewModelEvents = viewModel2.getEvents();
                     if (viewModelEvents != null) {
-                        viewModel2.onFirstButtonClick(viewModelEvents.get());
+                        viewModel2.onOpenClick(viewModelEvents.get());
                     }
                 }
                 break;
