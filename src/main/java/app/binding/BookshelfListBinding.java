@@ -31,4 +31,9 @@ public abstract class BookshelfListBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable BookshelfListViewModel viewModel);
+
+  @Nullable
+  public BookshelfListViewModel getViewModel() {
+    return viewModel;
+  }
 }

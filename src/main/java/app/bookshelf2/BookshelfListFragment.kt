@@ -14,7 +14,7 @@ import app.binding.BookshelfListBinding
 import app.bookshelf.BookType
 import app.bookshelf.ViewType
 import app.bookshelf3.BookshelfAdapter
-import app.bookshelf3.BookshelfItemAdapter
+import app.bookshelf3.BookshelfListAdapter
 import app.bookshelf3.BookshelfListItem
 import app.bookshelf3.ShelfAdapter
 import app.ext.observeOnMain
@@ -88,7 +88,7 @@ class BookshelfListFragment : BookshelfBaseFragment<BookshelfListBinding, Booksh
         mNavigator = context as BookshelfNavigator
     }
 
-    override fun bindBinding(binding: BookshelfListBinding) {
+    override fun bind(binding: BookshelfListBinding) {
         viewModel.applyReset(type)
 
         // note: ビューモードの変更を管理
@@ -200,8 +200,8 @@ class BookshelfListFragment : BookshelfBaseFragment<BookshelfListBinding, Booksh
                 view.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                 // This cast throws unless the adapter set in applyLayoutMode is a
-                // BookshelfItemAdapter.
-                val adapter = view.adapter as BookshelfItemAdapter
+                // BookshelfListAdapter.
+                val adapter = view.adapter as BookshelfListAdapter
                 var position = adapter.positionOfBook(bookId)
 
                 // note: 表紙と単号一覧でスクロール位置が違う
