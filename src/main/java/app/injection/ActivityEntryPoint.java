@@ -27,7 +27,7 @@ import jp.co.brimeren.kodansha.morning.weekly.ui.BaseActivityComponent;
 public abstract class ActivityEntryPoint implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, BaseActivityComponent,
-        ValidationActivityInjector {
+        ValidationActivityInjector, jp.co.brimeren.kodansha.morning.weekly.review.competition.CompetitionReviewComponent {
     @Subcomponent.Builder
     public interface Builder extends ActivityComponentBuilder {
     }

@@ -120,7 +120,7 @@ class CampaignListFragment : BaseBindingFragment<CampaignListBinding, CampaignLi
         adapterProvider.submitList(listItem.listItems)
         // Only the first load scrolls to the target item
         if (first) {
-            val recyclerView = binding.items
+            val recyclerView = binding.recyclerView
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             // Positions the item before the target at the top, e.g. targetIndex 5 puts position 4
             // first.
@@ -134,7 +134,7 @@ class CampaignListFragment : BaseBindingFragment<CampaignListBinding, CampaignLi
 
     override fun bind(binding: CampaignListBinding) {
         binding.viewModel = viewModel
-        val recyclerView = binding.items
+        val recyclerView = binding.recyclerView
         configureRecyclerView(recyclerView)
         // Each event stream goes to its own handler; a reload request opens the subscription
         // screen instead of reloading.
