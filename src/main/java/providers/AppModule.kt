@@ -104,6 +104,7 @@ import usecase.DeleteFileUseCaseImpl
 import usecase.GetDocumentsUseCaseImpl
 import usecase.IdGenerator
 import usecase.IdGeneratorImpl
+import jp.co.brimeren.kodansha.morning.weekly.billing.ui.SubscriptionViewModel
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -333,6 +334,7 @@ object AppModule {
     @LazyClassKey(ViewerPagerViewModel::class)
     @HiltViewModelMap.KeySet
     fun provideViewerPagerViewModelKey(): Boolean = true
+
     @Provides
     @IntoMap
     @LazyClassKey(AppInfoListViewModel::class)
@@ -396,4 +398,16 @@ object AppModule {
     @Provides
     fun provideClipboardManager(context: Context): ClipboardManager =
         context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(SubscriptionViewModel::class)
+    @HiltViewModelMap
+    fun provideSubscriptionViewModel(viewModel: SubscriptionViewModel): ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(SubscriptionViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideSubscriptionViewModelKey(): Boolean = true
 }

@@ -12,6 +12,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
 import dagger.hilt.android.scopes.ActivityScoped;
 import dagger.hilt.internal.GeneratedComponent;
+import jp.co.brimeren.kodansha.morning.weekly.ValidationActivityInjector;
 import jp.co.brimeren.kodansha.morning.weekly.ui.BaseActivityComponent;
 
 /**
@@ -26,6 +27,7 @@ import jp.co.brimeren.kodansha.morning.weekly.ui.BaseActivityComponent;
 public abstract class ActivityEntryPoint implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, BaseActivityComponent,
+        ValidationActivityInjector,
         jp.co.brimeren.kodansha.morning.weekly.review.competition.CompetitionReviewComponent,
         jp.co.brimeren.appinfo.AppInfoListActivity_GeneratedInjector,
         jp.co.brimeren.kodansha.morning.weekly.ui.OthersActivityComponent,
