@@ -22,7 +22,8 @@ public abstract class ViewEntryPoint implements ViewComponent,
         jp.co.brimeren.kodansha.morning.weekly.views.ImageButtonInjector,
         jp.co.brimeren.kodansha.morning.weekly.views.SwipeRefreshLayoutInjector,
         jp.co.brimeren.kodansha.morning.weekly.views.ViewPagerInjector,
-        jp.co.brimeren.kodansha.morning.weekly.viewer.ViewerViewPagerComponent {
+        jp.co.brimeren.kodansha.morning.weekly.viewer.ViewerViewPagerComponent,
+        pagerinduction.StoryViewerPagerInductionViewComponent {
     @Subcomponent.Builder
     public interface Builder extends ViewComponentBuilder {
     }

@@ -42,8 +42,8 @@ public class PageSharer {
   private void showShareError(@NonNull FragmentManager fm) {
     ConfirmDialogFragment.newInstance(
             new ConfirmDialogFragment.Builder(context)
-                .setTitle3(R.string.error)
-                .setMessage3(R.string.share_error))
+                .setTitle(R.string.error)
+                .setMessage(R.string.share_error))
         .show(fm, ConfirmDialogFragment.TAG);
   }
 

@@ -29,10 +29,10 @@ abstract class ViewerPagerItemViewModel<T : PageCollection<*>, U : PageItem>(
     val orientationFlow = useCase.observePages().map { it.orientation }
 
     init {
-        // visible follows the spread-enabled flag for as long as disposables hold this
+        // visible follows the loading flag for as long as disposables hold this
         // subscription.
         disposables.addAll(
-                useCase.observeSpreadEnabled().subscribe {
+                useCase.observeLoading().subscribe {
                     visible.set(it)
                 }
         )
