@@ -22,6 +22,8 @@ public abstract class FragmentEntryPoint implements dagger.hilt.android.componen
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent,
         dialog.DialogInjector,
         jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerControlFragmentComponent,
+        jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerFragmentComponent,
+        app.download.DownloadFragmentInjector,
         app.competition.review.CompetitionReviewFragmentInjector,
         jp.co.brimeren.appinfo.fragments.AppInfoListFragment_GeneratedInjector,
         jp.co.brimeren.appinfo.fragments.AppInfoWebViewFragment_GeneratedInjector,

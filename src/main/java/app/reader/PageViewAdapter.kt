@@ -12,7 +12,7 @@ import app.security.CommonUtils
 import imagefile.ImageManagers
 import imagefile.PageImageLoadTask
 import imagefile.PageImageLoadTask.PageViewInfo
-import it.sephiroth.android.library.imagezoom.morning.ImageViewTouch
+import it.sephiroth.android.library.imagezoom.ImageViewTouch
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.models.PageInfo
 
@@ -147,7 +147,14 @@ abstract class PageViewAdapter(
     return pageList[position]
   }
 
-  companion object PageViewAdapterFactory {
+  /**
+   * Reloads every page, e.g. after more of the book has been downloaded.
+   */
+  fun refresh() {
+    notifyDataSetChanged()
+  }
+
+  companion object factory {
     fun create(
       context: Context,
       imageManagerContainer: ImageManagers,

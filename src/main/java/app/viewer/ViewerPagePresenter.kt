@@ -4,15 +4,15 @@ import android.graphics.Bitmap
 import app.screen.Orientation
 import app.ui.DisposableHolder
 import log.Logger.logError
-import app.viewer.page.PageItem
-import app.viewer.page.PageView
+import model.IssueInfo
+import model.PagesInfo
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.Observable
 import jp.co.brimeren.kodansha.morning.weekly.viewer.ViewerManager
 
 abstract class ViewerPagePresenter<
-        T : PageItem,
-        U : PageView
+        T : PagesInfo,
+        U : IssueInfo
         >(private val viewerManager: ViewerManager) : DisposableHolder() {
 
     private val indexSubject = io.reactivex.subjects.BehaviorSubject.create<Int>()
@@ -25,23 +25,23 @@ abstract class ViewerPagePresenter<
     private val errors: Observable<Throwable>
         get() = errorSubject
 
-    fun getCurrentIndex(): Int? = indexSubject.value
+    // A null index is ignored. Setup runs before the index reaches indexSubject, so the chain from
+    // initialize() exists first.
+    var index: Int?
+        get() = indexSubject.value
+        set(index) {
+            if (index == null) return
+            if (indexSubject.hasValue().not()) {
+                initialize()
+            }
+            indexSubject.onNext(index)
+        }
 
     abstract fun observePages(): Observable<T>
 
     abstract fun observeLoading(): Observable<Boolean>
 
-    abstract fun observeBitmap(): Observable<Bitmap>
-
-    // A null index is ignored. Setup runs before the index reaches indexSubject, so the chain from
-    // initialize() exists first.
-    fun setIndex(index: Int?) {
-        if (index == null) return
-        if (indexSubject.hasValue().not()) {
-            initialize()
-        }
-        indexSubject.onNext(index)
-    }
+    abstract fun observeThumbnails(): Observable<Bitmap>
 
     /**
      * データ状態等のコンテキスト依存によるエラーが発生した場合に呼び出す
@@ -58,7 +58,7 @@ abstract class ViewerPagePresenter<
             .zip(
                 indexSubject,
                 observePages()
-                    .map(PageItem::orientation)
+                    .map(PagesInfo::orientation)
             )
             .take(1L)
             .subscribe {

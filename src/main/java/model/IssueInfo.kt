@@ -1,0 +1,8 @@
+package model
+
+import app.page.PageItem
+
+/**
+ * ビューアの1ページ
+ */
+typealias IssueInfo = PageItem
