@@ -28,7 +28,8 @@ public abstract class ActivityEntryPoint implements ActivityComponent, DefaultVi
         ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, BaseActivityComponent,
         jp.co.brimeren.kodansha.morning.weekly.review.competition.CompetitionReviewComponent,
         jp.co.brimeren.appinfo.AppInfoListActivity_GeneratedInjector,
-        jp.co.brimeren.kodansha.morning.weekly.ui.OthersActivityComponent {
+        jp.co.brimeren.kodansha.morning.weekly.ui.OthersActivityComponent,
+        jp.co.brimeren.kodansha.morning.weekly.share.ImageShareComponent {
     @Subcomponent.Builder
     public interface Builder extends ActivityComponentBuilder {
     }

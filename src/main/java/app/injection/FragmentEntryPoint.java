@@ -28,7 +28,9 @@ public abstract class FragmentEntryPoint implements dagger.hilt.android.componen
         jp.co.brimeren.appinfo.fragments.AppInfoListFragment_GeneratedInjector,
         jp.co.brimeren.appinfo.fragments.AppInfoWebViewFragment_GeneratedInjector,
         app.bridelix.FragmentInjectorEntry, app.bridelix.ViewInjectorEntry,
-        app.bridelix.BrideLixInjectorEntry, app.bridelix.ViewModelInjectorEntry {
+        app.bridelix.BrideLixInjectorEntry, app.bridelix.ViewModelInjectorEntry,
+        app.viewer2.JumpControlFragmentInjector,
+        app.storyviewer.StoryViewerControlFragmentInjector {
     @Subcomponent.Builder
     public interface Builder extends FragmentComponentBuilder {
     }

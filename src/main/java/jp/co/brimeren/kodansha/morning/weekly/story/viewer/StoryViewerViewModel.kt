@@ -20,7 +20,7 @@ class StoryViewerViewModel @Inject constructor(private val useCase: StoryViewerP
      * This getter reads the use case each time and is never cached, so onRestart sees the current
      * type.
      */
-    val viewerType: ViewerContentType get() = useCase.viewerState
+    val viewerType: ViewerContentType get() = useCase.getViewerState()
 
     /**
      * The relays never terminate and replay nothing, so a click made before bind subscribes is
@@ -47,24 +47,24 @@ class StoryViewerViewModel @Inject constructor(private val useCase: StoryViewerP
     val pages: LiveData<StoryPages> = useCase.pagesStream.toLiveData()
     val accessState: LiveData<StoryReadable> = useCase.storyStream.toLiveData()
 
-    override fun requestInformation() {
+    fun requestInformation() {
         // The click is emitted before tracking, so navigation does not depend on the tracking
         // call.
         informationClicks.accept(Unit)
         trackTap(AnalyticsEvent.Contents.INFORMATION, AnalyticsEvent.Action.TAP)
     }
 
-    override fun requestOthers() {
+    fun requestOthers() {
         othersClicks.accept(Unit)
         trackTap(AnalyticsEvent.Contents.OTHERS, AnalyticsEvent.Action.TAP)
     }
 
-    override fun requestSettings() {
+    fun requestSettings() {
         settingsClicks.accept(Unit)
         trackTap(AnalyticsEvent.Contents.SETTINGS, AnalyticsEvent.Action.TAP)
     }
 
-    override fun requestSubscription() {
+    fun requestSubscription() {
         subscriptionClicks.accept(Unit)
         trackTap(AnalyticsEvent.Contents.SUBSCRIPTION, AnalyticsEvent.Action.TAP)
     }
