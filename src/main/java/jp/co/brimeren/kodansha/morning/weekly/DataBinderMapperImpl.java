@@ -25,7 +25,7 @@ import app.binding.CampaignListBindingImpl;
 import app.binding.RenvoLioBindingImpl;
 import app.binding.CompetitionCommentBinding;
 import app.binding.CompetitionRatingReviewBindingImpl;
-import app.binding.CompetitionReviewBinding;
+import app.binding.CompetitionReviewBindingImpl;
 import app.binding.ContentsFragmentBinding;
 import app.binding.ContentsListBindingImpl;
 import app.binding.DownloadProgressBinding;
@@ -175,7 +175,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  4: {
           if ("layout/activity_competition_review_0".equals(tag)) {
-            return new CompetitionReviewBinding(bindingComponent, view);
+            return new CompetitionReviewBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_competition_review is invalid. Received: " + tag);
         }

@@ -205,7 +205,7 @@ class FullscreenActivity : Hilt_FullscreenActivity(), ViewerFragment.Listener,
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.fullscreen_menu, menu)
-        menuController.onCreateOptionsMenu(menu)
+        menu.findItem(R.id.menu_information)?.let { menuController.bind(this, it) }
         return true
     }
 
