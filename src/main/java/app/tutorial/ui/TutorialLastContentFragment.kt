@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.binding.TutorialLastBinding
-import app.web.buildAuthorizeUrl
+import app.binding.adapters.AuthUrlBuilder.buildAuthorizeUrl
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.BookshelfActivity

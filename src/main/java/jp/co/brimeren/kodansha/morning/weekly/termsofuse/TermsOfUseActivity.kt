@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityTermsOfUseBinding
+import app.binding.TermsOfUseBinding
 import jp.co.brimeren.kodansha.morning.weekly.R
 import kotlinx.coroutines.launch
 import java.util.regex.Pattern
@@ -17,7 +17,7 @@ import java.util.regex.Pattern
 @AndroidEntryPoint
 class TermsOfUseActivity : Hilt_TermsOfUseActivity() {
 
-    private lateinit var binding: ActivityTermsOfUseBinding
+    private lateinit var binding: TermsOfUseBinding
     private val viewModel: TermsOfUseViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -25,7 +25,7 @@ class TermsOfUseActivity : Hilt_TermsOfUseActivity() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_terms_of_use)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // The flow has no replay, so this collector must be running before the consent button can
         // fire; it stays active until the activity is destroyed.
         lifecycleScope.launch {

@@ -1,6 +1,6 @@
 package jp.co.brimeren.kodansha.morning.weekly.tutorial
 
-import databinding.TutorialBinding
+import app.binding.ActivityTutorialBinding
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 
@@ -9,7 +9,7 @@ import jp.co.brimeren.kodansha.morning.weekly.R
  *
  * 完了後は本棚画面へ遷移する.
  */
-class TutorialActivity : Hilt_TutorialActivity<TutorialBinding, TutorialViewModel>() {
+class TutorialActivity : Hilt_TutorialActivity<ActivityTutorialBinding, TutorialViewModel>() {
 
     override val layoutRes: Int = R.layout.activity_tutorial
 
@@ -20,7 +20,7 @@ class TutorialActivity : Hilt_TutorialActivity<TutorialBinding, TutorialViewMode
     @Inject
     override lateinit var viewModel: TutorialViewModel
 
-    override fun setupBinding(binding: TutorialBinding) {
+    override fun bind(binding: ActivityTutorialBinding) {
         binding.viewModel = viewModel
     }
 }

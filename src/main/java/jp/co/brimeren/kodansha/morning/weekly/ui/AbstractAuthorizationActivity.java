@@ -10,7 +10,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Injection waits for the first context-available callback instead of running in the constructor.
  */
-abstract class AbstractAuthorizationActivity extends BaseActivity {
+public abstract class AbstractAuthorizationActivity extends BaseActivity {
 
   AbstractAuthorizationActivity() {
     _initHiltInternal();

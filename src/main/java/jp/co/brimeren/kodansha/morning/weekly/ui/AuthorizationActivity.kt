@@ -28,7 +28,7 @@ class AuthorizationActivity : AbstractAuthorizationActivity() {
         super.onCreate(savedInstanceState)
         val b = DataBindingUtil.setContentView<AuthorizationBinding>(this, R.layout.activity_authorization)
         b.lifecycleOwner = this
-        b.viewModel = viewModel
+        b.setViewModel(viewModel)
 
         // Collection runs only while the activity is at least STARTED and restarts on each start.
         lifecycleScope.launch {
@@ -67,7 +67,7 @@ class AuthorizationActivity : AbstractAuthorizationActivity() {
     private fun navigateNext() {
         when (mViewerManager.viewerType) {
             ViewerContentType.BOOK -> startActivity(FullscreenActivity.newIntent(this, true))
-            ViewerContentType.STORY -> startActivity(StoryViewerActivity.start(this, null))
+            ViewerContentType.STORY -> startActivity(StoryViewerActivity.createIntent(this, null))
             else -> Unit
         }
         finish()

@@ -8,6 +8,6 @@ public final class AuthorizationActivityMembersInjector implements dagger.Member
      */
     public static void injectViewerManager(AuthorizationActivity instance,
       ViewerManager viewerManager) {
-    instance.viewerManager = viewerManager;
+    instance.mViewerManager = viewerManager;
   }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
-import account.WebAccountLogoutEvent
+import event.WebAccountLogoutEvent
 import com.squareup.otto.Subscribe
 import coroutine.launchSafely
 import dagger.hilt.android.AndroidEntryPoint
@@ -31,7 +31,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.rx2.await
 import app.maintenance.usecase.MaintenanceUseCase
 import migration.MigrationUseCase
 import model.MaintenanceStatus
@@ -129,7 +129,7 @@ class SplashActivity : Hilt_SplashActivity() {
                 ConfirmDialogFragment
                     .Builder(this)
                     .setTitle(R.string.in_maintenance)
-                    .setText(status.message)
+                    .setMessage(status.message)
             )
             dialog.show(supportFragmentManager, DIALOG_ERROR_MAINTENANCE)
         }
@@ -226,6 +226,7 @@ class SplashActivity : Hilt_SplashActivity() {
             permissionsDone = true
             return
         }
+        transition()
     }
 
     @Subscribe
