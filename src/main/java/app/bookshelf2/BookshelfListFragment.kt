@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.binding.BookshelfListBinding
 import app.bookshelf.BookType
 import app.bookshelf.ViewType
@@ -18,7 +18,7 @@ import app.bookshelf3.BookshelfItemAdapter
 import app.bookshelf3.BookshelfListItem
 import app.bookshelf3.ShelfAdapter
 import app.ext.observeOnMain
-import app.util.addTo
+import io.reactivex.rxkotlin.addTo
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.BookshelfNavigator
 import jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.list.BookshelfListViewModel
@@ -161,8 +161,8 @@ class BookshelfListFragment : BookshelfBaseFragment<BookshelfListBinding, Booksh
             manager,
             AnalyticsEvent.EventCategory.BOOK_DELETE,
             message = getString(R.string.bookshelf_delete, item.title),
-            textYes = jp.co.brimeren.appinfo.R.string.yes,
-            textNo = jp.co.brimeren.appinfo.R.string.no
+            positiveRes = jp.co.brimeren.appinfo.R.string.yes,
+            negativeRes = jp.co.brimeren.appinfo.R.string.no
         ).subscribe { event ->
             if (event.isPositive) {
                 // Reached only on a positive answer; No or dismissal leaves the item alone.
@@ -182,8 +182,8 @@ class BookshelfListFragment : BookshelfBaseFragment<BookshelfListBinding, Booksh
             manager,
             AnalyticsEvent.EventCategory.BOOK_DOWNLOAD,
             message = getString(R.string.bookshelf_download, item.title),
-            textYes = jp.co.brimeren.appinfo.R.string.yes,
-            textNo = jp.co.brimeren.appinfo.R.string.no
+            positiveRes = jp.co.brimeren.appinfo.R.string.yes,
+            negativeRes = jp.co.brimeren.appinfo.R.string.no
         ).subscribe { event ->
             if (event.isPositive) {
                 mNavigator.openDownload(item.bookId)

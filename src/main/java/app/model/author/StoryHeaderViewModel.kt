@@ -1,12 +1,12 @@
 package app.model.author
 
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import analytics.AnalyticsEvent
 import app.ext.lookupByKeys
 import app.ext.subscribeOnIo
 import app.story.Story
 import app.ui.DisposableHolder
-import app.util.reportThrowable
+import ext.log
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -104,7 +104,7 @@ class StoryHeaderViewModel
             item: StoryDocumentItem,
         ) {
             AnalyticsEvent.FACTORY.document(contents, action, item).let {
-                analyticsManager.send(it)
+                analyticsManager.track(it)
             }
         }
 
@@ -127,13 +127,13 @@ class StoryHeaderViewModel
 
         internal object ReportCurrentStoryError : (Throwable) -> Unit {
             override fun invoke(errorException: Throwable) {
-                errorException.reportThrowable()
+                errorException.log()
             }
         }
 
         internal object ReportAnalyticsError : (Throwable) -> Unit {
             override fun invoke(errorException: Throwable) {
-                errorException.reportThrowable()
+                errorException.log()
             }
         }
     }
