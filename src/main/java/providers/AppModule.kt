@@ -256,4 +256,19 @@ object AppModule {
     @Provides
     @Singleton
     fun provideFirebaseRemoteConfig(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+
+    // Androidx view models of the start screens, for Hilt's view model factory
+    @Provides
+    @dagger.multibindings.IntoMap
+    @dagger.multibindings.ClassKey(jp.co.brimeren.kodansha.morning.weekly.termsofuse.TermsOfUseViewModel::class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
+    fun provideTermsOfUseViewModel(
+        viewModel: jp.co.brimeren.kodansha.morning.weekly.termsofuse.TermsOfUseViewModel
+    ): androidx.lifecycle.ViewModel = viewModel
+
+    @Provides
+    @dagger.multibindings.IntoMap
+    @dagger.multibindings.ClassKey(jp.co.brimeren.kodansha.morning.weekly.termsofuse.TermsOfUseViewModel::class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
+    fun provideTermsOfUseViewModelKey(): Boolean = true
 }

@@ -24,7 +24,7 @@ import jp.co.brimeren.kodansha.morning.weekly.tutorial.pager.item.TutorialGenera
  * Binds the content LiveData of a TutorialGeneralContentViewModel to the title, the thumbnail and
  * the description. The views refresh whenever that LiveData emits or the view model is replaced.
  */
-public class TutorialGeneralBindingImpl extends TutorialGeneralBinding {
+public class TutorialGeneralBindingImpl extends TutorialGeneralContentBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

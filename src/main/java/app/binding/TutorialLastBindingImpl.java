@@ -196,7 +196,7 @@ public class TutorialLastBindingImpl extends TutorialLastBinding implements Clic
     }
 
     @Override
-    public final void handleClick(int callbackArg, View callbackArg_0) {
+    public final void onClick(int callbackArg, View callbackArg_0) {
         // A click with no view model set does nothing. An unknown id falls through silently.
         switch(callbackArg) {
             case 3: {

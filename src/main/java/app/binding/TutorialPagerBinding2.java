@@ -46,7 +46,7 @@ public class TutorialPagerBinding2 extends TutorialPagerBinding implements Click
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        TutorialPagerViewModel viewModel = mViewModel;
+        TutorialPagerViewModel viewModel = this.viewModel;
         // the next button is shown on every page but the last
         boolean viewModelNotLastPage = false;
 
@@ -175,7 +175,7 @@ public class TutorialPagerBinding2 extends TutorialPagerBinding implements Click
 
     @Override
     public void setViewModel(TutorialPagerViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x4 is inside 0xf, so the next pass reads both LiveData from the new model.
             mDirtyFlags |= 0x4L;
@@ -191,7 +191,7 @@ public class TutorialPagerBinding2 extends TutorialPagerBinding implements Click
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
-                TutorialPagerViewModel viewModel = mViewModel;
+                TutorialPagerViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.requestFinish();
                 }
@@ -199,7 +199,7 @@ public class TutorialPagerBinding2 extends TutorialPagerBinding implements Click
             }
             case 2: {
                 // localize variables for thread safety
-                TutorialPagerViewModel viewModel = mViewModel;
+                TutorialPagerViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.requestNextPage();
                 }

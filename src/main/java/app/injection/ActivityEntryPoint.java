@@ -25,7 +25,9 @@ import jp.co.brimeren.kodansha.morning.weekly.ui.BaseActivityComponent;
         FragmentEntryPoint.BuilderModule.class, ViewEntryPoint.BuilderModule.class})
 public abstract class ActivityEntryPoint implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, BaseActivityComponent {
+        ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, BaseActivityComponent,
+        jp.co.brimeren.kodansha.morning.weekly.termsofuse.TermsOfUseActivityComponent,
+        jp.co.brimeren.kodansha.morning.weekly.tutorial.TutorialActivityComponent {
     @Subcomponent.Builder
     public interface Builder extends ActivityComponentBuilder {
     }
