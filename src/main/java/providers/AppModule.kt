@@ -271,4 +271,8 @@ object AppModule {
     @dagger.multibindings.ClassKey(jp.co.brimeren.kodansha.morning.weekly.termsofuse.TermsOfUseViewModel::class)
     @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     fun provideTermsOfUseViewModelKey(): Boolean = true
+
+    @Provides
+    fun provideNotificationManager(context: Context): android.app.NotificationManager =
+        context.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
 }

@@ -20,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponent;
 @Subcomponent(modules = ServiceEntryPoint.BuilderModule.class)
 public abstract class FragmentEntryPoint implements dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent,
-        dialog.DialogInjector {
+        dialog.DialogInjector, tutorialui.TutorialUiEntryPoint {
     @Subcomponent.Builder
     public interface Builder extends FragmentComponentBuilder {
     }

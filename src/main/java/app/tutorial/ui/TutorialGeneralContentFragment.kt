@@ -1,6 +1,5 @@
 package app.tutorial.ui
 
-import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
 import android.os.Bundle
 import app.binding.TutorialGeneralContentBinding
 import javax.inject.Inject
@@ -8,7 +7,7 @@ import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.tutorial.TutorialContent
 import jp.co.brimeren.kodansha.morning.weekly.tutorial.pager.item.TutorialGeneralContentViewModel
 
-class TutorialGeneralContentFragment : BaseBindingFragment<TutorialGeneralContentBinding, TutorialGeneralContentViewModel>() {
+class TutorialGeneralContentFragment : Hilt_TutorialGeneralContentFragment<TutorialGeneralContentBinding, TutorialGeneralContentViewModel>() {
 
     companion object {
         /**
@@ -29,7 +28,7 @@ class TutorialGeneralContentFragment : BaseBindingFragment<TutorialGeneralConten
     override val layoutRes: Int = R.layout.fragment_tutorial_general_content
 
     override fun bind(binding: TutorialGeneralContentBinding) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     /**

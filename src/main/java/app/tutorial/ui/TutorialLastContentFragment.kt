@@ -14,7 +14,7 @@ import jp.co.brimeren.kodansha.morning.weekly.billing.ui.SubscriptionActivity
 import jp.co.brimeren.kodansha.morning.weekly.tutorial.TutorialContent
 import jp.co.brimeren.kodansha.morning.weekly.tutorial.pager.item.TutorialLastContentViewModel
 
-class TutorialLastContentFragment : BaseBindingFragment<TutorialLastBinding, TutorialLastContentViewModel>() {
+class TutorialLastContentFragment : Hilt_TutorialLastContentFragment<TutorialLastBinding, TutorialLastContentViewModel>() {
 
     companion object {
         fun newInstance(content: TutorialContent.Last): TutorialLastContentFragment {
@@ -31,7 +31,7 @@ class TutorialLastContentFragment : BaseBindingFragment<TutorialLastBinding, Tut
     override val layoutRes: Int = R.layout.fragment_tutorial_last_content
 
     override fun bind(binding: TutorialLastBinding) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         viewModel.firstEvent.observe(this) { openBookshelf() }
         viewModel.secondEvent.observe(this) { openSubscription() }
         viewModel.thirdEvent.observe(this) { openUrl() }

@@ -20,6 +20,54 @@ import app.token.usecase.TokenUseCase;
  * and a renamed field needs its setter updated.
  */
 public final class SplashActivityMembersInjector implements dagger.MembersInjector<SplashActivity> {
+    private final javax.inject.Provider<BookManager> bookManagerProvider;
+    private final javax.inject.Provider<MaintenanceUseCase> maintenanceUseCaseProvider;
+    private final javax.inject.Provider<MigrationUseCase> migrationProvider;
+    private final javax.inject.Provider<NotificationHelper> notificationManagerProvider;
+    private final javax.inject.Provider<AppPreferences> preferenceManagerProvider;
+    private final javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider;
+    private final javax.inject.Provider<StatusUseCase> statusUseCaseProvider;
+    private final javax.inject.Provider<TermsOfUseUseCase> termsOfUseUseCaseProvider;
+    private final javax.inject.Provider<TokenUseCase> tokenUseCaseProvider;
+    private final javax.inject.Provider<ViewerManager> viewerManagerProvider;
+
+    public SplashActivityMembersInjector(
+            javax.inject.Provider<BookManager> bookManagerProvider,
+            javax.inject.Provider<MaintenanceUseCase> maintenanceUseCaseProvider,
+            javax.inject.Provider<MigrationUseCase> migrationProvider,
+            javax.inject.Provider<NotificationHelper> notificationManagerProvider,
+            javax.inject.Provider<AppPreferences> preferenceManagerProvider,
+            javax.inject.Provider<RemoteConfigManager> remoteConfigManagerProvider,
+            javax.inject.Provider<StatusUseCase> statusUseCaseProvider,
+            javax.inject.Provider<TermsOfUseUseCase> termsOfUseUseCaseProvider,
+            javax.inject.Provider<TokenUseCase> tokenUseCaseProvider,
+            javax.inject.Provider<ViewerManager> viewerManagerProvider) {
+        this.bookManagerProvider = bookManagerProvider;
+        this.maintenanceUseCaseProvider = maintenanceUseCaseProvider;
+        this.migrationProvider = migrationProvider;
+        this.notificationManagerProvider = notificationManagerProvider;
+        this.preferenceManagerProvider = preferenceManagerProvider;
+        this.remoteConfigManagerProvider = remoteConfigManagerProvider;
+        this.statusUseCaseProvider = statusUseCaseProvider;
+        this.termsOfUseUseCaseProvider = termsOfUseUseCaseProvider;
+        this.tokenUseCaseProvider = tokenUseCaseProvider;
+        this.viewerManagerProvider = viewerManagerProvider;
+    }
+
+    @Override
+    public void injectMembers(SplashActivity instance) {
+        injectBookManager(instance, bookManagerProvider.get());
+        injectMaintenanceUseCase(instance, maintenanceUseCaseProvider.get());
+        injectMigration(instance, migrationProvider.get());
+        injectNotificationManager(instance, notificationManagerProvider.get());
+        injectPreferenceManager(instance, preferenceManagerProvider.get());
+        injectRemoteConfigManager(instance, remoteConfigManagerProvider.get());
+        injectStatusUseCase(instance, statusUseCaseProvider.get());
+        injectTermsOfUseUseCase(instance, termsOfUseUseCaseProvider.get());
+        injectTokenUseCase(instance, tokenUseCaseProvider.get());
+        injectViewerManager(instance, viewerManagerProvider.get());
+    }
+
     public static void injectBookManager(SplashActivity instance, BookManager bookManager) {
     instance.bookManager = bookManager;
   }

@@ -7,28 +7,27 @@ import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.BookshelfActivity
 import jp.co.brimeren.kodansha.morning.weekly.tutorial.TutorialContent
 import tutorialpager.TutorialPagerAdapter
-import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
 
 /**
  * チュートリアルの具体的なコンテンツを表示するFragment.
  *
  * PagerAdapterにてContentに対応するFragmentの描画をする.
  */
-class TutorialPagerFragment : BaseBindingFragment<TutorialPagerBinding, TutorialPagerViewModel>() {
+class TutorialPagerFragment : Hilt_TutorialPagerFragment<TutorialPagerBinding, TutorialPagerViewModel>() {
 
     override val layoutRes: Int = R.layout.fragment_tutorial_pager
 
     @Inject
     override lateinit var viewModel: TutorialPagerViewModel
 
-    override fun setupBinding(binding: TutorialPagerBinding) {
-        binding.viewModel = viewModel
+    override fun bind(binding: TutorialPagerBinding) {
+        binding.setViewModel(viewModel)
         // pages may emit more than once, but setupPager ignores later lists once an adapter is
         // set.
-        viewModel.pages.observe { setupPager(binding.pager, it) }
-        viewModel.finishEvent.observe { finish() }
+        observeLiveData(viewModel.pages) { setupPager(binding.pager, it) }
+        observeLiveData(viewModel.finishEvent) { finish() }
         // ViewPager clamps currentItem to the last page, so this has no effect on the final page.
-        viewModel.nextPageEvent.observe { binding.pager.currentItem++ }
+        observeLiveData(viewModel.nextPageEvent) { binding.pager.currentItem++ }
     }
 
     // Pagerの実装

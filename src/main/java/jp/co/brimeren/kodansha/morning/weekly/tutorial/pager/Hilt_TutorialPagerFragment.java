@@ -1,0 +1,55 @@
+package jp.co.brimeren.kodansha.morning.weekly.tutorial.pager;
+
+import android.content.Context;
+
+import androidx.databinding.ViewDataBinding;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import jp.co.brimeren.kodansha.morning.weekly.mvvm.ViewModel;
+import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment;
+import tutorialpager.TutorialPagerEntryPoint;
+
+/**
+ * Hilt base of TutorialPagerFragment. The cast in inject means only TutorialPagerFragment may extend it.
+ */
+public abstract class Hilt_TutorialPagerFragment<T extends ViewDataBinding, U extends ViewModel> extends BaseBindingFragment<T, U> implements GeneratedComponentManagerHolder {
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  /**
+   * Injects before BaseBindingFragment.onAttach, which registers the injected view model.
+   */
+  @Override
+  public void onAttach(Context context) {
+    inject();
+    super.onAttach(context);
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((TutorialPagerEntryPoint) generatedComponent()).injectTutorialPagerFragment(UnsafeCasts.<TutorialPagerFragment>unsafeCast(this));
+    }
+  }
+
+  public final FragmentComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+}
