@@ -1,6 +1,21 @@
 package providers
 
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap
+import dagger.multibindings.IntoMap
+import dagger.multibindings.LazyClassKey
+import jp.co.brimeren.kodansha.morning.weekly.solicitation.SolicitationViewModel
+import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.download.DownloadProgressViewModel
+import jp.co.brimeren.kodansha.morning.weekly.ui.FullscreenViewModel
+import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerControlViewModel
+import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerPagerViewModel
+import android.content.ClipboardManager
 import android.content.Context
+import androidx.lifecycle.ViewModel
+import jp.co.brimeren.appinfo.fragments.AppInfoListViewModel
+import jp.co.brimeren.appinfo.fragments.AppInfoWebViewViewModel
+import jp.co.brimeren.kodansha.morning.weekly.ui.EnqueteWebViewViewModel
+import jp.co.brimeren.kodansha.morning.weekly.ui.OthersViewModel
+import jp.co.brimeren.kodansha.morning.weekly.fragments.BrideLixViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.migration.BookExtractor
 import app.migration.DocumentExtractor
@@ -257,19 +272,144 @@ object AppModule {
     @Singleton
     fun provideFirebaseRemoteConfig(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
+    // View models of the book viewer, for HiltViewModelFactory (by viewModels() / activityViewModels())
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(SolicitationViewModel::class)
+    @HiltViewModelMap
+    fun provideSolicitationViewModel(viewModel: SolicitationViewModel): androidx.lifecycle.ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(SolicitationViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideSolicitationViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(DownloadProgressViewModel::class)
+    @HiltViewModelMap
+    fun provideDownloadProgressViewModel(viewModel: DownloadProgressViewModel): androidx.lifecycle.ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(DownloadProgressViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideDownloadProgressViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(FullscreenViewModel::class)
+    @HiltViewModelMap
+    fun provideFullscreenViewModel(viewModel: FullscreenViewModel): androidx.lifecycle.ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(FullscreenViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideFullscreenViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(ViewerControlViewModel::class)
+    @HiltViewModelMap
+    fun provideViewerControlViewModel(viewModel: ViewerControlViewModel): androidx.lifecycle.ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(ViewerControlViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideViewerControlViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(ViewerPagerViewModel::class)
+    @HiltViewModelMap
+    fun provideViewerPagerViewModel(viewModel: ViewerPagerViewModel): androidx.lifecycle.ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(ViewerPagerViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideViewerPagerViewModelKey(): Boolean = true
+    @Provides
+    @IntoMap
+    @LazyClassKey(AppInfoListViewModel::class)
+    @HiltViewModelMap
+    fun provideAppInfoListViewModel(viewModel: AppInfoListViewModel): ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(AppInfoListViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideAppInfoListViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(AppInfoWebViewViewModel::class)
+    @HiltViewModelMap
+    fun provideAppInfoWebViewViewModel(viewModel: AppInfoWebViewViewModel): ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(AppInfoWebViewViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideAppInfoWebViewViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(EnqueteWebViewViewModel::class)
+    @HiltViewModelMap
+    fun provideEnqueteWebViewViewModel(viewModel: EnqueteWebViewViewModel): ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(EnqueteWebViewViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideEnqueteWebViewViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(OthersViewModel::class)
+    @HiltViewModelMap
+    fun provideOthersViewModel(viewModel: OthersViewModel): ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(OthersViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideOthersViewModelKey(): Boolean = true
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(BrideLixViewModel::class)
+    @HiltViewModelMap
+    fun provideBrideLixViewModel(viewModel: BrideLixViewModel): ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(BrideLixViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideBrideLixViewModelKey(): Boolean = true
+
+    @Provides
+    fun provideClipboardManager(context: Context): ClipboardManager =
+        context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+
     // Androidx view models of the start screens, for Hilt's view model factory
     @Provides
-    @dagger.multibindings.IntoMap
-    @dagger.multibindings.ClassKey(jp.co.brimeren.kodansha.morning.weekly.termsofuse.TermsOfUseViewModel::class)
-    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
+    @IntoMap
+    @LazyClassKey(jp.co.brimeren.kodansha.morning.weekly.termsofuse.TermsOfUseViewModel::class)
+    @HiltViewModelMap
     fun provideTermsOfUseViewModel(
         viewModel: jp.co.brimeren.kodansha.morning.weekly.termsofuse.TermsOfUseViewModel
     ): androidx.lifecycle.ViewModel = viewModel
 
     @Provides
-    @dagger.multibindings.IntoMap
-    @dagger.multibindings.ClassKey(jp.co.brimeren.kodansha.morning.weekly.termsofuse.TermsOfUseViewModel::class)
-    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
+    @IntoMap
+    @LazyClassKey(jp.co.brimeren.kodansha.morning.weekly.termsofuse.TermsOfUseViewModel::class)
+    @HiltViewModelMap.KeySet
     fun provideTermsOfUseViewModelKey(): Boolean = true
 
     @Provides

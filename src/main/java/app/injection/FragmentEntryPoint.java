@@ -20,7 +20,16 @@ import dagger.hilt.internal.GeneratedComponent;
 @Subcomponent(modules = ServiceEntryPoint.BuilderModule.class)
 public abstract class FragmentEntryPoint implements dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent,
-        dialog.DialogInjector, tutorialui.TutorialUiEntryPoint {
+        dialog.DialogInjector,
+        jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerControlFragmentComponent,
+        app.competition.review.CompetitionReviewFragmentInjector,
+        jp.co.brimeren.appinfo.fragments.AppInfoListFragment_GeneratedInjector,
+        jp.co.brimeren.appinfo.fragments.AppInfoWebViewFragment_GeneratedInjector,
+        app.bridelix.FragmentInjectorEntry, app.bridelix.ViewInjectorEntry,
+        app.bridelix.BrideLixInjectorEntry, app.bridelix.ViewModelInjectorEntry,
+        app.viewer2.JumpControlFragmentInjector,
+        app.storyviewer.StoryViewerControlFragmentInjector,
+        tutorialui.TutorialUiEntryPoint {
     @Subcomponent.Builder
     public interface Builder extends FragmentComponentBuilder {
     }
