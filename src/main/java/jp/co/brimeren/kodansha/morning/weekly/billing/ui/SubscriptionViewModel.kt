@@ -103,7 +103,7 @@ class SubscriptionViewModel @Inject constructor(
                 action = action,
                 orientation = androids.getScreenOrientation(),
             )
-        analytics.send(event)
+        analytics.track(event)
     }
 
     fun initialize(from: String) {
