@@ -410,4 +410,23 @@ object AppModule {
     @LazyClassKey(SubscriptionViewModel::class)
     @HiltViewModelMap.KeySet
     fun provideSubscriptionViewModelKey(): Boolean = true
+
+    // Androidx view models of the start screens, for Hilt's view model factory
+    @Provides
+    @IntoMap
+    @LazyClassKey(jp.co.brimeren.kodansha.morning.weekly.termsofuse.TermsOfUseViewModel::class)
+    @HiltViewModelMap
+    fun provideTermsOfUseViewModel(
+        viewModel: jp.co.brimeren.kodansha.morning.weekly.termsofuse.TermsOfUseViewModel
+    ): androidx.lifecycle.ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(jp.co.brimeren.kodansha.morning.weekly.termsofuse.TermsOfUseViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideTermsOfUseViewModelKey(): Boolean = true
+
+    @Provides
+    fun provideNotificationManager(context: Context): android.app.NotificationManager =
+        context.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
 }

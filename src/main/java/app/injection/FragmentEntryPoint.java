@@ -30,7 +30,8 @@ public abstract class FragmentEntryPoint implements dagger.hilt.android.componen
         app.bridelix.FragmentInjectorEntry, app.bridelix.ViewInjectorEntry,
         app.bridelix.BrideLixInjectorEntry, app.bridelix.ViewModelInjectorEntry,
         app.viewer2.JumpControlFragmentInjector,
-        app.storyviewer.StoryViewerControlFragmentInjector {
+        app.storyviewer.StoryViewerControlFragmentInjector,
+        tutorialui.TutorialUiEntryPoint {
     @Subcomponent.Builder
     public interface Builder extends FragmentComponentBuilder {
     }
