@@ -23,7 +23,8 @@ public abstract class ViewEntryPoint implements ViewComponent,
         jp.co.brimeren.kodansha.morning.weekly.views.SwipeRefreshLayoutInjector,
         jp.co.brimeren.kodansha.morning.weekly.views.ViewPagerInjector,
         jp.co.brimeren.kodansha.morning.weekly.viewer.ViewerViewPagerComponent,
-        pagerinduction.StoryViewerPagerInductionViewComponent {
+        pagerinduction.StoryViewerPagerInductionViewComponent,
+        pageritem.StoryViewerPagerItemViewComponent {
     @Subcomponent.Builder
     public interface Builder extends ViewComponentBuilder {
     }
