@@ -25,6 +25,10 @@ public abstract class AbstractBookshelfBannerListBinding extends ViewDataBinding
     this.bannerList = bannerList;
   }
 
+  public BookshelfBannerListViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(
       BookshelfBannerListViewModel viewModel);
 }

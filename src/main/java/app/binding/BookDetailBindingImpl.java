@@ -162,7 +162,7 @@ public class BookDetailBindingImpl extends RowContentsBinding implements ClickHa
         ObservableBoolean clickable = null;
         ObservableField<ContentsListItem> documentItem = null;
         ContentsListItem contentsItem = null;
-        ContentsListItem.TitleStatus status = null;
+        ContentsListItem.Status status = null;
         String contentsItemAuthor1 = null;
         String contentsItemAuthor2 = null;
         String contentsItemAuthor3 = null;
@@ -183,7 +183,7 @@ public class BookDetailBindingImpl extends RowContentsBinding implements ClickHa
             if ((dirtyFlags & 0xdL) != 0) {
                 if (rowModel != null) {
                     // read rowModel.contentsItem
-                    documentItem = rowModel.getContentsItem();
+                    documentItem = rowModel.getEvents();
                 }
                 // Slot 0 must match case 0 of onFieldChange. Passing null stops observing the
                 // field of a former row model.
@@ -270,7 +270,7 @@ public class BookDetailBindingImpl extends RowContentsBinding implements ClickHa
         rowModelJavaLangObjectNull = (rowModel) != (null);
         if (rowModelJavaLangObjectNull) {
             // rowModel.contentsItem
-            ObservableField<ContentsListItem> rowModelDocumentItem = rowModel.getContentsItem();
+            ObservableField<ContentsListItem> rowModelDocumentItem = rowModel.getEvents();
 
             if (rowModelDocumentItem != null) {
                 rowModel.onItemClick(rowModelDocumentItem.get());

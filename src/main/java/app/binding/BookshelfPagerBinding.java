@@ -13,14 +13,14 @@ import androidx.databinding.ViewDataBinding;
 public abstract class BookshelfPagerBinding extends ViewDataBinding {
 
     @NonNull
-    public final jp.co.brimeren.kodansha.morning.weekly.views.BadgeTabLayout badgeTabLayout;
+    public final jp.co.brimeren.kodansha.morning.weekly.views.BadgeTabLayout tab;
     @NonNull
-    public final jp.co.brimeren.kodansha.morning.weekly.views.SwipeRefreshLayout swipeRefreshLayout;
+    public final jp.co.brimeren.kodansha.morning.weekly.views.SwipeRefreshLayout swipeRefresh;
     @NonNull
-    public final jp.co.brimeren.kodansha.morning.weekly.views.ViewPager viewPager;
+    public final jp.co.brimeren.kodansha.morning.weekly.views.ViewPager pager;
 
     /**
-     * Views arrive by position as viewPager, swipeRefreshLayout, badgeTabLayout, which is not the
+     * Views arrive by position as pager, swipeRefresh, tab, which is not the
      * field order. A subclass must pass them in this order.
      */
     protected BookshelfPagerBinding(final Object _bindingComponent, final View _root, final int _localFieldCount
@@ -29,9 +29,14 @@ public abstract class BookshelfPagerBinding extends ViewDataBinding {
         , jp.co.brimeren.kodansha.morning.weekly.views.BadgeTabLayout badgeTabLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.viewPager = viewPager;
-        this.swipeRefreshLayout = swipeRefreshLayout;
-        this.badgeTabLayout = badgeTabLayout;
+        this.pager = viewPager;
+        this.swipeRefresh = swipeRefreshLayout;
+        this.tab = badgeTabLayout;
+    }
+
+    @Nullable
+    public jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.pager.BookshelfPagerViewModel getViewModel() {
+        return viewModel;
     }
 
     public abstract void setViewModel(@Nullable jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.pager.BookshelfPagerViewModel ViewModel);

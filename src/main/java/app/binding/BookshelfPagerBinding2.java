@@ -45,7 +45,7 @@ public class BookshelfPagerBinding2 extends BookshelfPagerBinding {
                 , (ViewPager) bindings[2], (SwipeRefreshLayout) bindings[0]
                 , (BadgeTabLayout) bindings[1]
         );
-        this.swipeRefreshLayout.setTag(null);
+        this.swipeRefresh.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -145,10 +145,10 @@ public class BookshelfPagerBinding2 extends BookshelfPagerBinding {
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
-            this.swipeRefreshLayout.setOnRefreshListener(RefreshListenerAtTwoTwoLaterAndroidX);
+            this.swipeRefresh.setOnRefreshListener(RefreshListenerAtTwoTwoLaterAndroidX);
         }
         if (refreshingFlags != 0) {
-            this.swipeRefreshLayout.setRefreshing(refreshing);
+            this.swipeRefresh.setRefreshing(refreshing);
         }
     }
 

@@ -11,6 +11,7 @@ import app.bookshelf.CourseKind
 import app.binding.BookshelfPagerBinding
 import app.ext.observeOnMain
 import com.google.android.material.tabs.TabLayout
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.backnumber.model.BookshelfTypeStatus
 import jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.pager.BookshelfPagerViewModel
@@ -57,6 +58,9 @@ class BookshelfPagerFragment : BaseBindingFragment<BookshelfPagerBinding, Booksh
     override val layoutRes = R.layout.fragment_bookshelf_pager
 
     override fun onAttach(context: Context) {
+        if (!::viewModel.isInitialized) {
+            (FragmentComponentManager(this).generatedComponent() as BookshelfPagerFragmentInjector).inject(this)
+        }
         super.onAttach(context)
 
         disposables.addAll(

@@ -22,6 +22,7 @@ public abstract class ViewEntryPoint implements ViewComponent,
         jp.co.brimeren.kodansha.morning.weekly.views.ImageButtonInjector,
         jp.co.brimeren.kodansha.morning.weekly.views.SwipeRefreshLayoutInjector,
         jp.co.brimeren.kodansha.morning.weekly.views.ViewPagerInjector,
+        jp.co.brimeren.kodansha.morning.weekly.views.BadgeTabLayoutInjector,
         jp.co.brimeren.kodansha.morning.weekly.viewer.ViewerViewPagerComponent {
     @Subcomponent.Builder
     public interface Builder extends ViewComponentBuilder {

@@ -2,6 +2,7 @@ package bookshelf.banner
 
 import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
@@ -9,9 +10,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AbstractBookshelfBannerListBinding
-import app.bookshelf.banner.CampaignBanner
+import app.bookshelf.banner.CampaignBookshelfBanner
 import app.bookshelf.banner.BookshelfBanner
-import app.bookshelf.banner.SeriesBanner
+import app.bookshelf.banner.SeriesBookshelfBanner
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.BookshelfNavigator
@@ -54,12 +56,19 @@ class BookshelfBannerListFragment
             this::onCampaignResult
     )
 
-    override fun onSetupBinding(binding: AbstractBookshelfBannerListBinding) {
+    override fun onAttach(context: Context) {
+        if (!::viewModel.isInitialized) {
+            (FragmentComponentManager(this).generatedComponent() as BookshelfBannerListFragmentInjector).inject(this)
+        }
+        super.onAttach(context)
+    }
+
+    override fun bind(binding: AbstractBookshelfBannerListBinding) {
         binding.viewModel = viewModel
-        setupBannerList(binding.banners)
+        setupBannerList(binding.bannerList)
         // Every banner emitted by itemStream opens its screen, and the subscription is added to
-        // disposables().
-        disposables().addAll(viewModel.itemStream
+        // disposables.
+        disposables.addAll(viewModel.itemStream
                 .subscribe { dispatchItemClick(it) })
     }
 
@@ -71,10 +80,10 @@ class BookshelfBannerListFragment
     }
 
     private fun dispatchItemClick(item: BookshelfBanner) {
-        // Banners that are neither SeriesBanner nor CampaignBanner are ignored.
+        // Banners that are neither SeriesBookshelfBanner nor CampaignBookshelfBanner are ignored.
         when (item) {
-            is SeriesBanner -> openStoryDocument(item.seriesId)
-            is CampaignBanner -> openCampaign(item.campaignId)
+            is SeriesBookshelfBanner -> openStoryDocument(item.id)
+            is CampaignBookshelfBanner -> openCampaign(item.id)
         }
     }
 

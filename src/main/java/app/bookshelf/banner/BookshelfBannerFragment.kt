@@ -2,9 +2,11 @@ package app.bookshelf.banner
 
 import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
 import android.app.Activity
+import android.content.Context
 import androidx.activity.result.ActivityResult
 import app.binding.BookshelfBannerBinding
 import androidx.activity.result.contract.ActivityResultContracts
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import javax.inject.Inject
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.BookshelfNavigator
@@ -32,6 +34,13 @@ class BookshelfBannerFragment: BaseBindingFragment<BookshelfBannerBinding, Books
 
     @Inject
     override lateinit var viewModel: BookshelfBannerViewModel
+
+    override fun onAttach(context: Context) {
+        if (!::viewModel.isInitialized) {
+            (FragmentComponentManager(this).generatedComponent() as BookshelfBannerFragmentInjector).inject(this)
+        }
+        super.onAttach(context)
+    }
 
     override fun bind(binding: BookshelfBannerBinding) {
         binding.viewModel = viewModel

@@ -10,6 +10,27 @@ import jp.co.brimeren.kodansha.morning.weekly.manager.WaitingComicManager;
  * package.
  */
 public final class DownloadActivityMembersInjector implements dagger.MembersInjector<DownloadActivity> {
+    private final javax.inject.Provider<BookManager> bookManagerProvider;
+
+    private final javax.inject.Provider<BookDownloadManager> bookDownloadManagerProvider;
+
+    private final javax.inject.Provider<WaitingComicManager> waitingComicManagerProvider;
+
+    public DownloadActivityMembersInjector(javax.inject.Provider<BookManager> bookManagerProvider,
+      javax.inject.Provider<BookDownloadManager> bookDownloadManagerProvider,
+      javax.inject.Provider<WaitingComicManager> waitingComicManagerProvider) {
+    this.bookManagerProvider = bookManagerProvider;
+    this.bookDownloadManagerProvider = bookDownloadManagerProvider;
+    this.waitingComicManagerProvider = waitingComicManagerProvider;
+  }
+
+    @Override
+    public void injectMembers(DownloadActivity instance) {
+    injectBookManager(instance, bookManagerProvider.get());
+    injectBookDownloadManager(instance, bookDownloadManagerProvider.get());
+    injectWaitingComicManager(instance, waitingComicManagerProvider.get());
+  }
+
     /**
      * The BookManager goes into the field named downloadManager, not bookManager.
      */

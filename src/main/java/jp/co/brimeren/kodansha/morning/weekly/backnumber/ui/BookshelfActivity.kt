@@ -1,6 +1,6 @@
 package jp.co.brimeren.kodansha.morning.weekly.backnumber.ui
 
-import account.WebAccountLogoutEvent
+import event.WebAccountLogoutEvent
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -23,7 +23,7 @@ import jp.co.brimeren.kodansha.morning.weekly.ui.DownloadActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.FullscreenActivity
 import com.squareup.otto.Subscribe
 import app.bookshelf4.BookshelfPagerFragment
-import purchase.PurchaseTokenInvalidEvent
+import event.PurchaseTokenInvalidEvent
 
 /**
  * Activity showing the bookshelf, which can be switched between
@@ -74,7 +74,7 @@ class BookshelfActivity :
         invalidateOptionsMenu()
     }
 
-    override fun setupBinding(binding: BookshelfBinding) {
+    override fun bind(binding: BookshelfBinding) {
         binding.viewModel = viewModel
         setupToolbar(binding.toolbar)
     }
