@@ -31,7 +31,9 @@ public abstract class ActivityEntryPoint implements ActivityComponent, DefaultVi
         jp.co.brimeren.kodansha.morning.weekly.review.competition.CompetitionReviewComponent,
         jp.co.brimeren.appinfo.AppInfoListActivity_GeneratedInjector,
         jp.co.brimeren.kodansha.morning.weekly.ui.OthersActivityComponent,
-        jp.co.brimeren.kodansha.morning.weekly.share.ImageShareComponent {
+        jp.co.brimeren.kodansha.morning.weekly.share.ImageShareComponent,
+        jp.co.brimeren.kodansha.morning.weekly.termsofuse.TermsOfUseActivityComponent,
+        jp.co.brimeren.kodansha.morning.weekly.tutorial.TutorialActivityComponent {
     @Subcomponent.Builder
     public interface Builder extends ActivityComponentBuilder {
     }

@@ -22,13 +22,16 @@ public abstract class FragmentEntryPoint implements dagger.hilt.android.componen
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent,
         dialog.DialogInjector,
         jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerControlFragmentComponent,
+        jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerFragmentComponent,
+        app.download.DownloadFragmentInjector,
         app.competition.review.CompetitionReviewFragmentInjector,
         jp.co.brimeren.appinfo.fragments.AppInfoListFragment_GeneratedInjector,
         jp.co.brimeren.appinfo.fragments.AppInfoWebViewFragment_GeneratedInjector,
         app.bridelix.FragmentInjectorEntry, app.bridelix.ViewInjectorEntry,
         app.bridelix.BrideLixInjectorEntry, app.bridelix.ViewModelInjectorEntry,
         app.viewer2.JumpControlFragmentInjector,
-        app.storyviewer.StoryViewerControlFragmentInjector {
+        app.storyviewer.StoryViewerControlFragmentInjector,
+        tutorialui.TutorialUiEntryPoint {
     @Subcomponent.Builder
     public interface Builder extends FragmentComponentBuilder {
     }
