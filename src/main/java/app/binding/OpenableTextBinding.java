@@ -113,8 +113,8 @@ public class OpenableTextBinding extends ViewOpenableTextBinding implements Clic
     }
     private OpenableTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
-            , (TextView) bindings[1]
             , (TextView) bindings[2]
+            , (TextView) bindings[1]
             );
         this.titleText.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];

@@ -319,7 +319,7 @@ public class StoryItemBinding extends RowStoryBinding implements ClickHandler.Cl
             if ((dirtyFlags & 0x6002L) != 0) {
                 ObservableBoolean newFlagField = null;
                 if (pViewModel != null) {
-                    newFlagField = pViewModel.getNewFlag();
+                    newFlagField = pViewModel.isNotNew();
                 }
                 updateRegistration(1, newFlagField);
                 if (newFlagField != null) {
@@ -329,7 +329,7 @@ public class StoryItemBinding extends RowStoryBinding implements ClickHandler.Cl
             if ((dirtyFlags & 0x6004L) != 0) {
                 ObservableField<String> labelTextField = null;
                 if (pViewModel != null) {
-                    labelTextField = pViewModel.getLabelText();
+                    labelTextField = pViewModel.getTitle();
                 }
                 updateRegistration(2, labelTextField);
                 if (labelTextField != null) {
@@ -338,7 +338,7 @@ public class StoryItemBinding extends RowStoryBinding implements ClickHandler.Cl
             }
             if ((dirtyFlags & 0x6048L) != 0) {
                 if (pViewModel != null) {
-                    memberFlagField = pViewModel.getMemberFlag();
+                    memberFlagField = pViewModel.isPaid();
                 }
                 updateRegistration(3, memberFlagField);
                 if (memberFlagField != null) {
@@ -355,7 +355,7 @@ public class StoryItemBinding extends RowStoryBinding implements ClickHandler.Cl
             }
             if ((dirtyFlags & 0x6018L) != 0) {
                 if (pViewModel != null) {
-                    openFlagField = pViewModel.getOpenFlag();
+                    openFlagField = pViewModel.isFree();
                 }
                 updateRegistration(4, openFlagField);
                 if (openFlagField != null) {
@@ -400,7 +400,7 @@ public class StoryItemBinding extends RowStoryBinding implements ClickHandler.Cl
             }
             if ((dirtyFlags & 0x6040L) != 0) {
                 if (pViewModel != null) {
-                    freePlanValueField = pViewModel.getFreePlanValue();
+                    freePlanValueField = pViewModel.getRemainingDays();
                 }
                 updateRegistration(6, freePlanValueField);
                 if (freePlanValueField != null) {
@@ -413,7 +413,7 @@ public class StoryItemBinding extends RowStoryBinding implements ClickHandler.Cl
             if ((dirtyFlags & 0x6200L) != 0) {
                 ObservableBoolean alreadyReadFlagField = null;
                 if (pViewModel != null) {
-                    alreadyReadFlagField = pViewModel.getAlreadyReadFlag();
+                    alreadyReadFlagField = pViewModel.getVisited();
                 }
                 updateRegistration(9, alreadyReadFlagField);
                 boolean alreadyReadFlag = false;
@@ -440,7 +440,7 @@ public class StoryItemBinding extends RowStoryBinding implements ClickHandler.Cl
             }
             if ((dirtyFlags & 0x7000L) != 0) {
                 if (pViewModel != null) {
-                    recolorFlagField = pViewModel.getRecolorFlag();
+                    recolorFlagField = pViewModel.isLocked();
                 }
                 updateRegistration(12, recolorFlagField);
                 if (recolorFlagField != null) {
@@ -469,7 +469,7 @@ public class StoryItemBinding extends RowStoryBinding implements ClickHandler.Cl
             // read again here.
             if ((dirtyFlags & 0x20000000L) != 0) {
                 if (pViewModel != null) {
-                    openFlagField = pViewModel.getOpenFlag();
+                    openFlagField = pViewModel.isFree();
                 }
                 updateRegistration(4, openFlagField);
                 if (openFlagField != null) {
@@ -487,7 +487,7 @@ public class StoryItemBinding extends RowStoryBinding implements ClickHandler.Cl
             if ((dirtyFlags & 0x100000000L) != 0) {
                 ObservableField<String> publicPlanField = null;
                 if (pViewModel != null) {
-                    publicPlanField = pViewModel.getPublicPlanText();
+                    publicPlanField = pViewModel.getPublicStartDate();
                 }
                 updateRegistration(8, publicPlanField);
                 String publicPlan = publicPlanField != null ? publicPlanField.get() : null;
@@ -520,7 +520,7 @@ public class StoryItemBinding extends RowStoryBinding implements ClickHandler.Cl
             // field is null.
             if ((dirtyFlags & 0x1000000L) != 0) {
                 if (pViewModel != null) {
-                    memberFlagField = pViewModel.getMemberFlag();
+                    memberFlagField = pViewModel.isPaid();
                 }
                 updateRegistration(3, memberFlagField);
                 notMember = !(memberFlagField != null ? memberFlagField.get() : memberFlag);
@@ -550,7 +550,7 @@ public class StoryItemBinding extends RowStoryBinding implements ClickHandler.Cl
             if ((dirtyFlags & 0x10000L) != 0) {
                 ObservableField<String> freeUntilField = null;
                 if (pViewModel != null) {
-                    freeUntilField = pViewModel.getFreeUntilText();
+                    freeUntilField = pViewModel.getFreeEndDate();
                 }
                 updateRegistration(7, freeUntilField);
                 String freeUntil = freeUntilField != null ? freeUntilField.get() : null;
@@ -588,7 +588,7 @@ public class StoryItemBinding extends RowStoryBinding implements ClickHandler.Cl
         if ((dirtyFlags & 0x40000L) != 0) {
             ObservableField<String> publicUntilField = null;
             if (pViewModel != null) {
-                publicUntilField = pViewModel.getPublicUntilText();
+                publicUntilField = pViewModel.getPublicEndDate();
             }
             updateRegistration(0, publicUntilField);
             String publicUntil = publicUntilField != null ? publicUntilField.get() : null;
@@ -599,7 +599,7 @@ public class StoryItemBinding extends RowStoryBinding implements ClickHandler.Cl
         // Free plan value for non-members. A member change alone (0x8) skips the free-plan block
         // at mask 0x6040, so the field is read again here.
         if ((dirtyFlags & 0x4000000L) != 0) {
-            ObservableField<Integer> freePlanField = pViewModel != null ? pViewModel.getFreePlanValue() : freePlanValueField;
+            ObservableField<Integer> freePlanField = pViewModel != null ? pViewModel.getRemainingDays() : freePlanValueField;
             updateRegistration(6, freePlanField);
             hasFreePlanValue = (freePlanField != null ? freePlanField.get() : freePlanValue) != null;
         }
@@ -609,7 +609,7 @@ public class StoryItemBinding extends RowStoryBinding implements ClickHandler.Cl
         // slot 5 alone skips the recolor block, so the flag is read again.
         if ((dirtyFlags & 0x8000000L) != 0) {
             if (pViewModel != null) {
-                recolorFlagField = pViewModel.getRecolorFlag();
+                recolorFlagField = pViewModel.isLocked();
             }
             updateRegistration(12, recolorFlagField);
             if (recolorFlagField != null) {
@@ -670,7 +670,7 @@ public class StoryItemBinding extends RowStoryBinding implements ClickHandler.Cl
             ViewExtensionsKt.setVisible(this.titleText, titleVisible);
         }
         if ((dirtyFlags & 0x6400L) != 0) {
-            ViewExtensionsKt.loadImage(this.thumbnailImage, thumbnailUrlValue);
+            ViewExtensionsKt.loadImageUrl(this.thumbnailImage, thumbnailUrlValue);
         }
         if ((dirtyFlags & 0x7000L) != 0) {
             ViewExtensionsKt.setVisible(this.divider, recolorFlag);
@@ -705,14 +705,14 @@ public class StoryItemBinding extends RowStoryBinding implements ClickHandler.Cl
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // Clicks do nothing without a view model or item field. The item's current value, possibly
         // null, is passed on.
         StoryItemViewModel currentViewModel = viewModel;
         if (currentViewModel != null) {
-            ObservableField<StoryListItem> item = currentViewModel.getItem();
+            ObservableField<StoryListItem> item = currentViewModel.getEvents();
             if (item != null) {
-                currentViewModel.onItemClick(item.get());
+                currentViewModel.onItemSelected(item.get());
             }
         }
     }
