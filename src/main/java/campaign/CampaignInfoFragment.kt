@@ -1,5 +1,8 @@
 package campaign
 
+import android.content.Context
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import jp.co.brimeren.kodansha.morning.weekly.campaign.CampaignFragmentInjector
 import jp.co.brimeren.kodansha.morning.weekly.ui.BaseBindingFragment
 import android.os.Build
 import android.os.Bundle
@@ -28,6 +31,11 @@ class CampaignInfoFragment : BaseBindingFragment<CampaignInfoBinding, CampaignIn
     override lateinit var viewModel: CampaignInfoViewModel
 
     override val layoutRes = R.layout.fragment_campaign_info
+
+    override fun onAttach(context: Context) {
+        (FragmentComponentManager(this).generatedComponent() as CampaignFragmentInjector).inject(this)
+        super.onAttach(context)
+    }
 
     /**
      * Read lazily because newInstance sets arguments after construction; throws if the id is

@@ -22,7 +22,10 @@ public abstract class FragmentEntryPoint implements dagger.hilt.android.componen
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent,
         dialog.DialogInjector,
         jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerControlFragmentComponent,
-        app.competition.review.CompetitionReviewFragmentInjector {
+        app.competition.review.CompetitionReviewFragmentInjector,
+        app.model.author.FragmentComponent,
+        app.storylist.HiltInjector,
+        contents.list.view.FragmentInjector {
     @Subcomponent.Builder
     public interface Builder extends FragmentComponentBuilder {
     }

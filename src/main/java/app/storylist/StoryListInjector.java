@@ -5,6 +5,17 @@ import jp.co.brimeren.kodansha.morning.weekly.story.document.story.list.StoryLis
 import dagger.MembersInjector;
 
 public final class StoryListInjector implements MembersInjector<StoryListFragment> {
+  private final javax.inject.Provider<StoryListViewModel> viewModelProvider;
+
+  public StoryListInjector(javax.inject.Provider<StoryListViewModel> viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
+  @Override
+  public void injectMembers(StoryListFragment instance) {
+    injectViewModel(instance, viewModelProvider.get());
+  }
+
   /**
    * Writes the view model straight into the fragment field with no checks.
    */

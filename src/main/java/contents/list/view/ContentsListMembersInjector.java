@@ -5,6 +5,17 @@ import jp.co.brimeren.kodansha.morning.weekly.contents.list.ContentsListViewMode
 import dagger.MembersInjector;
 
 public final class ContentsListMembersInjector implements MembersInjector<ContentsListFragment> {
+  private final javax.inject.Provider<ContentsListViewModel> viewModelProvider;
+
+  public ContentsListMembersInjector(javax.inject.Provider<ContentsListViewModel> viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
+  @Override
+  public void injectMembers(ContentsListFragment instance) {
+    injectViewModel(instance, viewModelProvider.get());
+  }
+
 
   /**
    * Assigns the field directly, so viewModel cannot be private in ContentsListFragment.

@@ -1,5 +1,8 @@
 package jp.co.brimeren.kodansha.morning.weekly.campaign.list
 
+import android.content.Context
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import jp.co.brimeren.kodansha.morning.weekly.campaign.CampaignFragmentInjector
 import analytics.AnalyticsEvent
 import android.os.Build
 import android.os.Bundle
@@ -25,6 +28,11 @@ class CampaignListFragment : BaseBindingFragment<CampaignListBinding, CampaignLi
 
     override val layoutRes: Int
         get() = R.layout.fragment_campaign_list
+
+    override fun onAttach(context: Context) {
+        (FragmentComponentManager(this).generatedComponent() as CampaignFragmentInjector).inject(this)
+        super.onAttach(context)
+    }
 
     /**
      * The hosting context must implement CampaignNavigator; otherwise the cast throws

@@ -1,5 +1,8 @@
 package jp.co.brimeren.kodansha.morning.weekly.campaign.pager
 
+import android.content.Context
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import jp.co.brimeren.kodansha.morning.weekly.campaign.CampaignFragmentInjector
 import android.os.Build
 import android.os.Bundle
 import androidx.viewpager.widget.ViewPager
@@ -32,6 +35,11 @@ class RenvoLioFragment : BaseBindingFragment<RenvoLioBinding, RenvoLioViewModel>
 
     @Inject
     override lateinit var viewModel: RenvoLioViewModel
+
+    override fun onAttach(context: Context) {
+        (FragmentComponentManager(this).generatedComponent() as CampaignFragmentInjector).inject(this)
+        super.onAttach(context)
+    }
 
     private val campaignId: Campaign.Id by lazy {
         val id = arguments?.let { args ->
