@@ -23,7 +23,7 @@ import analytics.AnalyticsEvent.Action
 import analytics.AnalyticsEvent.Contents
 
 @AndroidEntryPoint
-class SettingsFragment : Hilt_SettingsFragment(), OnPreferenceChangeListener {
+class SettingsFragment : HiltPreferenceFragment(), OnPreferenceChangeListener {
 
     @Inject
     lateinit var mAndroidManager: AndroidManager
@@ -147,7 +147,7 @@ class SettingsFragment : Hilt_SettingsFragment(), OnPreferenceChangeListener {
 
     private fun deleteStories() {
         // Runs synchronously on the dialog's callback thread, unlike the book deletion.
-        mStoryDocumentManager.deleteAll()
+        mStoryDocumentManager.deleteAllImages()
     }
 
     private fun showStoriesDeleteDialog() {

@@ -26,7 +26,9 @@ import jp.co.brimeren.kodansha.morning.weekly.ui.BaseActivityComponent;
 public abstract class ActivityEntryPoint implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, BaseActivityComponent,
-        jp.co.brimeren.kodansha.morning.weekly.review.competition.CompetitionReviewComponent {
+        jp.co.brimeren.kodansha.morning.weekly.review.competition.CompetitionReviewComponent,
+        jp.co.brimeren.appinfo.AppInfoListActivity_GeneratedInjector,
+        jp.co.brimeren.kodansha.morning.weekly.ui.OthersActivityComponent {
     @Subcomponent.Builder
     public interface Builder extends ActivityComponentBuilder {
     }

@@ -23,6 +23,10 @@ public abstract class FragmentEntryPoint implements dagger.hilt.android.componen
         dialog.DialogInjector,
         jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerControlFragmentComponent,
         app.competition.review.CompetitionReviewFragmentInjector,
+        jp.co.brimeren.appinfo.fragments.AppInfoListFragment_GeneratedInjector,
+        jp.co.brimeren.appinfo.fragments.AppInfoWebViewFragment_GeneratedInjector,
+        app.bridelix.FragmentInjectorEntry, app.bridelix.ViewInjectorEntry,
+        app.bridelix.BrideLixInjectorEntry, app.bridelix.ViewModelInjectorEntry,
         app.model.author.FragmentComponent,
         app.storylist.HiltInjector,
         contents.list.view.FragmentInjector {
