@@ -1,5 +1,6 @@
 package analytics
 
+import app.model.story.StoryPages
 import app.screen.Orientation
 import jp.co.brimeren.book.entity.Book
 import jp.co.brimeren.book.entity.Document
@@ -138,5 +139,15 @@ class AnalyticsEvent(
          */
         fun create(contents: Contents, action: Action, document: StoryDocumentItem, story: Story?): AnalyticsEvent =
             create(contents, action, document.document.seriesTitle, story?.title)
+
+        /**
+         * A story viewer event: the label holds the series title, story title, page index and
+         * orientation, e.g. "series_episode 1_2_portrait".
+         */
+        fun create(contents: Contents, action: Action, pages: StoryPages, pageIndex: Int): AnalyticsEvent = create(
+            contents,
+            action,
+            listOf(pages.document.seriesTitle, pages.story.title, pageIndex, pages.orientation.name.lowercase()).joinToString("_")
+        )
     }
 }

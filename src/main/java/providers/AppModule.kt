@@ -104,6 +104,7 @@ import usecase.DeleteFileUseCaseImpl
 import usecase.GetDocumentsUseCaseImpl
 import usecase.IdGenerator
 import usecase.IdGeneratorImpl
+import jp.co.brimeren.kodansha.morning.weekly.billing.ui.SubscriptionViewModel
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -333,6 +334,7 @@ object AppModule {
     @LazyClassKey(ViewerPagerViewModel::class)
     @HiltViewModelMap.KeySet
     fun provideViewerPagerViewModelKey(): Boolean = true
+
     @Provides
     @IntoMap
     @LazyClassKey(AppInfoListViewModel::class)
@@ -396,4 +398,35 @@ object AppModule {
     @Provides
     fun provideClipboardManager(context: Context): ClipboardManager =
         context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(SubscriptionViewModel::class)
+    @HiltViewModelMap
+    fun provideSubscriptionViewModel(viewModel: SubscriptionViewModel): ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(SubscriptionViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideSubscriptionViewModelKey(): Boolean = true
+
+    // Androidx view models of the start screens, for Hilt's view model factory
+    @Provides
+    @IntoMap
+    @LazyClassKey(jp.co.brimeren.kodansha.morning.weekly.termsofuse.TermsOfUseViewModel::class)
+    @HiltViewModelMap
+    fun provideTermsOfUseViewModel(
+        viewModel: jp.co.brimeren.kodansha.morning.weekly.termsofuse.TermsOfUseViewModel
+    ): androidx.lifecycle.ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(jp.co.brimeren.kodansha.morning.weekly.termsofuse.TermsOfUseViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideTermsOfUseViewModelKey(): Boolean = true
+
+    @Provides
+    fun provideNotificationManager(context: Context): android.app.NotificationManager =
+        context.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
 }

@@ -27,6 +27,9 @@ public abstract class FragmentEntryPoint implements dagger.hilt.android.componen
         jp.co.brimeren.appinfo.fragments.AppInfoWebViewFragment_GeneratedInjector,
         app.bridelix.FragmentInjectorEntry, app.bridelix.ViewInjectorEntry,
         app.bridelix.BrideLixInjectorEntry, app.bridelix.ViewModelInjectorEntry,
+        app.viewer2.JumpControlFragmentInjector,
+        app.storyviewer.StoryViewerControlFragmentInjector,
+        tutorialui.TutorialUiEntryPoint,
         app.model.author.FragmentComponent,
         app.storylist.HiltInjector,
         contents.list.view.FragmentInjector {
