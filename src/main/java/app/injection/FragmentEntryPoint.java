@@ -31,7 +31,10 @@ public abstract class FragmentEntryPoint implements dagger.hilt.android.componen
         app.bridelix.BrideLixInjectorEntry, app.bridelix.ViewModelInjectorEntry,
         app.viewer2.JumpControlFragmentInjector,
         app.storyviewer.StoryViewerControlFragmentInjector,
-        tutorialui.TutorialUiEntryPoint {
+        tutorialui.TutorialUiEntryPoint,
+        app.model.author.FragmentComponent,
+        app.storylist.HiltInjector,
+        contents.list.view.FragmentInjector {
     @Subcomponent.Builder
     public interface Builder extends FragmentComponentBuilder {
     }
