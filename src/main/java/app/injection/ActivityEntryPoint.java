@@ -33,7 +33,17 @@ public abstract class ActivityEntryPoint implements ActivityComponent, DefaultVi
         jp.co.brimeren.kodansha.morning.weekly.ui.OthersActivityComponent,
         jp.co.brimeren.kodansha.morning.weekly.share.ImageShareComponent,
         jp.co.brimeren.kodansha.morning.weekly.termsofuse.TermsOfUseActivityComponent,
-        jp.co.brimeren.kodansha.morning.weekly.tutorial.TutorialActivityComponent {
+        jp.co.brimeren.kodansha.morning.weekly.tutorial.TutorialActivityComponent,
+        jp.co.brimeren.kodansha.morning.weekly.ui.FullscreenActivityComponent,
+        jp.co.brimeren.kodansha.morning.weekly.billing.ui.SubscriptionActivity_GeneratedInjector,
+        jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.BookshelfActivity_GeneratedInjector,
+        jp.co.brimeren.kodansha.morning.weekly.ui.DownloadActivityComponent,
+        jp.co.brimeren.kodansha.morning.weekly.story.viewer.StoryViewerActivityComponent,
+        jp.co.brimeren.kodansha.morning.weekly.ui.SplashActivityComponent,
+        jp.co.brimeren.kodansha.morning.weekly.ui.AuthorizationActivityComponent,
+        jp.co.brimeren.kodansha.morning.weekly.campaign.CampaignComponent,
+        jp.co.brimeren.kodansha.morning.weekly.contents.ContentsComponent,
+        jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocumentActivityComponent {
     @Subcomponent.Builder
     public interface Builder extends ActivityComponentBuilder {
     }

@@ -13,7 +13,8 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 @ServiceScoped
 @Subcomponent
-public abstract class FirebaseServiceEntryPoint implements ServiceComponent, GeneratedComponent {
+public abstract class FirebaseServiceEntryPoint implements ServiceComponent, GeneratedComponent,
+        jp.co.brimeren.kodansha.morning.weekly.firebase.FirebaseMessagingComponent {
     @Subcomponent.Builder
     public interface Builder extends ServiceComponentBuilder {
     }

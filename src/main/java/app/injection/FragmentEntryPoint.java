@@ -34,7 +34,15 @@ public abstract class FragmentEntryPoint implements dagger.hilt.android.componen
         tutorialui.TutorialUiEntryPoint,
         app.model.author.FragmentComponent,
         app.storylist.HiltInjector,
-        contents.list.view.FragmentInjector {
+        contents.list.view.FragmentInjector,
+        bookshelf.BookshelfListBuilder,
+        app.bookshelf4.BookshelfPagerFragmentInjector,
+        app.bookshelf.banner.BookshelfBannerFragmentInjector,
+        bookshelf.banner.BookshelfBannerListFragmentInjector,
+        app.model.story.ComponentInjector,
+        tutorialui.TutorialUiPageEntryPoint,
+        tutorialpager.TutorialPagerEntryPoint,
+        jp.co.brimeren.kodansha.morning.weekly.campaign.CampaignFragmentInjector {
     @Subcomponent.Builder
     public interface Builder extends FragmentComponentBuilder {
     }

@@ -39,7 +39,7 @@ import app.binding.RowBannerListBinding;
 import app.binding.RowDocumentAuthorBindingImpl;
 import app.binding.RowStoryEndedBindingImpl;
 import app.binding.StoryDocumentBinding;
-import app.binding.StoryDocumentHeaderBinding;
+import app.binding.StoryDocumentHeaderBinding2;
 import app.binding.StoryItemBinding;
 import app.binding.StoryListBinding;
 import app.binding.StoryViewerControlBinding2;
@@ -316,7 +316,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  25: {
           if ("layout/fragment_story_document_header_0".equals(tag)) {
-            return new StoryDocumentHeaderBinding(bindingComponent, view);
+            return new StoryDocumentHeaderBinding2(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_story_document_header is invalid. Received: " + tag);
         }
