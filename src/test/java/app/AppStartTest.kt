@@ -1,20 +1,28 @@
 package app
 
+import android.Manifest
 import android.app.Application
+import android.os.Looper
+import jp.co.brimeren.kodansha.morning.weekly.config.HttpDomainConfig
+import jp.co.brimeren.kodansha.morning.weekly.termsofuse.TermsOfUseActivity
+import jp.co.brimeren.kodansha.morning.weekly.ui.SplashActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stub.server.StubServer
 import org.robolectric.RuntimeEnvironment
 import jp.co.brimeren.kodansha.morning.weekly.app.MorningApplication
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.model.FrameworkMethod
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.internal.AndroidSandbox
-import org.robolectric.internal.bytecode.Sandbox
-import java.lang.reflect.Method
 
 /** The application starts from the manifest with its object graph injected. */
-@RunWith(AppStartTest.DeviceOrderRunner::class)
+@RunWith(DeviceOrderRunner::class)
 class AppStartTest {
 
     @Test
@@ -30,13 +38,34 @@ class AppStartTest {
         assertNotNull(app.workManagerConfiguration.workerFactory)
     }
 
-    /** Installs the manifest's content providers (FirebaseInitProvider) before Application.onCreate, as a device does. */
-    class DeviceOrderRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
-        override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
-            val environment = (sandbox as AndroidSandbox).testEnvironment
-            environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
-                .invoke(environment, true)
-            super.beforeTest(sandbox, method, bootstrappedMethod)
+    @Test
+    fun launcherRefreshesTokensAndAsksForTermsOfUse() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var next = shadowOf(splash).nextStartedActivity
+        val deadline = System.currentTimeMillis() + 10_000
+        while (next == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            next = shadowOf(splash).nextStartedActivity
+        }
+        assertEquals(TermsOfUseActivity::class.java.name, next?.component?.className)
+        assertNotNull(runBlocking { splash.tokenUseCase.observeTokenError().first() })
+    }
+
+    companion object {
+        private lateinit var stub: StubServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            stub = StubServer.start(0)
+            System.setProperty(HttpDomainConfig.SERVER_PROPERTY, stub.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            System.clearProperty(HttpDomainConfig.SERVER_PROPERTY)
+            stub.stop()
         }
     }
 }
