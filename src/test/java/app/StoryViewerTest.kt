@@ -1,0 +1,179 @@
+package app
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.security.Cryptor
+import app.story.Story.StoryId
+import app.storyviewer.StoryViewerControlFragment
+import app.viewer2.JumpControlFragment
+import jp.co.brimeren.appinfo.AppInfoListActivity
+import jp.co.brimeren.kodansha.morning.weekly.R
+import jp.co.brimeren.kodansha.morning.weekly.app.MorningApplication
+import jp.co.brimeren.kodansha.morning.weekly.billing.ui.SubscriptionActivity
+import jp.co.brimeren.kodansha.morning.weekly.share.ImageShareActivity
+import jp.co.brimeren.kodansha.morning.weekly.story.viewer.StoryViewerActivity
+import jp.co.brimeren.kodansha.morning.weekly.ui.OthersActivity
+import jp.co.brimeren.kodansha.morning.weekly.ui.SettingsActivity
+import jp.co.brimeren.kodansha.morning.weekly.views.CropImageView
+import kotlinx.coroutines.runBlocking
+import com.j256.ormlite.android.apptools.OpenHelperManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stub.server.StubServer
+import java.io.ByteArrayOutputStream
+import java.io.File
+
+/** The story viewer and the image share screen, driven as a reader reaches them, against the server stand-in. */
+@RunWith(DeviceOrderRunner::class)
+class StoryViewerTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as MorningApplication
+
+    @After
+    fun freshInstall() = forgetDatabase()
+
+    @Before
+    fun setUp() {
+        stub.reset()
+        stub.setClientPublicKey(null, Cryptor.getPublicKey(app).encoded)
+        // As the launcher does before any screen: the subscription status is known.
+        runBlocking { app.statusUseCase.refreshStatus() }
+    }
+
+    /** Opens the viewer as the series page does (StoryDocumentActivity.onRead). */
+    private fun open(id: Int) = Robolectric.buildActivity(StoryViewerActivity::class.java,
+        StoryViewerActivity.createIntent(app, StoryId(id))).setup().get()
+
+    private fun StoryViewerActivity.shown(id: Int) =
+        awaitOnMain { viewModel.pages.value?.takeIf { it.story.storyId == StoryId(id) } }
+
+    private fun StoryViewerActivity.controls() =
+        supportFragmentManager.fragments.filterIsInstance<StoryViewerControlFragment>().single().binding
+
+    private fun StoryViewerActivity.jumpToNext() = supportFragmentManager.fragments
+        .filterIsInstance<JumpControlFragment>().single().binding.jumpBackButton.performClick()
+
+    private fun StoryViewerActivity.started() = awaitOnMain { shadowOf(this).nextStartedActivity }
+
+    private fun ImageShareActivity.cropped() =
+        awaitOnMain { runCatching { findViewById<CropImageView>(R.id.crop_image_view).trimmedBitmap }.getOrNull() }
+
+    // stories.json, series 1 (one free episode a day): 101 FREE_FIX, 102 and 103 FREE_CONDITION, 104 RESTRICTION.
+    @Test
+    fun viewerShowsAFreeEpisodeAndItsControlsAndMenuOpenTheOtherScreens() {
+        val viewer = open(101)
+        assertEquals(7, viewer.shown(101)!!.items.size) // six pages and the closing page
+        assertNotNull(awaitOnMain { viewer.currentBitmap }) // the first page, downloaded and decrypted
+
+        viewer.controls().playButton.performClick() // share
+        val text = viewer.started()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        assertTrue(text, text!!.startsWith("Harbour Lights Episode 1\n"))
+
+        val opened = listOf(R.id.menu_subscription, R.id.menu_settings, R.id.menu_others, R.id.menu_information).map {
+            shadowOf(viewer).clickMenuItem(it)
+            awaitOnMain { shadowOf(viewer).nextStartedActivity ?: shadowOf(app).nextStartedActivity }?.component?.className
+        }
+        assertEquals(listOf(SubscriptionActivity::class, SettingsActivity::class, OthersActivity::class,
+            AppInfoListActivity::class).map { it.java.name }, opened)
+    }
+
+    @Test
+    fun nextEpisodeAsksBeforeUsingTheDaysFreeRead() {
+        val viewer = open(101)
+        viewer.shown(101)
+        viewer.jumpToNext()
+
+        val dialog = awaitOnMain { viewer.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() }!!
+            .dialog as AlertDialog
+        val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        assertTrue(message, message.contains("Episode 2") && message.contains("1話 / 1話")) // one of one left
+        assertEquals(StoryId(101), viewer.viewModel.pages.value!!.story.storyId)
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertNotNull(viewer.shown(102))
+    }
+
+    @Test
+    fun restrictedEpisodeSendsAFreeReaderToTheSubscription() {
+        val viewer = open(103)
+        viewer.shown(103)
+        viewer.jumpToNext()
+
+        assertEquals(SubscriptionActivity::class.java.name, viewer.started()?.component?.className)
+    }
+
+    @Test
+    fun croppedPageIsSharedWithTheHashtagThroughTheFileProvider() {
+        val viewer = open(101)
+        viewer.shown(101)
+        awaitOnMain { viewer.currentBitmap }
+        viewer.controls().nextButton.performClick() // crop
+
+        val share = Robolectric.buildActivity(ImageShareActivity::class.java, viewer.started()).setup().get()
+        share.cropped()
+        shadowOf(share).clickMenuItem(R.id.share)
+
+        val send = awaitOnMain { shadowOf(share).nextStartedActivity }!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("#weeklycomic "))
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("jp.co.brimeren.kodansha.morning.weekly.provider", uri.authority)
+        // file_paths.xml: "shared_images" is the external files folder.
+        assertTrue(File(app.getExternalFilesDir(null), uri.path!!.removePrefix("/shared_images/")).length() > 0)
+    }
+
+    @Test
+    fun shareScreenAsksBeforeLeavingUntilTheCropIsSavedToTheGallery() {
+        val file = File(app.cacheDir, "page.jpg") // as PageSharer hands a book page over
+        file.outputStream().use { Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val share = Robolectric.buildActivity(ImageShareActivity::class.java, ImageShareActivity.createIntent(app, file, "p1")).setup().get()
+        share.cropped()
+        assertFalse(file.exists()) // the handed-over file is consumed
+
+        share.onBackPressed()
+        assertNotNull(awaitOnMain { share.supportFragmentManager.findFragmentByTag("DIALOG_IMAGE_SHARE_FINISH") })
+        assertFalse(share.isFinishing)
+
+        val gallery = ByteArrayOutputStream() // the device's gallery: Robolectric has no MediaStore
+        shadowOf(app.contentResolver).registerOutputStream(Uri.parse("content://media/external_primary/images/media/1"), gallery)
+        shadowOf(share).clickMenuItem(R.id.save)
+        assertEquals(app.getString(R.string.save_completed), awaitOnMain { ShadowToast.getTextOfLatestToast() })
+        assertTrue(gallery.size() > 0)
+        val name = shadowOf(app.contentResolver).insertStatements.single().contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME)
+        assertTrue(name, name.matches(Regex("p1_\\d+\\.jpg")))
+
+        share.onBackPressed()
+        assertTrue(share.isFinishing)
+    }
+
+    companion object {
+        lateinit var stub: StubServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            stub = StandIn.start()
+            forgetDatabase()
+        }
+
+        /** ORMLite's helper is static: dropped, the next test's application opens its own database, as a fresh install
+         * does, instead of the last one's (whose stored page keys fit another test's device key). */
+        private fun forgetDatabase() = OpenHelperManager.setHelper(null)
+    }
+}
