@@ -15,8 +15,10 @@ import app.viewer2.JumpControlFragment
 import jp.co.brimeren.appinfo.AppInfoListActivity
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.app.MorningApplication
+import jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.BookshelfActivity
 import jp.co.brimeren.kodansha.morning.weekly.billing.ui.SubscriptionActivity
 import jp.co.brimeren.kodansha.morning.weekly.share.ImageShareActivity
+import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocumentActivity
 import jp.co.brimeren.kodansha.morning.weekly.story.viewer.StoryViewerActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.OthersActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.SettingsActivity
@@ -58,8 +60,8 @@ class StoryViewerTest {
     }
 
     /** Opens the viewer as the series page does (StoryDocumentActivity.onRead). */
-    private fun open(id: Int) = Robolectric.buildActivity(StoryViewerActivity::class.java,
-        StoryViewerActivity.createIntent(app, StoryId(id))).setup().get()
+    private fun open(id: Int?) = Robolectric.buildActivity(StoryViewerActivity::class.java,
+        StoryViewerActivity.createIntent(app, id?.let(::StoryId))).setup().get()
 
     private fun StoryViewerActivity.shown(id: Int) =
         awaitOnMain { viewModel.pages.value?.takeIf { it.story.storyId == StoryId(id) } }
@@ -86,12 +88,23 @@ class StoryViewerTest {
         val text = viewer.started()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
         assertTrue(text, text!!.startsWith("Harbour Lights Episode 1\n"))
 
-        val opened = listOf(R.id.menu_subscription, R.id.menu_settings, R.id.menu_others, R.id.menu_information).map {
-            shadowOf(viewer).clickMenuItem(it)
+        val taps = listOf<() -> Boolean>({ viewer.controls().previousButton.performClick() }, { viewer.controls().closeButton.performClick() }) +
+            listOf(R.id.menu_subscription, R.id.menu_settings, R.id.menu_others, R.id.menu_information).map { { shadowOf(viewer).clickMenuItem(it) } }
+        val opened = taps.map { tap ->
+            tap()
             awaitOnMain { shadowOf(viewer).nextStartedActivity ?: shadowOf(app).nextStartedActivity }?.component?.className
         }
-        assertEquals(listOf(SubscriptionActivity::class, SettingsActivity::class, OthersActivity::class,
-            AppInfoListActivity::class).map { it.java.name }, opened)
+        assertEquals(listOf(BookshelfActivity::class, StoryDocumentActivity::class, SubscriptionActivity::class, SettingsActivity::class,
+            OthersActivity::class, AppInfoListActivity::class).map { it.java.name }, opened)
+    }
+
+    /** The launcher opens the viewer without a story when the last screen was the viewer. */
+    @Test
+    fun viewerWithoutAStoryResumesTheLastOneOrOpensTheBookshelf() {
+        assertEquals(BookshelfActivity::class.java.name, open(null).started()?.component?.className)
+
+        open(101).shown(101)
+        assertNotNull(open(null).shown(101))
     }
 
     @Test
