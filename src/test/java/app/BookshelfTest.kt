@@ -15,6 +15,7 @@ import app.binding.BookshelfRowBinding
 import app.binding.SubscriptionBinding
 import app.bookshelf3.BookshelfListAdapter
 import app.bookshelf4.BookshelfPagerAdapter
+import app.bookshelf4.BookshelfPagerAdapter.Tab
 import app.security.Cryptor
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import jp.co.brimeren.kodansha.morning.weekly.R
@@ -58,9 +59,7 @@ class BookshelfTest {
     }!!
 
     private fun titles(list: RecyclerView) = (list.adapter as BookshelfListAdapter).currentList.map { it.title }
-
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     private fun View.shownText(label: Int) = views(this).firstOrNull { it.isShown && (it as? TextView)?.text == app.getString(label) }
 
     /** The shown button labelled [label] in the row of the issue titled [title]. */
@@ -68,10 +67,7 @@ class BookshelfTest {
         (0 until childCount).map { getChildAt(it) }.firstOrNull { row -> views(row).any { (it as? TextView)?.text == title } }?.shownText(label)
     }
 
-    private fun answerDialogYes() {
-        awaitOnMain { ShadowDialog.getLatestDialog() as? AlertDialog }!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-    }
-
+    private fun answerDialogYes() = awaitOnMain { ShadowDialog.getLatestDialog() as? AlertDialog }!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     private fun Activity.next() = awaitOnMain { shadowOf(this).nextStartedActivity }
 
     @Test
@@ -81,8 +77,7 @@ class BookshelfTest {
         assertEquals(listOf("Weekly No.3", "Weekly No.2", "Weekly No.1"), titles(morning))
         assertEquals(listOf("Spring Campaign Special", "Free Sampler"), titles(special))
         // Two premium issues are too few for a tab of their own.
-        val tabs = (shelf.findViewById<ViewPager>(R.id.pager).adapter as BookshelfPagerAdapter).getTabs()
-        assertEquals(listOf(BookshelfPagerAdapter.Tab.MORNING, BookshelfPagerAdapter.Tab.SPECIAL), tabs)
+        assertEquals(listOf(Tab.MORNING, Tab.SPECIAL), (shelf.findViewById<ViewPager>(R.id.pager).adapter as BookshelfPagerAdapter).getTabs())
         assertTrue(morning.layoutManager is GridLayoutManager)
 
         shadowOf(shelf).clickMenuItem(R.id.menu_view)
@@ -111,8 +106,7 @@ class BookshelfTest {
     @Test
     fun downloadOpensTheViewerThenTheShelfReadsAndDeletesTheIssue() {
         val download = Robolectric.buildActivity(DownloadActivity::class.java, DownloadActivity.createIntent(app, 1004)).setup().get()
-        val viewer = download.next()!!
-        assertEquals(FullscreenActivity::class.java.name, viewer.component?.className)
+        assertEquals(FullscreenActivity::class.java.name, download.next()?.component?.className)
         assertEquals(Activity.RESULT_OK, shadowOf(download).resultCode)
 
         val shelf = openShelf()
@@ -128,10 +122,11 @@ class BookshelfTest {
     @Test
     fun failedDownloadOffersARetryAndReadLaterClosesWithoutResult() {
         val download = Robolectric.buildActivity(DownloadActivity::class.java, DownloadActivity.createIntent(app, 1006)).setup().get()
-        assertNotNull(awaitOnMain { download.supportFragmentManager.findFragmentByTag("DIALOG_ERROR_DOWNLOAD_THUMBNAIL") })
-
+        val asked = awaitOnMain { download.supportFragmentManager.findFragmentByTag("DIALOG_ERROR_DOWNLOAD_THUMBNAIL") }!!
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // The retry fails again and asks again.
+        assertNotNull(awaitOnMain { download.supportFragmentManager.findFragmentByTag("DIALOG_ERROR_DOWNLOAD_THUMBNAIL")?.takeIf { it !== asked } })
         download.findViewById<View>(R.id.download_later_button).performClick()
-
         assertTrue(download.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(download).resultCode)
         assertNull(shadowOf(download).nextStartedActivity)
@@ -147,9 +142,7 @@ class BookshelfTest {
         val binding = openSubscription()
         assertEquals(stub.baseUrl() + "files/image/book/1003.png", awaitOnMain { binding.viewModel!!.bookImageUrl.value }.toString())
         assertTrue(binding.purchaseButton!!.isEnabled)
-
         binding.purchaseButton!!.performClick()
-
         val screen = binding.root.context as SubscriptionActivity
         assertNotNull(awaitOnMain { screen.supportFragmentManager.findFragmentByTag("DIALOG_ERROR_BILLING") })
         assertFalse(screen.isFinishing)
