@@ -30,7 +30,6 @@ import jp.co.brimeren.kodansha.morning.weekly.ui.DownloadActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.FullscreenActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -59,6 +58,9 @@ class SeriesCampaignContentsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         findViewHolderForAdapterPosition(position)?.itemView
     }!!
+
+    private fun answerYes() =
+        awaitOnMain { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull() }!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
     private fun Activity.nextScreen() = awaitOnMain { shadowOf(this).nextStartedActivity }?.component?.className
 
@@ -91,8 +93,7 @@ class SeriesCampaignContentsTest {
         assertEquals(SubscriptionActivity::class.java.name, page.nextScreen())
 
         episodes.episode(102).performClick()
-        val dialog = awaitOnMain { ShadowDialog.getLatestDialog() as AlertDialog? }!!
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        answerYes()
         assertEquals(StoryViewerActivity::class.java.name, page.nextScreen())
     }
 
@@ -102,8 +103,7 @@ class SeriesCampaignContentsTest {
         val image = java.io.File(FileManager(app).getPageImage(StoryId(102), 0).value).apply { writeText("page") }
 
         shadowOf(page).clickMenuItem(R.id.menu_delete)
-        awaitOnMain { image.exists().takeIf { !it } }
-        assertFalse(image.exists())
+        assertEquals(false, awaitOnMain { image.exists().takeIf { !it } })
     }
 
     /** Lists the campaigns as the bookshelf or the viewer does before a banner opens one, and opens campaign 1. */
@@ -147,7 +147,7 @@ class SeriesCampaignContentsTest {
         val (page, books) = openCampaign()
 
         books.row(0).findViewById<View>(R.id.campaign_download).performClick()
-        awaitOnMain { ShadowDialog.getLatestDialog() as AlertDialog? }!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        answerYes()
         assertEquals(DownloadActivity::class.java.name, page.nextScreen())
 
         books.row(1).findViewById<View>(R.id.campaign_read).performClick()

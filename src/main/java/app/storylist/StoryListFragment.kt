@@ -110,7 +110,7 @@ class StoryListFragment : HiltBaseFragment<AbstractStoryListBinding, StoryListVi
     private fun setupRecyclerView(storyList: RecyclerView) {
         val context = this.requireContext()
         storyList.apply {
-            adapter = StoryListAdapter(viewModel)
+            adapter = StoryListAdapter(viewModel).also { it.submitList(viewModel.stories.value) }
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(DividerItemDecoration(context))
         }
