@@ -427,6 +427,20 @@ object AppModule {
     fun provideTermsOfUseViewModelKey(): Boolean = true
 
     @Provides
+    @IntoMap
+    @LazyClassKey(jp.co.brimeren.kodansha.morning.weekly.ui.AuthorizationViewModel::class)
+    @HiltViewModelMap
+    fun provideAuthorizationViewModel(
+        viewModel: jp.co.brimeren.kodansha.morning.weekly.ui.AuthorizationViewModel
+    ): androidx.lifecycle.ViewModel = viewModel
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(jp.co.brimeren.kodansha.morning.weekly.ui.AuthorizationViewModel::class)
+    @HiltViewModelMap.KeySet
+    fun provideAuthorizationViewModelKey(): Boolean = true
+
+    @Provides
     fun provideNotificationManager(context: Context): android.app.NotificationManager =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
 }
