@@ -7,6 +7,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -37,6 +38,7 @@ import jp.co.brimeren.kodansha.morning.weekly.ui.SplashActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -65,11 +67,11 @@ class StartScreensTest {
         awaitOnMain { task.isComplete.takeIf { it } }
     }
 
-    /** The launcher has run (app token issued), as before any deep link of the app's own login. */
-    private fun startApp() {
+    /** Runs the launcher up to its next screen (the app token is issued on the way). */
+    private fun startApp(): Pair<SplashActivity, Intent> {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        awaitOnMain { shadowOf(splash).nextStartedActivity }
+        return splash to awaitOnMain { shadowOf(splash).nextStartedActivity }!!
     }
 
     private fun notifications(): List<Notification> =
@@ -78,10 +80,7 @@ class StartScreensTest {
     @Test
     fun termsOfUseConsentLetsTheSplashMoveOn() {
         remoteConfig("terms_of_use_updated" to "2020-01-01 00:00:00")
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val request = awaitOnMain { shadowOf(splash).nextStartedActivity }!!
-
+        val (splash, request) = startApp()
         val terms = Robolectric.buildActivity(TermsOfUseActivity::class.java, request).setup().get()
         assertEquals("http://terms.example/app/android/kiyaku/", shadowOf(terms.findViewById<WebView>(R.id.terms_web_view)).lastLoadedUrl)
         terms.findViewById<View>(R.id.agree_button).performClick()
@@ -103,7 +102,7 @@ class StartScreensTest {
         assertTrue(app.preferenceManager.isTutorialCompleted)
 
         tutorial.findViewById<View>(R.id.tutorial_next).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, pager.currentItem)
         assertEquals("Start", tutorial.findViewById<TextView>(R.id.tutorial_last_title).text.toString())
 
@@ -157,17 +156,16 @@ class StartScreensTest {
 
     @Test
     fun autoDownloadIsScheduledOnlyWhenEnabledAndSubscribed() = runBlocking {
-        fun state() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("AutoDownload").get().singleOrNull()?.state
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("auto_download_enabled", true).commit()
-        stub.setSubscription("PAID")
-        app.statusUseCase.refreshStatus()
-        app.bookAutoDownloadManager.scheduleAutoDownload()
-        assertEquals(WorkInfo.State.ENQUEUED, state())
-
-        stub.setSubscription("EXPIRED")
-        app.statusUseCase.refreshStatus()
-        app.bookAutoDownloadManager.scheduleAutoDownload()
-        assertEquals(WorkInfo.State.CANCELLED, state())
+        suspend fun scheduled(enabled: Boolean, subscription: String): Boolean {
+            stub.setSubscription(subscription)
+            app.statusUseCase.refreshStatus()
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("auto_download_enabled", enabled).commit()
+            app.bookAutoDownloadManager.scheduleAutoDownload()
+            return WorkManager.getInstance(app).getWorkInfosForUniqueWork("AutoDownload").get().any { it.state == WorkInfo.State.ENQUEUED }
+        }
+        assertTrue(scheduled(true, "PAID"))
+        assertFalse(scheduled(false, "PAID"))
+        assertFalse(scheduled(true, "EXPIRED"))
     }
 
     @Test
