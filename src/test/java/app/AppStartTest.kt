@@ -14,12 +14,16 @@ import org.robolectric.RuntimeEnvironment
 import jp.co.brimeren.kodansha.morning.weekly.app.MorningApplication
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /** The application starts from the manifest with its object graph injected. */
 @RunWith(DeviceOrderRunner::class)
 class AppStartTest {
+
+    @get:Rule
+    val screens = ClosesScreens()
 
     @Test
     fun applicationStartsWithItsGraph() {

@@ -31,6 +31,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +44,9 @@ import stub.server.StubServer
 @RunWith(DeviceOrderRunner::class)
 class BookshelfTest {
     private val app get() = RuntimeEnvironment.getApplication()
+
+    @get:Rule
+    val screens = ClosesScreens()
 
     @Before
     fun resetStandIn() {

@@ -30,9 +30,9 @@ import jp.co.brimeren.kodansha.morning.weekly.ui.DownloadActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.FullscreenActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,15 +51,11 @@ class SeriesCampaignContentsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun setUp() {
-        stub.reset()
-        // A launcher that an earlier test class left running may resume on this looper: only its own failure is let pass.
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> if (e.stackTrace.none { "SplashActivity" in it.className }) throw e }
-    }
+    @get:Rule
+    val screens = ClosesScreens()
 
-    @After
-    fun tearDown() = Thread.currentThread().setUncaughtExceptionHandler(null)
+    @Before
+    fun setUp() = stub.reset()
 
     /** The row at [position] once the list has it and has laid it out. */
     private fun RecyclerView.row(position: Int) = awaitOnMain {

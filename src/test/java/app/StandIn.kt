@@ -1,7 +1,14 @@
 package app
 
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import android.os.Looper
+import bus.BusProvider
 import jp.co.brimeren.kodansha.morning.weekly.config.HttpDomainConfig
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
 
@@ -27,4 +34,22 @@ fun <T> awaitOnMain(value: () -> T?): T? {
         result = value()
     }
     return result
+}
+
+/**
+ * The app's bus outlives each test's application: activities that a test leaves resumed are taken off it
+ * when the test ends, so that a later test's events don't reach them.
+ */
+class ClosesScreens : TestWatcher(), Application.ActivityLifecycleCallbacks {
+    private val resumed = mutableSetOf<Activity>()
+
+    override fun starting(description: Description) = RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(this)
+    override fun finished(description: Description) = resumed.forEach { runCatching { BusProvider.getDefault().unregister(it) } }
+    override fun onActivityResumed(activity: Activity) { resumed += activity }
+    override fun onActivityPaused(activity: Activity) { resumed -= activity }
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+    override fun onActivityStarted(activity: Activity) = Unit
+    override fun onActivityStopped(activity: Activity) = Unit
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+    override fun onActivityDestroyed(activity: Activity) = Unit
 }

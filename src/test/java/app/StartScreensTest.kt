@@ -43,6 +43,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,6 +58,9 @@ import java.util.concurrent.Executors
 class StartScreensTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as MorningApplication
+
+    @get:Rule
+    val screens = ClosesScreens()
 
     @Before
     fun setUp() = stub.reset()
