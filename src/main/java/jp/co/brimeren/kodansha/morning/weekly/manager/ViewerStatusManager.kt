@@ -21,6 +21,13 @@ class ViewerStatusManager @Inject constructor(
     }
 
     /**
+     * Lists the shown book's pages again, so that images downloaded since replace the ones listed.
+     */
+    suspend fun reloadBook() {
+        viewerManager.bookFlow.value?.let { viewerManager.setBook(it.id) }
+    }
+
+    /**
      * Stores the current page of the shown book as its reading position.
      */
     suspend fun saveStatus() {

@@ -279,8 +279,9 @@ class FullscreenActivity : Hilt_FullscreenActivity(), ViewerFragment.Listener,
         viewerManager.toggleUi()
     }
 
+    /** A document's images were downloaded: the pages are listed again with their new files. */
     override fun onStartReached() {
-        viewerManager.setUiShowable(true)
+        lifecycleScope.launchCatching { viewerStatusManager.reloadBook() }
     }
 
     // ViewerControlFragment.ViewerControlHost
