@@ -1,14 +1,26 @@
 package app
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import app.security.Cryptor
-import jp.co.brimeren.kodansha.morning.weekly.ui.FullscreenActivity
-import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerFragment
 import app.download.DownloadFragment
-import kotlinx.coroutines.runBlocking
+import app.security.Cryptor
+import bus.BusProvider
+import com.squareup.otto.Subscribe
+import event.BookEvent
+import jp.co.brimeren.kodansha.morning.weekly.R
+import jp.co.brimeren.kodansha.morning.weekly.review.competition.CompetitionReviewActivity
+import jp.co.brimeren.appinfo.AppInfoListActivity
+import jp.co.brimeren.kodansha.morning.weekly.billing.ui.SubscriptionActivity
+import jp.co.brimeren.kodansha.morning.weekly.ui.FullscreenActivity
+import jp.co.brimeren.kodansha.morning.weekly.ui.OthersActivity
+import jp.co.brimeren.kodansha.morning.weekly.ui.SettingsActivity
+import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -19,57 +31,123 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Cluster B: the book viewer (home screen), the competition review and the update check. */
 @RunWith(DeviceOrderRunner::class)
 class BookViewerTest {
 
+    private val ctx get() = RuntimeEnvironment.getApplication()
+
     @Before
     fun setUp() {
         stub.reset()
+        stub.setClientPublicKey(null, Cryptor.getPublicKey(ctx).encoded)
     }
+
+    /** Opens the home screen (no book yet) and downloads the latest issue as DownloadActivity does. */
+    private fun downloadIssue(): FullscreenActivity {
+        val home = open(FullscreenActivity.newIntent(ctx, false)).get()
+        val download = home.supportFragmentManager.findFragmentByTag(DownloadFragment.TAG) as DownloadFragment
+        download.bookDownloadManager.downloadBook(ISSUE, true).blockingSubscribe()
+        return home
+    }
+
+    private fun open(intent: android.content.Intent) = Robolectric.buildActivity(FullscreenActivity::class.java, intent).setup()
 
     @Test
     fun viewerShowsTheDownloadedBookAndItsImagesOnceSubscribed() {
-        val ctx = RuntimeEnvironment.getApplication()
-        stub.setClientPublicKey(null, Cryptor.getPublicKey(ctx).encoded)
-        val home = Robolectric.buildActivity(FullscreenActivity::class.java, FullscreenActivity.newIntent(ctx, false)).setup().get()
-        val download = home.supportFragmentManager.findFragmentByTag(DownloadFragment.TAG) as DownloadFragment
-        val book = runBlocking { home.bookManager.getLatestBooks() }.first()
-        download.bookDownloadManager.downloadBook(book.id, true).blockingSubscribe()
+        downloadIssue()
 
         // A free reader gets the thumbnails: the viewer shows the cover and, swiped to, page 3.
-        val controller = Robolectric.buildActivity(FullscreenActivity::class.java, FullscreenActivity.createIntent(ctx, book.id)).setup()
+        val controller = open(FullscreenActivity.createIntent(ctx, ISSUE))
         val viewer = controller.get()
         val fragment = viewer.supportFragmentManager.findFragmentByTag("TAG_VIEWER_FRAGMENT") as ViewerFragment
         val pages = awaitOnMain { runCatching { fragment.adapter.count }.getOrNull()?.takeIf { it > 0 } }!!
-        assertEquals(book.title, viewer.supportActionBar?.title)
+        assertEquals("Weekly No.3", viewer.supportActionBar?.title)
         val control = viewer.supportFragmentManager.findFragmentByTag("TAG_CONTROL_FRAGMENT")!!.requireView()
-        val pager = (fragment.requireView() as ViewGroup).getChildAt(0) as ViewPager
+        val pageInfo = { views<TextView>(control).map { it.text.toString() }.find { it.endsWith(" / $pages") } }
+        val pager = views<ViewPager>(fragment.requireView()).single()
         for (index in listOf(0, 2)) {
             pager.currentItem = pages - 1 - index
-            assertNotNull(awaitOnMain { texts(control).find { it == "${index + 1} / $pages" } })
+            assertEquals("${index + 1} / $pages", awaitOnMain { pageInfo()?.takeIf { it.startsWith("${index + 1} ") } })
             assertNotNull(awaitOnMain { fragment.adapter.currentImage.drawable })
         }
         assertFalse(fragment.adapter.getPage(2).existHighQualityImage())
+        mapOf(R.id.menu_subscription to SubscriptionActivity::class, R.id.menu_information to AppInfoListActivity::class,
+            R.id.menu_settings to SettingsActivity::class, R.id.menu_others to OthersActivity::class).forEach { (item, screen) ->
+            shadowOf(viewer).clickMenuItem(item)
+            assertEquals(screen.java.name, shadowOf(ctx).nextStartedActivity?.component?.className)
+        }
 
-        // Once subscribed, back on the viewer its images download and replace the thumbnails.
+        // Once subscribed, back on the viewer its images download and replace the thumbnails in the pages shown.
         stub.setSubscription("PAID")
         controller.pause().stop().restart().start().resume()
         assertNotNull(awaitOnMain { fragment.adapter.getPage(2).takeIf { it.existHighQualityImage() && !it.existThumbnailImage() } })
         assertNotNull(awaitOnMain { runCatching { fragment.adapter.currentImage.drawable }.getOrNull() })
-        assertEquals("3 / $pages", awaitOnMain { texts(control).find { it.endsWith(" / $pages") } })
+        assertEquals("3 / $pages", pageInfo())
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+    @Test
+    fun updateCheckFindsNewIssuesOncePerIntervalUnlessForced() {
+        downloadIssue() // the home screen's first start took the interval's check, with no book to check for
+        val controller = open(FullscreenActivity.createIntent(ctx, ISSUE))
+        assertNotNull(awaitOnMain { controller.get().preferenceManager.readingBook.takeIf { it == ISSUE } })
+        val found = CopyOnWriteArrayList<Int>()
+        val listener = object {
+            @Subscribe
+            fun onBook(event: BookEvent) {
+                found += event.book.id
+            }
+        }
+        BusProvider.getDefault().register(listener)
+        try {
+            // Back on the viewer within the interval: no check.
+            controller.pause().stop().restart().start().resume()
+            Thread.sleep(1500)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(found.isEmpty())
+
+            // A forced check runs at once and reports the latest issues new to the device.
+            open(FullscreenActivity.newIntent(ctx, true))
+            assertNotNull(awaitOnMain { found.firstOrNull() })
+            assertFalse(ISSUE in found)
+        } finally {
+            BusProvider.getDefault().unregister(listener)
+        }
     }
+
+    @Test
+    fun competitionReviewIsRatedCommentedAndPosted() {
+        // books.json: book 1002, document 22 (introduction 5022) runs competition 901.
+        val activity = Robolectric.buildActivity(CompetitionReviewActivity::class.java,
+            CompetitionReviewActivity.createIntent(ctx, 1002, 22, 901, 5022)).setup().get()
+        val root = activity.window.decorView
+        val next = views<Button>(root).single { it.text == ctx.getString(R.string.review_competition_next) }
+        assertFalse(next.isEnabled)
+        views<RatingBar>(root).single().rating = 4f
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(next.isEnabled)
+        next.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        views<EditText>(root).single().setText("A fine entry.")
+        views<Button>(root).single { it.text == ctx.getString(R.string.review_competition_submit) }.performClick()
+
+        val review = awaitOnMain { stub.reviews().firstOrNull() }!!
+        assertEquals(listOf(5022, 4, "A fine entry."), listOf(review["introduction_id"], review["rating"], review["comment"]))
+        assertNotNull(awaitOnMain { activity.isFinishing.takeIf { it } })
+    }
+
+    private fun allViews(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
+
+    private inline fun <reified T : View> views(view: View): List<T> = allViews(view).filterIsInstance<T>()
 
     companion object {
         private lateinit var stub: StubServer
+        private const val ISSUE = 1003 // books.json: the latest weekly issue, "Weekly No.3"
 
         @BeforeClass @JvmStatic
         fun startServer() {
