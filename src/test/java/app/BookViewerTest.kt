@@ -1,5 +1,6 @@
 package app
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +33,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stub.server.StubServer
+import solicitation.SolicitationFragment
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Cluster B: the book viewer (home screen), the competition review and the update check. */
@@ -47,33 +50,42 @@ class BookViewerTest {
         stub.setClientPublicKey(null, Cryptor.getPublicKey(ctx).encoded)
     }
 
-    /** Opens the home screen (no book yet) and downloads the latest issue as DownloadActivity does. */
-    private fun downloadIssue(): FullscreenActivity {
+    /** Opens the home screen (no book yet) and downloads an issue's thumbnails as DownloadActivity does. */
+    private fun download(bookId: Int = ISSUE) {
         val home = open(FullscreenActivity.newIntent(ctx, false)).get()
         val download = home.supportFragmentManager.findFragmentByTag(DownloadFragment.TAG) as DownloadFragment
-        download.bookDownloadManager.downloadBook(ISSUE, true).blockingSubscribe()
-        return home
+        download.bookDownloadManager.downloadBook(bookId, true).blockingSubscribe()
     }
 
-    private fun open(intent: android.content.Intent) = Robolectric.buildActivity(FullscreenActivity::class.java, intent).setup()
+    private fun open(intent: Intent) = Robolectric.buildActivity(FullscreenActivity::class.java, intent).setup()
+
+    /** Opens the viewer on a book as its callers do and waits for its pages. */
+    private fun openViewer(bookId: Int): Pair<ActivityController<FullscreenActivity>, ViewerFragment> {
+        val controller = open(FullscreenActivity.createIntent(ctx, bookId))
+        val fragment = controller.get().supportFragmentManager.findFragmentByTag("TAG_VIEWER_FRAGMENT") as ViewerFragment
+        assertNotNull(awaitOnMain { runCatching { fragment.adapter.count }.getOrNull()?.takeIf { it > 0 } })
+        return controller to fragment
+    }
+
+    /** Swipes to a page (the pager runs right to left) and waits for its decoded image. */
+    private fun ViewerFragment.showPage(index: Int) {
+        views<ViewPager>(requireView()).single().currentItem = adapter.count - 1 - index
+        assertNotNull(awaitOnMain { runCatching { adapter.currentImage.drawable }.getOrNull() })
+    }
 
     @Test
     fun viewerShowsTheDownloadedBookAndItsImagesOnceSubscribed() {
-        downloadIssue()
+        download()
 
-        // A free reader gets the thumbnails: the viewer shows the cover and, swiped to, page 3.
-        val controller = open(FullscreenActivity.createIntent(ctx, ISSUE))
+        // A free reader gets the thumbnails: the viewer shows the cover and, swiped to, page 3, with the page info.
+        val (controller, fragment) = openViewer(ISSUE)
         val viewer = controller.get()
-        val fragment = viewer.supportFragmentManager.findFragmentByTag("TAG_VIEWER_FRAGMENT") as ViewerFragment
-        val pages = awaitOnMain { runCatching { fragment.adapter.count }.getOrNull()?.takeIf { it > 0 } }!!
         assertEquals("Weekly No.3", viewer.supportActionBar?.title)
         val control = viewer.supportFragmentManager.findFragmentByTag("TAG_CONTROL_FRAGMENT")!!.requireView()
-        val pageInfo = { views<TextView>(control).map { it.text.toString() }.find { it.endsWith(" / $pages") } }
-        val pager = views<ViewPager>(fragment.requireView()).single()
+        val pageInfo = { views<TextView>(control).map { it.text.toString() }.find { it.contains(" / ") } }
         for (index in listOf(0, 2)) {
-            pager.currentItem = pages - 1 - index
-            assertEquals("${index + 1} / $pages", awaitOnMain { pageInfo()?.takeIf { it.startsWith("${index + 1} ") } })
-            assertNotNull(awaitOnMain { fragment.adapter.currentImage.drawable })
+            fragment.showPage(index)
+            assertEquals("${index + 1} / ${fragment.adapter.count}", awaitOnMain { pageInfo()?.takeIf { it.startsWith("${index + 1} ") } })
         }
         assertFalse(fragment.adapter.getPage(2).existHighQualityImage())
         mapOf(R.id.menu_subscription to SubscriptionActivity::class, R.id.menu_information to AppInfoListActivity::class,
@@ -87,12 +99,23 @@ class BookViewerTest {
         controller.pause().stop().restart().start().resume()
         assertNotNull(awaitOnMain { fragment.adapter.getPage(2).takeIf { it.existHighQualityImage() && !it.existThumbnailImage() } })
         assertNotNull(awaitOnMain { runCatching { fragment.adapter.currentImage.drawable }.getOrNull() })
-        assertEquals("3 / $pages", pageInfo())
+        assertEquals("3 / ${fragment.adapter.count}", pageInfo())
+    }
+
+    @Test
+    fun freeIssueShowsOldStyleThumbnailsAndOffersTheSubscriptionOnReturn() {
+        download(1004) // books.json: the free sampler, with old-style book-wide thumbnails
+        stub.setMaintenance(true) // the viewer's own download of the images fails: the thumbnails stay
+        val (controller, fragment) = openViewer(1004)
+        fragment.showPage(2)
+        controller.pause().stop().restart().start().resume()
+        val solicitation = controller.get().supportFragmentManager.findFragmentByTag(SolicitationFragment.TAG)!!
+        assertNotNull(awaitOnMain { solicitation.childFragmentManager.findFragmentByTag("solicitation") })
     }
 
     @Test
     fun updateCheckFindsNewIssuesOncePerIntervalUnlessForced() {
-        downloadIssue() // the home screen's first start took the interval's check, with no book to check for
+        download() // the home screen's first start took the interval's check, with no book to check for
         val controller = open(FullscreenActivity.createIntent(ctx, ISSUE))
         assertNotNull(awaitOnMain { controller.get().preferenceManager.readingBook.takeIf { it == ISSUE } })
         val found = CopyOnWriteArrayList<Int>()
