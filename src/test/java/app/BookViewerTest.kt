@@ -1,0 +1,180 @@
+package app
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.RatingBar
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import app.download.DownloadFragment
+import app.security.Cryptor
+import bus.BusProvider
+import com.squareup.otto.Subscribe
+import event.BookEvent
+import jp.co.brimeren.kodansha.morning.weekly.R
+import jp.co.brimeren.kodansha.morning.weekly.review.competition.CompetitionReviewActivity
+import jp.co.brimeren.appinfo.AppInfoListActivity
+import jp.co.brimeren.kodansha.morning.weekly.billing.ui.SubscriptionActivity
+import jp.co.brimeren.kodansha.morning.weekly.ui.FullscreenActivity
+import jp.co.brimeren.kodansha.morning.weekly.ui.OthersActivity
+import jp.co.brimeren.kodansha.morning.weekly.ui.SettingsActivity
+import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stub.server.StubServer
+import solicitation.SolicitationFragment
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Cluster B: the book viewer (home screen), the competition review and the update check. */
+@RunWith(DeviceOrderRunner::class)
+class BookViewerTest {
+
+    private val ctx get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        stub.reset()
+        stub.setClientPublicKey(null, Cryptor.getPublicKey(ctx).encoded)
+    }
+
+    /** Opens the home screen (no book yet) and downloads an issue's thumbnails as DownloadActivity does. */
+    private fun download(bookId: Int = ISSUE) {
+        val home = open(FullscreenActivity.newIntent(ctx, false)).get()
+        val download = home.supportFragmentManager.findFragmentByTag(DownloadFragment.TAG) as DownloadFragment
+        download.bookDownloadManager.downloadBook(bookId, true).blockingSubscribe()
+    }
+
+    private fun open(intent: Intent) = Robolectric.buildActivity(FullscreenActivity::class.java, intent).setup()
+
+    /** Opens the viewer on a book as its callers do and waits for its pages. */
+    private fun openViewer(bookId: Int): Pair<ActivityController<FullscreenActivity>, ViewerFragment> {
+        val controller = open(FullscreenActivity.createIntent(ctx, bookId))
+        val fragment = controller.get().supportFragmentManager.findFragmentByTag("TAG_VIEWER_FRAGMENT") as ViewerFragment
+        assertNotNull(awaitOnMain { runCatching { fragment.adapter.count }.getOrNull()?.takeIf { it > 0 } })
+        return controller to fragment
+    }
+
+    /** Swipes to a page (the pager runs right to left) and waits for its decoded image. */
+    private fun ViewerFragment.showPage(index: Int) {
+        views<ViewPager>(requireView()).single().currentItem = adapter.count - 1 - index
+        assertNotNull(awaitOnMain { runCatching { adapter.currentImage.drawable }.getOrNull() })
+    }
+
+    @Test
+    fun viewerShowsTheDownloadedBookAndItsImagesOnceSubscribed() {
+        download()
+
+        // A free reader gets the thumbnails: the viewer shows the cover and, swiped to, page 3, with the page info.
+        val (controller, fragment) = openViewer(ISSUE)
+        val viewer = controller.get()
+        assertEquals("Weekly No.3", viewer.supportActionBar?.title)
+        val control = viewer.supportFragmentManager.findFragmentByTag("TAG_CONTROL_FRAGMENT")!!.requireView()
+        val pageInfo = { views<TextView>(control).map { it.text.toString() }.find { it.contains(" / ") } }
+        for (index in listOf(0, 2)) {
+            fragment.showPage(index)
+            assertEquals("${index + 1} / ${fragment.adapter.count}", awaitOnMain { pageInfo()?.takeIf { it.startsWith("${index + 1} ") } })
+        }
+        assertFalse(fragment.adapter.getPage(2).existHighQualityImage())
+        mapOf(R.id.menu_subscription to SubscriptionActivity::class, R.id.menu_information to AppInfoListActivity::class,
+            R.id.menu_settings to SettingsActivity::class, R.id.menu_others to OthersActivity::class).forEach { (item, screen) ->
+            shadowOf(viewer).clickMenuItem(item)
+            assertEquals(screen.java.name, shadowOf(ctx).nextStartedActivity?.component?.className)
+        }
+
+        // Once subscribed, back on the viewer its images download and replace the thumbnails in the pages shown.
+        stub.setSubscription("PAID")
+        controller.pause().stop().restart().start().resume()
+        assertNotNull(awaitOnMain { fragment.adapter.getPage(2).takeIf { it.existHighQualityImage() && !it.existThumbnailImage() } })
+        assertNotNull(awaitOnMain { runCatching { fragment.adapter.currentImage.drawable }.getOrNull() })
+        assertEquals("3 / ${fragment.adapter.count}", pageInfo())
+    }
+
+    @Test
+    fun freeIssueShowsOldStyleThumbnailsAndOffersTheSubscriptionOnReturn() {
+        download(1004) // books.json: the free sampler, with old-style book-wide thumbnails
+        stub.setMaintenance(true) // the viewer's own download of the images fails: the thumbnails stay
+        val (controller, fragment) = openViewer(1004)
+        fragment.showPage(2)
+        controller.pause().stop().restart().start().resume()
+        val solicitation = controller.get().supportFragmentManager.findFragmentByTag(SolicitationFragment.TAG)!!
+        assertNotNull(awaitOnMain { solicitation.childFragmentManager.findFragmentByTag("solicitation") })
+    }
+
+    @Test
+    fun updateCheckFindsNewIssuesOncePerIntervalUnlessForced() {
+        download() // the home screen's first start took the interval's check, with no book to check for
+        val controller = open(FullscreenActivity.createIntent(ctx, ISSUE))
+        assertNotNull(awaitOnMain { controller.get().preferenceManager.readingBook.takeIf { it == ISSUE } })
+        val found = CopyOnWriteArrayList<Int>()
+        val listener = object {
+            @Subscribe
+            fun onBook(event: BookEvent) {
+                found += event.book.id
+            }
+        }
+        BusProvider.getDefault().register(listener)
+        try {
+            // Back on the viewer within the interval: no check.
+            controller.pause().stop().restart().start().resume()
+            Thread.sleep(1500)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(found.isEmpty())
+
+            // A forced check runs at once and reports the latest issues new to the device.
+            open(FullscreenActivity.newIntent(ctx, true))
+            assertNotNull(awaitOnMain { found.firstOrNull() })
+            assertFalse(ISSUE in found)
+        } finally {
+            BusProvider.getDefault().unregister(listener)
+        }
+    }
+
+    @Test
+    fun competitionReviewIsRatedCommentedAndPosted() {
+        // books.json: book 1002, document 22 (introduction 5022) runs competition 901.
+        val activity = Robolectric.buildActivity(CompetitionReviewActivity::class.java,
+            CompetitionReviewActivity.createIntent(ctx, 1002, 22, 901, 5022)).setup().get()
+        val root = activity.window.decorView
+        val next = views<Button>(root).single { it.text == ctx.getString(R.string.review_competition_next) }
+        assertFalse(next.isEnabled)
+        views<RatingBar>(root).single().rating = 4f
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(next.isEnabled)
+        next.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        views<EditText>(root).single().setText("A fine entry.")
+        views<Button>(root).single { it.text == ctx.getString(R.string.review_competition_submit) }.performClick()
+
+        val review = awaitOnMain { stub.reviews().firstOrNull() }!!
+        assertEquals(listOf(5022, 4, "A fine entry."), listOf(review["introduction_id"], review["rating"], review["comment"]))
+        assertNotNull(awaitOnMain { activity.isFinishing.takeIf { it } })
+    }
+
+    private fun allViews(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
+
+    private inline fun <reified T : View> views(view: View): List<T> = allViews(view).filterIsInstance<T>()
+
+    companion object {
+        private lateinit var stub: StubServer
+        private const val ISSUE = 1003 // books.json: the latest weekly issue, "Weekly No.3"
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            stub = StandIn.start()
+        }
+    }
+}
