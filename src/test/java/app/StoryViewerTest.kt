@@ -32,6 +32,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +48,9 @@ import java.io.File
 class StoryViewerTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as MorningApplication
+
+    @get:Rule
+    val screens = ClosesScreens()
 
     @After
     fun freshInstall() = forgetDatabase()
