@@ -28,6 +28,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +44,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 class BookViewerTest {
 
     private val ctx get() = RuntimeEnvironment.getApplication()
+
+    @get:Rule
+    val screens = ClosesScreens()
 
     @Before
     fun setUp() {
