@@ -1,0 +1,236 @@
+package app
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.NetworkType
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.binding.BrideLixBinding
+import app.bridelix.BrideLixFragment
+import app.bridelix.SettingsFragment
+import app.bridelix.WebViewDialogFragment
+import app.file.FileManager
+import app.security.InstallationId
+import app.story.Story.StoryId
+import jp.co.brimeren.appinfo.fragments.AppInfoWebViewFragment
+import jp.co.brimeren.kodansha.morning.weekly.R
+import jp.co.brimeren.kodansha.morning.weekly.app.MorningApplication
+import jp.co.brimeren.kodansha.morning.weekly.manager.AppInfoManager
+import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocument.SeriesId
+import jp.co.brimeren.kodansha.morning.weekly.ui.EnqueteListActivity
+import jp.co.brimeren.kodansha.morning.weekly.ui.EnqueteWebViewActivity
+import jp.co.brimeren.kodansha.morning.weekly.ui.OthersActivity
+import jp.co.brimeren.kodansha.morning.weekly.ui.SettingsActivity
+import jp.co.brimeren.kodansha.morning.weekly.ui.SplashActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stub.server.StubServer
+import java.io.File
+import java.util.concurrent.TimeUnit
+import androidx.lifecycle.ViewModelProvider
+import app.reader.EnqueteAdapter
+import jp.co.brimeren.appinfo.AppInfoListActivity
+import jp.co.brimeren.appinfo.fragments.AppInfoListViewModel
+import jp.co.brimeren.kodansha.morning.weekly.manager.AndroidManager
+
+/** Others (account), settings, questionnaires and app news, driven as a user reaches them. */
+@RunWith(DeviceOrderRunner::class)
+class AccountSettingsNewsTest {
+    private val app get() = RuntimeEnvironment.getApplication() as MorningApplication
+
+    @Before
+    fun resetStandIn() = stub.reset()
+
+    /** The launcher as a user starts the app: it refreshes the app token that logins need. */
+    private fun startApp() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        awaitOnMain { shadowOf(splash).nextStartedActivity }
+    }
+
+    private fun <T : Activity> start(intent: Intent): T =
+        @Suppress("UNCHECKED_CAST")
+        (Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get())
+
+    private fun answerLatestDialog(button: Int = DialogInterface.BUTTON_POSITIVE) {
+        val dialog = awaitOnMain { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        when (dialog) {
+            is android.app.AlertDialog -> dialog.getButton(button).performClick()
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(button).performClick()
+        }
+        awaitOnMain { true.takeIf { dialog?.isShowing == false } }
+    }
+
+    private fun latestDialogMessage(): String? = awaitOnMain {
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
+    }
+
+    private fun RecyclerView.row(position: Int): View? {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return findViewHolderForAdapterPosition(position)?.itemView
+    }
+
+    private fun View.webView(): WebView? =
+        this as? WebView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.webView() }
+
+    @Test
+    fun othersLogsInThroughTheWebLogsOutRestoresAndCopiesTheUuid() {
+        startApp()
+        val others = start<OthersActivity>(OthersActivity.newIntent(app))
+        val fragment = others.supportFragmentManager.findFragmentByTag(BrideLixFragment.TAG)!!
+        val binding = androidx.databinding.DataBindingUtil.getBinding<BrideLixBinding>(fragment.requireView())!!
+
+        binding.ninthButton.performClick()
+        val login = awaitOnMain { shadowOf(others).nextStartedActivity }!!
+        assertEquals(Intent.ACTION_VIEW, login.action)
+        assertEquals("/v2/auth/authorize/", login.data!!.path)
+        assertEquals("exampleapp://webconnect", login.data!!.getQueryParameter("redirect_uri"))
+
+        // The browser brings back the code (AuthorizationActivity's path): the screen offers logout.
+        runBlocking { app.statusUseCase.loginWebAccount(stub.issueAuthCode("reader1")) }
+        val logout = others.getString(R.string.other_account_button_text_logout)
+        awaitOnMain { true.takeIf { binding.ninthButton.text.toString() == logout } }
+        binding.ninthButton.performClick()
+        answerLatestDialog()
+        awaitOnMain { true.takeIf { runBlocking { !app.statusUseCase.isLoggedInWebAccount().first() } } }
+        assertEquals(others.getString(R.string.other_account_button_text_login), binding.ninthButton.text.toString())
+
+        binding.seventhButton.performClick()
+        val licence = awaitOnMain { others.supportFragmentManager.findFragmentByTag(WebViewDialogFragment.getTag())?.view }!!
+        assertEquals("file:///android_asset/html/license.html", shadowOf(licence.webView()).lastLoadedUrl)
+        binding.firstButton.performClick()
+        assertEquals("https://ssl.publisher.example/app/about/", awaitOnMain { shadowOf(others).nextStartedActivity }!!.dataString)
+
+        // Play Billing is unconnected here, so it has no purchase to restore.
+        binding.closeButton.performClick()
+        assertEquals(others.getString(R.string.billing_error_no_purchase), latestDialogMessage())
+
+        repeat(10) { binding.footerText.performClick() }
+        val clip = awaitOnMain { (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip }
+        assertEquals("UUID: " + runBlocking { InstallationId.getId(app) }, clip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun settingsDriveTheAutoDownloadAndDeleteBooksAndStories() {
+        stub.setSubscription("PAID")
+        startApp()
+        val settings = start<SettingsActivity>(Intent(app, SettingsActivity::class.java))
+        val fragment = settings.supportFragmentManager.fragments.single() as SettingsFragment
+        fun click(key: String) = fragment.findPreference<Preference>(key)!!.performClick()
+        fun autoDownload() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("AutoDownload").get()
+            .firstOrNull { !it.state.isFinished }
+
+        click("auto_download_wifi_only")
+        click("auto_download_enabled")
+        assertEquals(NetworkType.UNMETERED, awaitOnMain { autoDownload() }!!.constraints.requiredNetworkType)
+        click("auto_download_enabled")
+        awaitOnMain { true.takeIf { autoDownload() == null } }
+
+        val books = fragment.mBookManager
+        runBlocking { books.markBookDownloadCompleted(books.getLatestBooks().first().id) }
+        click(settings.getString(R.string.settings_data_book_delete_key))
+        answerLatestDialog()
+        awaitOnMain { true.takeIf { runBlocking { !books.hasDownloadedBook() } } }
+
+        val stories = fragment.mStoryDocumentManager
+        stories.refresh(SeriesId(1), force = true)
+        stories.documentStoryItems.filter { SeriesId(1) in it }.timeout(20, TimeUnit.SECONDS).blockingFirst()
+        val page = File(FileManager(app).getPageImage(StoryId(102), 0).value).apply { writeText("page") }
+        click(settings.getString(R.string.settings_data_story_delete_key))
+        answerLatestDialog()
+        awaitOnMain { true.takeIf { !page.exists() } }
+    }
+
+    // enquetes.json: 1 open to everyone, 2 open but not for this user (view 0), 3 closed.
+    @Test
+    fun questionnaireOpensFromTheListAndItsCompletionArrivesByBroadcast() {
+        val list = start<EnqueteListActivity>(EnqueteListActivity.createIntent(app, "others"))
+        val rows = list.findViewById<RecyclerView>(R.id.list_view)
+        fun rowOf(id: Int) = awaitOnMain {
+            (rows.adapter as EnqueteAdapter).currentList.indexOfFirst { it.id.value == id }.takeIf { it >= 0 }?.let { rows.row(it) }
+        }!!
+        assertEquals(listOf(1, 2), awaitOnMain { (rows.adapter as EnqueteAdapter).currentList.takeIf { it.isNotEmpty() } }!!.map { it.id.value }.sorted())
+
+        rowOf(2).performClick()
+        assertEquals(list.getString(R.string.enquete_not_view), ShadowToast.getTextOfLatestToast())
+        rowOf(1).performClick()
+        val form = start<EnqueteWebViewActivity>(shadowOf(list).nextStartedActivity)
+        val web = form.window.decorView.webView()!!
+        assertEquals(stub.baseUrl() + "enquete/1/", awaitOnMain { shadowOf(web).lastLoadedUrl })
+
+        // The questionnaire's last page links to morningenquete://enquete.example/completion, which the form
+        // broadcasts without an action; Robolectric matches no action-less broadcast (a device does), so it is handed over.
+        val completion = Intent().setData(Uri.parse("morningenquete://enquete.example/completion"))
+        shadowOf(app).registeredReceivers.filter { it.intentFilter.hasDataScheme("morningenquete") }
+            .forEach { it.broadcastReceiver.onReceive(form, completion) }
+        awaitOnMain { true.takeIf { form.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
+        awaitOnMain { true.takeIf { (rows.adapter as EnqueteAdapter).currentList.first { it.id.value == 1 }.isAnswered } }
+        rowOf(1).performClick()
+        assertEquals(list.getString(R.string.enquete_finished), ShadowToast.getTextOfLatestToast())
+    }
+
+    // news.json: 1 for everyone, 2 for subscribers, 3 for the others; the first list ever fetched starts read.
+    @Test
+    fun newsFollowTheSubscriptionMarkUnreadAndOpenTheDetail() {
+        startApp()
+        val news = AppInfoManager(app, app.statusUseCase, app.analyticsManager, AndroidManager(app))
+        fun open(): AppInfoListActivity {
+            news.showAppInfo()
+            return start(shadowOf(app).nextStartedActivity)
+        }
+        fun AppInfoListActivity.items() = ViewModelProvider(this)[AppInfoListViewModel::class.java].list
+        val free = open()
+        assertEquals(listOf(3 to true, 1 to true), awaitOnMain { free.items().value?.takeIf { it.size == 2 } }!!.map { it.id.value to it.isRead })
+
+        stub.setSubscription("PAID")
+        runBlocking { app.statusUseCase.refreshStatus() }
+        val paid = open()
+        assertEquals(listOf(2 to false, 1 to true), awaitOnMain { paid.items().value?.takeIf { it.first().id.value == 2 } }!!.map { it.id.value to it.isRead })
+        val rows = paid.findViewById<RecyclerView>(android.R.id.list)
+        assertEquals(View.VISIBLE, awaitOnMain { rows.row(0) }!!.findViewById<View>(R.id.appinfo_new_mark).visibility)
+
+        rows.row(0)!!.performClick()
+        val detail = awaitOnMain { paid.supportFragmentManager.findFragmentByTag(AppInfoWebViewFragment.TAG)?.view }!!
+        val web = detail.webView()!!
+        assertTrue(awaitOnMain { shadowOf(web).lastLoadDataWithBaseURL }!!.data.contains("premium course"))
+        shadowOf(web).webViewClient.onPageFinished(web, "about:blank")
+        awaitOnMain { true.takeIf { paid.items().value!!.first().isRead } }
+    }
+
+    companion object {
+        private lateinit var stub: StubServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            stub = StandIn.start()
+        }
+    }
+}
