@@ -9,26 +9,32 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.children
 import android.webkit.WebView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 import androidx.preference.Preference
-import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.NetworkType
-import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.binding.BrideLixBinding
 import app.bridelix.BrideLixFragment
 import app.bridelix.SettingsFragment
 import app.bridelix.WebViewDialogFragment
 import app.file.FileManager
+import app.reader.EnqueteAdapter
 import app.security.InstallationId
 import app.story.Story.StoryId
+import java.io.File
+import java.util.concurrent.TimeUnit
+import jp.co.brimeren.appinfo.AppInfoListActivity
+import jp.co.brimeren.appinfo.fragments.AppInfoListAdapter
+import jp.co.brimeren.appinfo.fragments.AppInfoListViewModel
 import jp.co.brimeren.appinfo.fragments.AppInfoWebViewFragment
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.app.MorningApplication
+import jp.co.brimeren.kodansha.morning.weekly.manager.AndroidManager
 import jp.co.brimeren.kodansha.morning.weekly.manager.AppInfoManager
 import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocument.SeriesId
 import jp.co.brimeren.kodansha.morning.weekly.ui.EnqueteListActivity
@@ -39,7 +45,7 @@ import jp.co.brimeren.kodansha.morning.weekly.ui.SplashActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -51,13 +57,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stub.server.StubServer
-import java.io.File
-import java.util.concurrent.TimeUnit
-import androidx.lifecycle.ViewModelProvider
-import app.reader.EnqueteAdapter
-import jp.co.brimeren.appinfo.AppInfoListActivity
-import jp.co.brimeren.appinfo.fragments.AppInfoListViewModel
-import jp.co.brimeren.kodansha.morning.weekly.manager.AndroidManager
 
 /** Others (account), settings, questionnaires and app news, driven as a user reaches them. */
 @RunWith(DeviceOrderRunner::class)
@@ -78,17 +77,19 @@ class AccountSettingsNewsTest {
         @Suppress("UNCHECKED_CAST")
         (Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get())
 
-    private fun answerLatestDialog(button: Int = DialogInterface.BUTTON_POSITIVE) {
+    private fun answerLatestDialog() {
         val dialog = awaitOnMain { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         when (dialog) {
-            is android.app.AlertDialog -> dialog.getButton(button).performClick()
-            is androidx.appcompat.app.AlertDialog -> dialog.getButton(button).performClick()
+            is android.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
-        awaitOnMain { true.takeIf { dialog?.isShowing == false } }
+        waitFor { dialog?.isShowing == false }
     }
 
+    private fun waitFor(condition: () -> Boolean) = assertNotNull(awaitOnMain { true.takeIf { condition() } })
+
     private fun latestDialogMessage(): String? = awaitOnMain {
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString()
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
     }
 
     private fun RecyclerView.row(position: Int): View? {
@@ -100,26 +101,32 @@ class AccountSettingsNewsTest {
     private fun View.webView(): WebView? =
         this as? WebView ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.webView() }
 
+    private fun openOthers(): Pair<OthersActivity, BrideLixBinding> {
+        val others = start<OthersActivity>(OthersActivity.newIntent(app))
+        val fragment = others.supportFragmentManager.findFragmentByTag(BrideLixFragment.TAG)!!
+        return others to DataBindingUtil.getBinding(fragment.requireView())!!
+    }
+
     @Test
     fun othersLogsInThroughTheWebLogsOutRestoresAndCopiesTheUuid() {
         startApp()
-        val others = start<OthersActivity>(OthersActivity.newIntent(app))
-        val fragment = others.supportFragmentManager.findFragmentByTag(BrideLixFragment.TAG)!!
-        val binding = androidx.databinding.DataBindingUtil.getBinding<BrideLixBinding>(fragment.requireView())!!
-
-        binding.ninthButton.performClick()
-        val login = awaitOnMain { shadowOf(others).nextStartedActivity }!!
-        assertEquals(Intent.ACTION_VIEW, login.action)
-        assertEquals("/v2/auth/authorize/", login.data!!.path)
-        assertEquals("exampleapp://webconnect", login.data!!.getQueryParameter("redirect_uri"))
-
-        // The browser brings back the code (AuthorizationActivity's path): the screen offers logout.
+        val (first, login) = openOthers()
+        login.ninthButton.performClick()
+        val authorize = awaitOnMain { shadowOf(first).nextStartedActivity }!!
+        assertEquals(Intent.ACTION_VIEW, authorize.action)
+        assertEquals("/v2/auth/authorize/", authorize.data!!.path)
+        assertEquals("exampleapp://webconnect", authorize.data!!.getQueryParameter("redirect_uri"))
+        // The browser hands the code to AuthorizationActivity, which logs in as below; back from the browser, the screen closes.
         runBlocking { app.statusUseCase.loginWebAccount(stub.issueAuthCode("reader1")) }
+        shadowOf(first).receiveResult(authorize, Activity.RESULT_CANCELED, null)
+        waitFor { first.isFinishing }
+
+        val (others, binding) = openOthers()
         val logout = others.getString(R.string.other_account_button_text_logout)
-        awaitOnMain { true.takeIf { binding.ninthButton.text.toString() == logout } }
+        waitFor { binding.ninthButton.text.toString() == logout }
         binding.ninthButton.performClick()
         answerLatestDialog()
-        awaitOnMain { true.takeIf { runBlocking { !app.statusUseCase.isLoggedInWebAccount().first() } } }
+        waitFor { runBlocking { !app.statusUseCase.isLoggedInWebAccount().first() } }
         assertEquals(others.getString(R.string.other_account_button_text_login), binding.ninthButton.text.toString())
 
         binding.seventhButton.performClick()
@@ -151,13 +158,13 @@ class AccountSettingsNewsTest {
         click("auto_download_enabled")
         assertEquals(NetworkType.UNMETERED, awaitOnMain { autoDownload() }!!.constraints.requiredNetworkType)
         click("auto_download_enabled")
-        awaitOnMain { true.takeIf { autoDownload() == null } }
+        waitFor { autoDownload() == null }
 
         val books = fragment.mBookManager
         runBlocking { books.markBookDownloadCompleted(books.getLatestBooks().first().id) }
         click(settings.getString(R.string.settings_data_book_delete_key))
         answerLatestDialog()
-        awaitOnMain { true.takeIf { runBlocking { !books.hasDownloadedBook() } } }
+        waitFor { runBlocking { !books.hasDownloadedBook() } }
 
         val stories = fragment.mStoryDocumentManager
         stories.refresh(SeriesId(1), force = true)
@@ -165,7 +172,7 @@ class AccountSettingsNewsTest {
         val page = File(FileManager(app).getPageImage(StoryId(102), 0).value).apply { writeText("page") }
         click(settings.getString(R.string.settings_data_story_delete_key))
         answerLatestDialog()
-        awaitOnMain { true.takeIf { !page.exists() } }
+        waitFor { !page.exists() }
     }
 
     // enquetes.json: 1 open to everyone, 2 open but not for this user (view 0), 3 closed.
@@ -190,9 +197,9 @@ class AccountSettingsNewsTest {
         val completion = Intent().setData(Uri.parse("morningenquete://enquete.example/completion"))
         shadowOf(app).registeredReceivers.filter { it.intentFilter.hasDataScheme("morningenquete") }
             .forEach { it.broadcastReceiver.onReceive(form, completion) }
-        awaitOnMain { true.takeIf { form.isFinishing } }
+        waitFor { form.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(form).resultCode)
-        awaitOnMain { true.takeIf { (rows.adapter as EnqueteAdapter).currentList.first { it.id.value == 1 }.isAnswered } }
+        waitFor { (rows.adapter as EnqueteAdapter).currentList.first { it.id.value == 1 }.isAnswered }
         rowOf(1).performClick()
         assertEquals(list.getString(R.string.enquete_finished), ShadowToast.getTextOfLatestToast())
     }
@@ -215,14 +222,15 @@ class AccountSettingsNewsTest {
         val paid = open()
         assertEquals(listOf(2 to false, 1 to true), awaitOnMain { paid.items().value?.takeIf { it.first().id.value == 2 } }!!.map { it.id.value to it.isRead })
         val rows = paid.findViewById<RecyclerView>(android.R.id.list)
-        assertEquals(View.VISIBLE, awaitOnMain { rows.row(0) }!!.findViewById<View>(R.id.appinfo_new_mark).visibility)
+        waitFor { (rows.adapter as AppInfoListAdapter).currentList.firstOrNull()?.id?.value == 2 }
+        assertEquals(View.VISIBLE, rows.row(0)!!.findViewById<View>(R.id.appinfo_new_mark).visibility)
 
         rows.row(0)!!.performClick()
         val detail = awaitOnMain { paid.supportFragmentManager.findFragmentByTag(AppInfoWebViewFragment.TAG)?.view }!!
         val web = detail.webView()!!
         assertTrue(awaitOnMain { shadowOf(web).lastLoadDataWithBaseURL }!!.data.contains("premium course"))
         shadowOf(web).webViewClient.onPageFinished(web, "about:blank")
-        awaitOnMain { true.takeIf { paid.items().value!!.first().isRead } }
+        waitFor { paid.items().value!!.first().isRead }
     }
 
     companion object {

@@ -137,7 +137,7 @@ class BrideLixFragment : ListenerHiltFragment<String>() {
     }
 
     private fun openUri(uri: Uri) {
-        startActivityForResult(Intent(Intent.ACTION_VIEW, uri), 20)
+        requireActivity().startActivityForResult(Intent(Intent.ACTION_VIEW, uri), 20)
     }
 
     private fun showLogoutConfirm() {
