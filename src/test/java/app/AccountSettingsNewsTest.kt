@@ -49,6 +49,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,6 +63,9 @@ import stub.server.StubServer
 @RunWith(DeviceOrderRunner::class)
 class AccountSettingsNewsTest {
     private val app get() = RuntimeEnvironment.getApplication() as MorningApplication
+
+    @get:Rule
+    val screens = ClosesScreens()
 
     @Before
     fun resetStandIn() = stub.reset()
