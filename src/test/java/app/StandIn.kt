@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import bus.BusProvider
+import com.j256.ormlite.android.apptools.OpenHelperManager
 import jp.co.brimeren.kodansha.morning.weekly.config.HttpDomainConfig
 import org.junit.rules.TestWatcher
 import org.junit.runner.Description
@@ -37,14 +38,18 @@ fun <T> awaitOnMain(value: () -> T?): T? {
 }
 
 /**
- * The app's bus outlives each test's application: activities that a test leaves resumed are taken off it
- * when the test ends, so that a later test's events don't reach them.
+ * The app's bus and ORMLite's helper outlive each test's application: activities that a test leaves resumed
+ * are taken off the bus when the test ends, so that a later test's events don't reach them, and the helper is
+ * dropped, so that the next application opens its own database as a fresh install does.
  */
 class ClosesScreens : TestWatcher(), Application.ActivityLifecycleCallbacks {
     private val resumed = mutableSetOf<Activity>()
 
     override fun starting(description: Description) = RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(this)
-    override fun finished(description: Description) = resumed.forEach { runCatching { BusProvider.getDefault().unregister(it) } }
+    override fun finished(description: Description) {
+        resumed.forEach { runCatching { BusProvider.getDefault().unregister(it) } }
+        OpenHelperManager.setHelper(null)
+    }
     override fun onActivityResumed(activity: Activity) { resumed += activity }
     override fun onActivityPaused(activity: Activity) { resumed -= activity }
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit

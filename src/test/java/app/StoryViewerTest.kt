@@ -24,8 +24,6 @@ import jp.co.brimeren.kodansha.morning.weekly.ui.OthersActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.SettingsActivity
 import jp.co.brimeren.kodansha.morning.weekly.views.CropImageView
 import kotlinx.coroutines.runBlocking
-import com.j256.ormlite.android.apptools.OpenHelperManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -51,9 +49,6 @@ class StoryViewerTest {
 
     @get:Rule
     val screens = ClosesScreens()
-
-    @After
-    fun freshInstall() = forgetDatabase()
 
     @Before
     fun setUp() {
@@ -186,11 +181,6 @@ class StoryViewerTest {
         @BeforeClass @JvmStatic
         fun startServer() {
             stub = StandIn.start()
-            forgetDatabase()
         }
-
-        /** ORMLite's helper is static: dropped, the next test's application opens its own database, as a fresh install
-         * does, instead of the last one's (whose stored page keys fit another test's device key). */
-        private fun forgetDatabase() = OpenHelperManager.setHelper(null)
     }
 }
