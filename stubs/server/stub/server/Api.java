@@ -738,7 +738,9 @@ final class Api {
             answer.put("answers", answers);
             answer.put("answered_at", Catalog.format(System.currentTimeMillis(), Catalog.DATE_TIME));
             stub.storeEnqueteAnswer(answer);
-            Http.html(request.exchange, 200, "<html><body><h1>" + Http.escape(Catalog.string(enquete, "title"))
+            // The app's questionnaire screen closes on a link to morningenquete://enquete.example/completion.
+            Http.html(request.exchange, 200, "<html><head><meta http-equiv=\"refresh\" content=\"0;url="
+                    + "morningenquete://enquete.example/completion\"></head><body><h1>" + Http.escape(Catalog.string(enquete, "title"))
                     + "</h1><p>Thank you for answering.</p></body></html>");
             return;
         }
