@@ -1,6 +1,5 @@
 package app
 
-import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
@@ -41,7 +40,6 @@ import jp.co.brimeren.kodansha.morning.weekly.ui.EnqueteListActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.EnqueteWebViewActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.OthersActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.SettingsActivity
-import jp.co.brimeren.kodansha.morning.weekly.ui.SplashActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -69,13 +67,6 @@ class AccountSettingsNewsTest {
 
     @Before
     fun resetStandIn() = stub.reset()
-
-    /** The launcher as a user starts the app: it refreshes the app token that logins need. */
-    private fun startApp() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        awaitOnMain { shadowOf(splash).nextStartedActivity }
-    }
 
     private fun <T : Activity> start(intent: Intent): T =
         @Suppress("UNCHECKED_CAST")
@@ -113,7 +104,7 @@ class AccountSettingsNewsTest {
 
     @Test
     fun othersLogsInThroughTheWebLogsOutRestoresAndCopiesTheUuid() {
-        startApp()
+        launchApp()
         val (first, login) = openOthers()
         login.ninthButton.performClick()
         val authorize = awaitOnMain { shadowOf(first).nextStartedActivity }!!
@@ -151,7 +142,7 @@ class AccountSettingsNewsTest {
     @Test
     fun settingsDriveTheAutoDownloadAndDeleteBooksAndStories() {
         stub.setSubscription("PAID")
-        startApp()
+        launchApp()
         val settings = start<SettingsActivity>(Intent(app, SettingsActivity::class.java))
         val fragment = settings.supportFragmentManager.fragments.single() as SettingsFragment
         fun click(key: String) = fragment.findPreference<Preference>(key)!!.performClick()
@@ -211,7 +202,7 @@ class AccountSettingsNewsTest {
     // news.json: 1 for everyone, 2 for subscribers, 3 for the others; the first list ever fetched starts read.
     @Test
     fun newsFollowTheSubscriptionMarkUnreadAndOpenTheDetail() {
-        startApp()
+        launchApp()
         val news = AppInfoManager(app, app.statusUseCase, app.analyticsManager, AndroidManager(app))
         fun open(): AppInfoListActivity {
             news.showAppInfo()

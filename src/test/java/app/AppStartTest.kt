@@ -1,15 +1,10 @@
 package app
 
-import android.Manifest
-import android.app.Application
 import jp.co.brimeren.kodansha.morning.weekly.termsofuse.TermsOfUseActivity
-import jp.co.brimeren.kodansha.morning.weekly.ui.SplashActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import jp.co.brimeren.kodansha.morning.weekly.app.MorningApplication
 import org.junit.Assert.assertNotNull
@@ -40,9 +35,7 @@ class AppStartTest {
 
     @Test
     fun launcherRefreshesTokensAndAsksForTermsOfUse() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val next = awaitOnMain { shadowOf(splash).nextStartedActivity }
+        val (splash, next) = launchApp()
         assertEquals(TermsOfUseActivity::class.java.name, next?.component?.className)
         assertNotNull(runBlocking { splash.tokenUseCase.observeTokenError().first() })
     }

@@ -3,7 +3,6 @@ package app
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RatingBar
@@ -166,9 +165,6 @@ class BookViewerTest {
         assertEquals(listOf(5022, 4, "A fine entry."), listOf(review["introduction_id"], review["rating"], review["comment"]))
         assertNotNull(awaitOnMain { activity.isFinishing.takeIf { it } })
     }
-
-    private fun allViews(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
 
     private inline fun <reified T : View> views(view: View): List<T> = allViews(view).filterIsInstance<T>()
 

@@ -58,17 +58,16 @@ class BookshelfTest {
 
     /** The shelves' lists (MORNING, SPECIAL) once both show their issues. */
     private fun BookshelfActivity.lists(): List<RecyclerView> = awaitOnMain {
-        views(window.decorView).filterIsInstance<RecyclerView>().filter { it.adapter is BookshelfListAdapter }
+        allViews(window.decorView).filterIsInstance<RecyclerView>().filter { it.adapter is BookshelfListAdapter }
             .takeIf { lists -> lists.size == 2 && lists.all { it.childCount > 0 } }
     }!!
 
     private fun titles(list: RecyclerView) = (list.adapter as BookshelfListAdapter).currentList.map { it.title }
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-    private fun View.shownText(label: Int) = views(this).firstOrNull { it.isShown && (it as? TextView)?.text == app.getString(label) }
+    private fun View.shownText(label: Int) = allViews(this).firstOrNull { it.isShown && (it as? TextView)?.text == app.getString(label) }
 
     /** The shown button labelled [label] in the row of the issue titled [title]. */
     private fun RecyclerView.button(title: String, label: Int): View? = awaitOnMain {
-        (0 until childCount).map { getChildAt(it) }.firstOrNull { row -> views(row).any { (it as? TextView)?.text == title } }?.shownText(label)
+        (0 until childCount).map { getChildAt(it) }.firstOrNull { row -> allViews(row).any { (it as? TextView)?.text == title } }?.shownText(label)
     }
 
     private fun answerDialogYes() = awaitOnMain { ShadowDialog.getLatestDialog() as? AlertDialog }!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -102,8 +101,8 @@ class BookshelfTest {
         assertEquals(SubscriptionActivity::class.java.name, shelf.next()?.component?.className)
 
         // Campaign banners come before the series' ones.
-        val banners = awaitOnMain { views(shelf.findViewById(R.id.backnumber_banner)).filterIsInstance<RecyclerView>().firstOrNull()?.takeIf { it.childCount > 0 } }!!
-        views(banners.getChildAt(0)).filterIsInstance<ImageView>().first().performClick()
+        val banners = awaitOnMain { allViews(shelf.findViewById(R.id.backnumber_banner)).filterIsInstance<RecyclerView>().firstOrNull()?.takeIf { it.childCount > 0 } }!!
+        allViews(banners.getChildAt(0)).filterIsInstance<ImageView>().first().performClick()
         assertEquals(CampaignActivity::class.java.name, shelf.next()?.component?.className)
     }
 

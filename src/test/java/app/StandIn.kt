@@ -1,14 +1,20 @@
 package app
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import bus.BusProvider
 import com.j256.ormlite.android.apptools.OpenHelperManager
+import android.content.Intent
 import jp.co.brimeren.kodansha.morning.weekly.config.HttpDomainConfig
+import jp.co.brimeren.kodansha.morning.weekly.ui.SplashActivity
 import org.junit.rules.TestWatcher
 import org.junit.runner.Description
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.StubServer
@@ -36,6 +42,17 @@ fun <T> awaitOnMain(value: () -> T?): T? {
     }
     return result
 }
+
+/** Runs the launcher as a user starts the app, up to the screen it opens next (the app token is issued on the way). */
+fun launchApp(): Pair<SplashActivity, Intent?> {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    return splash to awaitOnMain { shadowOf(splash).nextStartedActivity }
+}
+
+/** The view and all the views below it. */
+fun allViews(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allViews(g.getChildAt(it)) } } ?: emptyList())
 
 /**
  * The app's bus and ORMLite's helper outlive each test's application: activities that a test leaves resumed

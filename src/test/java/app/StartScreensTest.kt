@@ -1,6 +1,5 @@
 package app
 
-import android.Manifest
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
@@ -71,21 +70,14 @@ class StartScreensTest {
         awaitOnMain { task.isComplete.takeIf { it } }
     }
 
-    /** Runs the launcher up to its next screen (the app token is issued on the way). */
-    private fun startApp(): Pair<SplashActivity, Intent> {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        return splash to awaitOnMain { shadowOf(splash).nextStartedActivity }!!
-    }
-
     private fun notifications(): List<Notification> =
         shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
     @Test
     fun termsOfUseConsentLetsTheSplashMoveOn() {
         remoteConfig("terms_of_use_updated" to "2020-01-01 00:00:00")
-        val (splash, request) = startApp()
-        val terms = Robolectric.buildActivity(TermsOfUseActivity::class.java, request).setup().get()
+        val (splash, request) = launchApp()
+        val terms = Robolectric.buildActivity(TermsOfUseActivity::class.java, request!!).setup().get()
         assertEquals("http://terms.example/app/android/kiyaku/", shadowOf(terms.findViewById<WebView>(R.id.terms_web_view)).lastLoadedUrl)
         terms.findViewById<View>(R.id.agree_button).performClick()
         awaitOnMain { terms.isFinishing.takeIf { it } }
@@ -123,7 +115,7 @@ class StartScreensTest {
 
     @Test
     fun webLoginCallbackGetsTheWebTokenAndOpensTheViewer() {
-        startApp()
+        launchApp()
         val code = stub.issueAuthCode("reader1")
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://webconnect?code=$code"))
         val auth = Robolectric.buildActivity(AuthorizationActivity::class.java, intent).setup().get()
@@ -134,7 +126,7 @@ class StartScreensTest {
 
     @Test
     fun webLoginCallbackWithAnUnknownCodeStaysAndShowsTheError() {
-        startApp()
+        launchApp()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://webconnect?code=unknown"))
         val auth = Robolectric.buildActivity(AuthorizationActivity::class.java, intent).setup().get()
 
