@@ -2,6 +2,7 @@ package app
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -14,6 +15,7 @@ import bus.BusProvider
 import com.squareup.otto.Subscribe
 import event.BookEvent
 import jp.co.brimeren.kodansha.morning.weekly.R
+import jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.BookshelfActivity
 import jp.co.brimeren.kodansha.morning.weekly.review.competition.CompetitionReviewActivity
 import jp.co.brimeren.appinfo.AppInfoListActivity
 import jp.co.brimeren.kodansha.morning.weekly.billing.ui.SubscriptionActivity
@@ -36,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stub.server.StubServer
 import solicitation.SolicitationFragment
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Cluster B: the book viewer (home screen), the competition review and the update check. */
@@ -114,6 +117,24 @@ class BookViewerTest {
         controller.pause().stop().restart().start().resume()
         val solicitation = controller.get().supportFragmentManager.findFragmentByTag(SolicitationFragment.TAG)!!
         assertNotNull(awaitOnMain { solicitation.childFragmentManager.findFragmentByTag("solicitation") })
+    }
+
+    @Test
+    fun emptyHomeOpensTheBookshelfAndARightTapStepsBackOneSpread() {
+        val home = open(FullscreenActivity.newIntent(ctx, false)).get()
+        views<Button>(home.window.decorView).single { it.isShown && it.text == ctx.getString(R.string.viewer_bookshelf) }.performClick()
+        assertEquals(BookshelfActivity::class.java.name, awaitOnMain { shadowOf(home).nextStartedActivity }?.component?.className)
+
+        download()
+        val (_, fragment) = openViewer(ISSUE)
+        fragment.showPage(2)
+        val image = fragment.adapter.currentImage
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            image.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, image.width - 1f, image.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val pager = views<ViewPager>(fragment.requireView()).single()
+        assertNotNull(awaitOnMain { pager.takeIf { it.currentItem == fragment.adapter.count - 2 } })
     }
 
     @Test

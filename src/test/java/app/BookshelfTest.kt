@@ -119,7 +119,7 @@ class BookshelfTest {
 
         special.button("Free Sampler", R.string.bookshelf_delete_button)!!.performClick()
         answerDialogYes()
-        assertNotNull(openShelf().lists()[1].button("Free Sampler", R.string.bookshelf_download_button))
+        assertNotNull(special.button("Free Sampler", R.string.bookshelf_download_button))
     }
 
     @Test

@@ -105,7 +105,7 @@ class BookshelfListUseCase @Inject constructor(
     fun getItems() {
         // Does nothing until a type has been selected.
         getSelectedBook()?.also {
-            bookshelfManager.setShown(it)
+            bookshelfManager.setShown2(it)
         }
     }
 }

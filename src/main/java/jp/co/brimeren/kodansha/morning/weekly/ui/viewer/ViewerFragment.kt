@@ -269,7 +269,9 @@ class ViewerFragment : ViewerControlFragmentBase(), View.OnTouchListener, ViewPa
                 }
                 launch {
                     viewModel.nextPageEvents.collect {
-                        adapter.refresh()
+                        // Steps back one spread, the mirror of the step taken after a download.
+                        val position = if (isLandscape) reversedPageIndex - 2 else reversedPageIndex - 1
+                        viewModel.setPagePosition(position)
                     }
                 }
                 launch {
@@ -302,9 +304,7 @@ class ViewerFragment : ViewerControlFragmentBase(), View.OnTouchListener, ViewPa
                 }
                 launch {
                     viewModel.bookshelfEvents.collect {
-                        // Steps back one spread, the mirror of the step taken after a download.
-                        val position = if (isLandscape) reversedPageIndex - 2 else reversedPageIndex - 1
-                        viewModel.setPagePosition(position)
+                        (activity as? ViewerControlFragment.ViewerControlHost)?.onPreviousRequested()
                     }
                 }
                 launch {
