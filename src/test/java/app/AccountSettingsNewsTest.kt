@@ -122,7 +122,7 @@ class AccountSettingsNewsTest {
         binding.ninthButton.performClick()
         answerLatestDialog()
         waitFor { runBlocking { !app.statusUseCase.isLoggedInWebAccount().first() } }
-        assertEquals(others.getString(R.string.other_account_button_text_login), binding.ninthButton.text.toString())
+        waitFor { binding.ninthButton.text.toString() == others.getString(R.string.other_account_button_text_login) }
 
         binding.seventhButton.performClick()
         val licence = awaitOnMain { others.supportFragmentManager.findFragmentByTag(WebViewDialogFragment.getTag())?.view }!!
