@@ -38,6 +38,7 @@ import jp.co.brimeren.kodansha.morning.weekly.manager.AppInfoManager
 import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocument.SeriesId
 import jp.co.brimeren.kodansha.morning.weekly.ui.EnqueteListActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.EnqueteWebViewActivity
+import jp.co.brimeren.kodansha.morning.weekly.ui.FullscreenActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.OthersActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.SettingsActivity
 import kotlinx.coroutines.flow.first
@@ -173,7 +174,9 @@ class AccountSettingsNewsTest {
     // enquetes.json: 1 open to everyone, 2 open but not for this user (view 0), 3 closed.
     @Test
     fun questionnaireOpensFromTheListAndItsCompletionArrivesByBroadcast() {
-        val list = start<EnqueteListActivity>(EnqueteListActivity.createIntent(app, "others"))
+        val home = start<FullscreenActivity>(FullscreenActivity.newIntent(app, false))
+        shadowOf(home).clickMenuItem(R.id.menu_enquete)
+        val list = start<EnqueteListActivity>(shadowOf(home).nextStartedActivity)
         val rows = list.findViewById<RecyclerView>(R.id.list_view)
         fun rowOf(id: Int) = awaitOnMain {
             (rows.adapter as EnqueteAdapter).currentList.indexOfFirst { it.id.value == id }.takeIf { it >= 0 }?.let { rows.row(it) }

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import stub.server.StubServer
 import solicitation.SolicitationFragment
 import java.util.concurrent.CopyOnWriteArrayList
@@ -164,6 +165,34 @@ class BookViewerTest {
         val review = awaitOnMain { stub.reviews().firstOrNull() }!!
         assertEquals(listOf(5022, 4, "A fine entry."), listOf(review["introduction_id"], review["rating"], review["comment"]))
         assertNotNull(awaitOnMain { activity.isFinishing.takeIf { it } })
+    }
+
+    @Test
+    fun refusedCompetitionReviewsShowTheirDialogs() {
+        // Rates an entry of book 1002 on its review screen and sends the review.
+        fun send(documentId: Int, competitionId: Int, introductionId: Int): ActivityController<CompetitionReviewActivity> {
+            val controller = Robolectric.buildActivity(CompetitionReviewActivity::class.java,
+                CompetitionReviewActivity.createIntent(ctx, 1002, documentId, competitionId, introductionId)).setup()
+            val root = controller.get().window.decorView
+            views<RatingBar>(root).single().rating = 3f
+            shadowOf(Looper.getMainLooper()).idle()
+            views<Button>(root).single { it.text == ctx.getString(R.string.review_competition_next) }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            views<Button>(root).single { it.text == ctx.getString(R.string.review_competition_submit) }.performClick()
+            return controller
+        }
+        fun assertDialog(message: Int) = assertNotNull(awaitOnMain {
+            ShadowAlertDialog.getLatestAlertDialog()?.takeIf { shadowOf(it).message?.toString() == ctx.getString(message) }
+        })
+
+        // books.json: competition 900 (document 21, introduction 5021) has ended. A stopped screen is off the bus.
+        send(21, 900, 5021).also { assertDialog(R.string.review_competition_error_ended) }.pause().stop()
+        val first = send(22, 901, 5022)
+        assertNotNull(awaitOnMain { first.get().isFinishing.takeIf { it } })
+        first.pause().stop()
+        // The screen opened again, as once the app's own record of the first review is gone: the server refuses.
+        send(22, 901, 5022)
+        assertDialog(R.string.review_competition_error_already)
     }
 
     private inline fun <reified T : View> views(view: View): List<T> = allViews(view).filterIsInstance<T>()

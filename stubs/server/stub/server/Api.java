@@ -506,7 +506,7 @@ final class Api {
         return o;
     }
 
-    /** Stores a review while the document's competition is open; a reviewer's new review replaces the old one. */
+    /** Stores a review while the document's competition is open; a reviewer's second review of an entry is refused. */
     private JsonObject review(Http.Request request, String user) {
         int introductionId = request.requiredInt("introduction_id");
         int rating = request.requiredInt("rating");
@@ -515,15 +515,15 @@ final class Api {
             throw Http.fail(400, ErrorCodes.INVALID_PARAMETER, "comment is required.");
         }
         if (rating < 1 || rating > 5) {
-            throw Http.fail(400, ErrorCodes.INVALID_PARAMETER, "rating must be 1 to 5.");
+            throw Http.fail(400, ErrorCodes.REVIEW_BAD_RATING, "rating must be 1 to 5.");
         }
         JsonObject[] found = catalog.introduction(introductionId);
         JsonObject competition = found == null ? null : found[1].getAsJsonObject("competition");
         if (competition == null) {
-            throw Http.fail(404, ErrorCodes.NOT_FOUND, "no competition for introduction " + introductionId);
+            throw Http.fail(404, ErrorCodes.REVIEW_UNKNOWN_ENTRY, "no competition for introduction " + introductionId);
         }
         if (!catalog.isOpen(competition)) {
-            throw Http.fail(403, ErrorCodes.COMPETITION_CLOSED, "the competition is closed.");
+            throw Http.fail(403, ErrorCodes.REVIEW_CLOSED, "the competition is closed.");
         }
         Map<String, Object> review = new LinkedHashMap<>();
         review.put("introduction_id", introductionId);
@@ -533,7 +533,9 @@ final class Api {
         review.put("comment", comment);
         review.put("reviewer", user != null ? user : "uuid:" + request.uuid());
         review.put("posted_at", Catalog.format(System.currentTimeMillis(), Catalog.DATE_TIME));
-        stub.storeReview(review);
+        if (!stub.storeReview(review)) {
+            throw Http.fail(409, ErrorCodes.REVIEW_ALREADY_RATED, "this entry has already been rated.");
+        }
         JsonObject o = ok();
         o.addProperty("message", "Thank you for your review.");
         return o;

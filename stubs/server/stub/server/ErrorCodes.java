@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's servers, for runs and tests on this machine only. The error codes it answers
- * with: the first five are the ones the app itself handles (TokenRepository, AccessTokenInterceptor), the
- * others are the stand-in's own.
+ * with: the first eight are the ones the app itself handles (TokenRepository, AccessTokenInterceptor,
+ * ReviewErrorEvent), the others are the stand-in's own.
  */
 package stub.server;
 
@@ -14,6 +14,11 @@ final class ErrorCodes {
     static final int APP_TOKEN_INVALID = 400201;
     /** The app token has expired: the app fetches a new app token and retries. */
     static final int APP_TOKEN_EXPIRED = 400202;
+    /** Review refusals (ReviewErrorEvent): no competition entry, a rating out of 1 to 5, a closed competition, a second review. */
+    static final int REVIEW_UNKNOWN_ENTRY = 500908;
+    static final int REVIEW_BAD_RATING = 500909;
+    static final int REVIEW_CLOSED = 500910;
+    static final int REVIEW_ALREADY_RATED = 500911;
 
     static final int INVALID_PARAMETER = 40000;
     static final int UNAUTHORIZED = 40100;
@@ -21,7 +26,6 @@ final class ErrorCodes {
     static final int INVALID_CODE = 40102;
     static final int NOT_SUBSCRIBED = 40300;
     static final int FREE_LIMIT_REACHED = 40301;
-    static final int COMPETITION_CLOSED = 40302;
     static final int DOWNLOAD_EXPIRED = 40303;
     static final int NO_PUBLIC_KEY = 40304;
     static final int INVALID_SIGNATURE = 40305;

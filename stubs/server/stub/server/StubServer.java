@@ -255,13 +255,17 @@ public final class StubServer {
         return new LinkedHashMap<>(linkedDevices);
     }
 
-    synchronized void storeReview(Map<String, Object> review) {
-        reviews.removeIf(r -> r.get("introduction_id").equals(review.get("introduction_id"))
+    /** Stores a reviewer's first review of an introduction; false (nothing stored) for a second one. */
+    synchronized boolean storeReview(Map<String, Object> review) {
+        boolean first = reviews.stream().noneMatch(r -> r.get("introduction_id").equals(review.get("introduction_id"))
                 && r.get("reviewer").equals(review.get("reviewer")));
-        reviews.add(review);
+        if (first) {
+            reviews.add(review);
+        }
+        return first;
     }
 
-    /** The competition reviews posted so far (one per reviewer and introduction: a new one replaces the old). */
+    /** The competition reviews posted so far (one per reviewer and introduction: a second one is refused). */
     public synchronized List<Map<String, Object>> reviews() {
         return new ArrayList<>(reviews);
     }

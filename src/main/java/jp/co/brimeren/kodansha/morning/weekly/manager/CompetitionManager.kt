@@ -1,24 +1,30 @@
 package jp.co.brimeren.kodansha.morning.weekly.manager
 
+import app.api.ApiErrorParser
+import bus.BusProvider
 import dao.CompetitionDao
 import app.security.CommonUtils
 import app.ui.LoadStateHolder
 import competition.Competition
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import usecase.IdGenerator
 import jp.co.brimeren.kodansha.morning.weekly.review.competition.CompetitionReview
+import jp.co.brimeren.kodansha.morning.weekly.review.competition.ReviewErrorEvent
 import app.api.ApiManager
 import java.util.Date
 import javax.inject.Inject
 import javax.inject.Singleton
+import retrofit2.HttpException
 
 @Singleton
 class CompetitionManager @Inject constructor(
   private val api: ApiManager,
   private val dao: CompetitionDao,
-  private val values: IdGenerator
+  private val values: IdGenerator,
+  private val parser: ApiErrorParser
 ) {
 
   val submitQueue = LoadStateHolder()
@@ -61,6 +67,10 @@ class CompetitionManager @Inject constructor(
     review.status = 1
     sendApi
       .andThen(persistReview(review))
+      // The server's error code (in the error body) reaches the review screen on the bus, on the main thread.
+      .observeOn(AndroidSchedulers.mainThread())
+      .doOnError { e -> (e as? HttpException)?.response()?.errorBody()?.string()?.let(parser::parse)
+        ?.let { BusProvider.getDefault().post(ReviewErrorEvent(it.error.code)) } }
       .compose(submitQueue.loadAction())
       .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
       .subscribe()

@@ -240,6 +240,10 @@ class FullscreenActivity : Hilt_FullscreenActivity(), ViewerFragment.Listener,
                 startActivity(OthersActivity.newIntent(this))
                 true
             }
+            R.id.menu_enquete -> {
+                startActivity(EnqueteListActivity.createIntent(this, "viewer"))
+                true
+            }
             else -> super.onOptionsItemSelected(item)
         }
     }
