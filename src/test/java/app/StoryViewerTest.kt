@@ -8,6 +8,7 @@ import android.provider.MediaStore
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import app.model.story.StoryViewerPagerFragment
 import app.security.Cryptor
 import app.story.Story.StoryId
 import app.storyviewer.StoryViewerControlFragment
@@ -20,6 +21,7 @@ import jp.co.brimeren.kodansha.morning.weekly.billing.ui.SubscriptionActivity
 import jp.co.brimeren.kodansha.morning.weekly.share.ImageShareActivity
 import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocumentActivity
 import jp.co.brimeren.kodansha.morning.weekly.story.viewer.StoryViewerActivity
+import jp.co.brimeren.kodansha.morning.weekly.ui.FullscreenActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.OthersActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.SettingsActivity
 import jp.co.brimeren.kodansha.morning.weekly.views.CropImageView
@@ -70,6 +72,18 @@ class StoryViewerTest {
 
     private fun StoryViewerActivity.jumpToNext() = supportFragmentManager.fragments
         .filterIsInstance<JumpControlFragment>().single().binding.jumpBackButton.performClick()
+
+    private fun StoryViewerActivity.jumpToPrevious() = supportFragmentManager.fragments
+        .filterIsInstance<JumpControlFragment>().single().binding.jumpForwardButton.performClick()
+
+    private fun StoryViewerActivity.dialog() =
+        awaitOnMain { supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() }?.dialog as AlertDialog?
+
+    /** The first page of story [id] as the reader sees it. */
+    private fun StoryViewerActivity.read(id: Int) = awaitOnMain {
+        supportFragmentManager.fragments.filterIsInstance<StoryViewerPagerFragment>().single()
+            .takeIf { it.viewModel.pagesValue.value?.pages?.story?.storyId == StoryId(id) }?.currentImage
+    }
 
     private fun StoryViewerActivity.started() = awaitOnMain { shadowOf(this).nextStartedActivity }
 
@@ -129,6 +143,44 @@ class StoryViewerTest {
         viewer.jumpToNext()
 
         assertEquals(SubscriptionActivity::class.java.name, viewer.started()?.component?.className)
+    }
+
+    @Test
+    fun viewerOpensAfterTheBookViewer() {
+        // The launcher opened the home screen (the book viewer) first, which shows its controls.
+        Robolectric.buildActivity(FullscreenActivity::class.java, Intent(app, FullscreenActivity::class.java)).setup()
+        val viewer = open(101)
+        assertNotNull(awaitOnMain { viewer.viewModel.uiShowable.value })
+    }
+
+    @Test
+    fun freeReadAsksOnceAndTheCountDrops() {
+        val viewer = open(101)
+        viewer.shown(101)
+        viewer.jumpToNext()
+        viewer.dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertNotNull(viewer.read(102))
+        assertTrue(viewer.supportFragmentManager.fragments.none { it is DialogFragment }) // not asked again
+
+        viewer.jumpToNext() // the day's one free read is used
+        assertEquals(SubscriptionActivity::class.java.name, viewer.started()?.component?.className)
+    }
+
+    @Test
+    fun freeReadRefusedByTheServerIsReported() {
+        open(103).read(103) // the day's one free read
+        open(102)
+        assertEquals(app.getString(R.string.story_error), awaitOnMain { ShadowToast.getTextOfLatestToast() })
+    }
+
+    @Test
+    fun episodeReadOnTheDaysFreeReadOpensAgain() {
+        val viewer = open(102) // the day's one free read
+        viewer.read(102)
+        viewer.jumpToPrevious()
+        assertNotNull(viewer.shown(101))
+        viewer.jumpToNext()
+        assertNotNull(viewer.shown(102))
     }
 
     @Test

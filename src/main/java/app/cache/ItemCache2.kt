@@ -44,6 +44,8 @@ abstract class ItemCache2<T, U, V>(
 
     fun getItems(): Observable<Map<T, V>> = items
 
+    fun getErrors(): Observable<Throwable> = errors
+
     protected open fun getPolicy(): ExpiryPolicy<T, V> = policy
 
     /**

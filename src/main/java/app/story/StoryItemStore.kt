@@ -34,7 +34,7 @@ class StoryItemStore @Inject constructor(
 
     val readStatuses = readRepository.getItems().subscribeOnIo()
 
-    private val errors = storyRepository.getErrors().subscribeOnIo()
+    val errors = Observable.merge(storyRepository.getErrors(), readRepository.getErrors()).subscribeOnIo()
 
     /**
      * Succeeds only when both the story and its status load. If either fails, the returned Single

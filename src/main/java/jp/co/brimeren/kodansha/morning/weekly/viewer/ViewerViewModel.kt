@@ -13,7 +13,7 @@ abstract class ViewerViewModel(
 
     init {
         disposables.addAll(useCase.uiShowable.subscribe {
-            uiShowable.value = it
+            uiShowable.postValue(it)
         })
     }
 

@@ -56,14 +56,14 @@ class DocumentManager @Inject constructor(
 
     private fun createReadable(document:StoryDocument,documentStatus:StoryDocumentStatus,story: Story,storyStatus: StoryStatus): StoryReadable {
         // Order matters: unpublished or finished stories stay UNPUBLISHED even for paid users, and
-        // paid, free or expired stories are READABLE before any restriction or free-count check.
+        // paid, free or unexpired free reads are READABLE before any restriction or free-count check.
         val readableStatus=when{
             story.publicStatus == Story.PublicStatus.UNPUBLISHED ||
                 story.publicStatus ==  Story.PublicStatus.FINISHED -> ReadableStatus.UNPUBLISHED
             documentStatus.userStatus.isPaid() ||
                 story.publicStatus == Story.PublicStatus.FREE ||
                 story.publicStatus == Story.PublicStatus.FREE_FIX ||
-                storyStatus.isExpired(values.currentDate())-> ReadableStatus.READABLE
+                storyStatus.readableEndDate != null && !storyStatus.isExpired(values.currentDate())-> ReadableStatus.READABLE
             story.publicStatus == PublicStatus.RESTRICTION -> ReadableStatus.RESTRICTION
             // Free reads are used up once readCount reaches freeCount: with freeCount 3, readCount
             // 3 gives LIMIT and readCount 2 gives CONSUMPTION.

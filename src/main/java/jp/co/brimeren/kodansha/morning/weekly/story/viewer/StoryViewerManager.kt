@@ -100,6 +100,7 @@ class StoryViewerManager @Inject internal constructor(
         bindCurrentPages()
         bindPageIndexEvents()
         bindPageChanges()
+        storyManager.errors.subscribe(storyErrorSubject)
     }
 
     /**
@@ -190,7 +191,7 @@ class StoryViewerManager @Inject internal constructor(
     private fun bindCurrentPages() {
         pages.subscribe {
             currentPages = it
-            documentManager.loadReadable(it.story.storyId)
+            documentManager.refresh(it.story.seriesId, force = true)
         }
     }
 
