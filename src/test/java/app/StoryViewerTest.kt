@@ -121,19 +121,23 @@ class StoryViewerTest {
     }
 
     @Test
-    fun nextEpisodeAsksBeforeUsingTheDaysFreeRead() {
+    fun nextEpisodeAsksOnceBeforeUsingTheDaysFreeRead() {
         val viewer = open(101)
         viewer.shown(101)
         viewer.jumpToNext()
 
-        val dialog = awaitOnMain { viewer.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() }!!
-            .dialog as AlertDialog
+        val dialog = viewer.dialog()!!
         val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
         assertTrue(message, message.contains("Episode 2") && message.contains("1話 / 1話")) // one of one left
         assertEquals(StoryId(101), viewer.viewModel.pages.value!!.story.storyId)
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertNotNull(viewer.shown(102))
+        assertNotNull(viewer.read(102))
+        assertTrue(viewer.supportFragmentManager.fragments.none { it is DialogFragment }) // not asked again
+
+        viewer.jumpToNext() // the day's one free read is used
+        assertEquals(SubscriptionActivity::class.java.name, viewer.started()?.component?.className)
     }
 
     @Test
@@ -151,19 +155,6 @@ class StoryViewerTest {
         Robolectric.buildActivity(FullscreenActivity::class.java, Intent(app, FullscreenActivity::class.java)).setup()
         val viewer = open(101)
         assertNotNull(awaitOnMain { viewer.viewModel.uiShowable.value })
-    }
-
-    @Test
-    fun freeReadAsksOnceAndTheCountDrops() {
-        val viewer = open(101)
-        viewer.shown(101)
-        viewer.jumpToNext()
-        viewer.dialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertNotNull(viewer.read(102))
-        assertTrue(viewer.supportFragmentManager.fragments.none { it is DialogFragment }) // not asked again
-
-        viewer.jumpToNext() // the day's one free read is used
-        assertEquals(SubscriptionActivity::class.java.name, viewer.started()?.component?.className)
     }
 
     @Test
