@@ -8,9 +8,11 @@ import android.provider.MediaStore
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import app.model.author.StoryDocumentHeaderFragment
 import app.model.story.StoryViewerPagerFragment
 import app.security.Cryptor
 import app.story.Story.StoryId
+import app.storylist.StoryListFragment
 import app.storyviewer.StoryViewerControlFragment
 import app.viewer2.JumpControlFragment
 import jp.co.brimeren.appinfo.AppInfoListActivity
@@ -19,6 +21,7 @@ import jp.co.brimeren.kodansha.morning.weekly.app.MorningApplication
 import jp.co.brimeren.kodansha.morning.weekly.backnumber.ui.BookshelfActivity
 import jp.co.brimeren.kodansha.morning.weekly.billing.ui.SubscriptionActivity
 import jp.co.brimeren.kodansha.morning.weekly.share.ImageShareActivity
+import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocument.SeriesId
 import jp.co.brimeren.kodansha.morning.weekly.story.document.StoryDocumentActivity
 import jp.co.brimeren.kodansha.morning.weekly.story.viewer.StoryViewerActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.FullscreenActivity
@@ -138,6 +141,23 @@ class StoryViewerTest {
 
         viewer.jumpToNext() // the day's one free read is used
         assertEquals(SubscriptionActivity::class.java.name, viewer.started()?.component?.className)
+    }
+
+    @Test
+    fun seriesPageContinuesFromTheLastEpisodeRead() {
+        open(101).shown(101)
+        open(102).read(102) // the day's free read
+
+        val page = Robolectric.buildActivity(StoryDocumentActivity::class.java, StoryDocumentActivity.createIntent(app, SeriesId(1))).setup().get()
+        val button = (page.supportFragmentManager.findFragmentById(R.id.header_fragment) as StoryDocumentHeaderFragment).binding.button
+        val continueText = app.getString(R.string.document_read_continue)
+        assertEquals(continueText, awaitOnMain { button.text.toString().takeIf { it == continueText } })
+        val list = page.supportFragmentManager.findFragmentById(R.id.story_list_fragment) as StoryListFragment
+        val row = awaitOnMain { list.viewModel.stories.value?.indexOfFirst { it.storyId == StoryId(102) }?.takeIf { it >= 0 } }
+        assertEquals(row, awaitOnMain { list.viewModel.count.value?.takeIf { it == row } })
+
+        button.performClick()
+        assertEquals(StoryId(102), awaitOnMain { shadowOf(page).nextStartedActivity }?.getSerializableExtra("KEY_STORY_ID"))
     }
 
     @Test

@@ -125,6 +125,12 @@ class DocumentManager @Inject constructor(
             .subscribe({deleteSeriesImages(it.seriesId)}, { logError(it) })
     }
 
+    /** Stores the story whose pages show as the series' last-read story, then refreshes the series past its cache. */
+    fun requestDocument(id: SeriesId, lastReadStory: StoryId){
+        updateStatus(id, lastReadStory = lastReadStory)
+        refresh(id, force = true)
+    }
+
     fun refresh(id: SeriesId,force: Boolean=false){
         // force reaches only setRefreshing; the status refresh always runs.
         repository.getItem(id,force)

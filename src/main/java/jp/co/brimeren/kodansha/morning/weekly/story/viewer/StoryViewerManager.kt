@@ -191,7 +191,7 @@ class StoryViewerManager @Inject internal constructor(
     private fun bindCurrentPages() {
         pages.subscribe {
             currentPages = it
-            documentManager.refresh(it.story.seriesId, force = true)
+            documentManager.requestDocument(it.story.seriesId, it.story.storyId)
         }
     }
 
