@@ -145,8 +145,10 @@ class StoryViewerTest {
 
     @Test
     fun seriesPageContinuesFromTheLastEpisodeRead() {
+        stub.setSubscription("PAID") // a subscriber, so that reopening the episode needs no free read
+        runBlocking { app.statusUseCase.refreshStatus() }
         open(101).shown(101)
-        open(102).read(102) // the day's free read
+        open(102).shown(102)
 
         val page = Robolectric.buildActivity(StoryDocumentActivity::class.java, StoryDocumentActivity.createIntent(app, SeriesId(1))).setup().get()
         val button = (page.supportFragmentManager.findFragmentById(R.id.header_fragment) as StoryDocumentHeaderFragment).binding.button
