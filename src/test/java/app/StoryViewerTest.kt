@@ -155,7 +155,7 @@ class StoryViewerTest {
         val continueText = app.getString(R.string.document_read_continue)
         assertEquals(continueText, awaitOnMain { button.text.toString().takeIf { it == continueText } })
         val list = page.supportFragmentManager.findFragmentById(R.id.story_list_fragment) as StoryListFragment
-        val row = awaitOnMain { list.viewModel.stories.value?.indexOfFirst { it.storyId == StoryId(102) }?.takeIf { it >= 0 } }
+        val row = awaitOnMain { list.viewModel.stories.value?.indexOfFirst { it.storyId == StoryId(102) }?.takeIf { it >= 0 } }!!
         assertEquals(row, awaitOnMain { list.viewModel.count.value?.takeIf { it == row } })
 
         button.performClick()
