@@ -15,6 +15,7 @@ import app.story.Story.StoryId
 import app.storylist.StoryListFragment
 import app.storyviewer.StoryViewerControlFragment
 import app.viewer2.JumpControlFragment
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import jp.co.brimeren.appinfo.AppInfoListActivity
 import jp.co.brimeren.kodansha.morning.weekly.R
 import jp.co.brimeren.kodansha.morning.weekly.app.MorningApplication
@@ -145,10 +146,12 @@ class StoryViewerTest {
 
     @Test
     fun seriesPageContinuesFromTheLastEpisodeRead() {
-        stub.setSubscription("PAID") // a subscriber, so that reopening the episode needs no free read
-        runBlocking { app.statusUseCase.refreshStatus() }
         open(101).shown(101)
-        open(102).shown(102)
+        val viewer = open(102)
+        viewer.read(102) // the day's free read
+        // A reader taps on once the series refresh after the page has stored the episode's read-until date.
+        val statuses = DaggerDataLayerComponent.builder().applicationContextModule(ApplicationContextModule(app)).build().storyItemStore()
+        awaitOnMain { statuses.getItem(viewer.viewModel.pages.value!!.story).blockingGet().status.readableEndDate }
 
         val page = Robolectric.buildActivity(StoryDocumentActivity::class.java, StoryDocumentActivity.createIntent(app, SeriesId(1))).setup().get()
         val button = (page.supportFragmentManager.findFragmentById(R.id.header_fragment) as StoryDocumentHeaderFragment).binding.button

@@ -82,7 +82,8 @@ class StoryDocumentStatusRepository @Inject constructor(
     ): Single<StoryDocumentStatusTable> {
         // A null argument keeps the stored value, so no field can be cleared here. For example,
         // passing only readCount = 3 changes readCount alone.
-        return loadStatus(documentId)
+        // One update at a time, so that two updates of the same series don't both read the old row.
+        return Single.fromCallable { synchronized(this) { loadStatus(documentId)
             .map { old ->
                 old.copy(
                     lastReadStory = lastReadStory ?: old.lastReadStory,
@@ -93,6 +94,7 @@ class StoryDocumentStatusRepository @Inject constructor(
             }.flatMap { new ->
                 saveItem(new).andThen(Single.just(new))
             }
+            .blockingGet() } }
     }
 
 

@@ -48,7 +48,9 @@ class StoryStatusRepository @Inject constructor(context: Context) :
      * Null arguments keep the stored values, so a field can't be cleared to null here.
      */
     fun save2(storyId: Int, pageIndex: Int?, readableEndDate: Date?): Single<StoryStatusTable> {
-        return queryStatus(storyId)
+        // One save at a time: a page-index save and a read-until save of the same story would
+        // otherwise both read the old row, and the later write would drop the other's value.
+        return Single.fromCallable { synchronized(this) { queryStatus(storyId)
             .map {
                 it.copy(
                     pageIndex = pageIndex ?: it.pageIndex,
@@ -59,5 +61,6 @@ class StoryStatusRepository @Inject constructor(context: Context) :
                 // Callers get the merged row that was passed to the write, not a fresh read.
                 upsertCompletable(it).andThen(Single.just(it))
             }
+            .blockingGet() } }
     }
 }
