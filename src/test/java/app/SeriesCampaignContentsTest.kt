@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.file.FileManager
@@ -99,6 +100,21 @@ class SeriesCampaignContentsTest {
         episodes.episode(102).performClick()
         answerYes()
         assertEquals(StoryViewerActivity::class.java.name, page.nextScreen())
+    }
+
+    @Test
+    fun subscriberSeesEpisodesUpToTheFirstUnpublishedOne() {
+        stub.setSubscription("PAID")
+        runBlocking { (app as MorningApplication).statusUseCase.refreshStatus() }
+        val (page, episodes) = openSeries()
+        assertEquals(listOf(101, 102, 103, 104, 105), (episodes.adapter as StoryListAdapter).currentList.map { it.storyId.value }.sorted())
+
+        episodes.episode(105).performClick()
+        assertEquals(app.getString(R.string.document_read_unpublished), awaitOnMain {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+        })
+        episodes.episode(102).performClick()
+        assertEquals(StoryId(102), awaitOnMain { shadowOf(page).nextStartedActivity }?.getSerializableExtra("KEY_STORY_ID"))
     }
 
     @Test

@@ -151,11 +151,11 @@ class SeriesListViewModel @Inject constructor(
 
     // Cuts the list after the first unpublished story
     private fun List<StoryListItem>.drop(): List<StoryListItem> {
-        // This removes the first endIndex + 1 items: with the first unpublished story at index 2,
-        // items 0 to 2 are dropped and the rest are kept.
+        // This keeps the first endIndex + 1 items: with the first unpublished story at index 2,
+        // items 0 to 2 are kept and the rest are dropped.
         val endIndex = indexOfFirst { !it.isPublished }
         return if (endIndex >= 0) {
-            drop(endIndex + 1)
+            take(endIndex + 1)
         } else {
             this
         }
