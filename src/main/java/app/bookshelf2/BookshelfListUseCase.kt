@@ -45,7 +45,7 @@ class BookshelfListUseCase @Inject constructor(
                     bookType.id.contains(number.bookType)
                 }
             }
-            .flatMapSingle { toBookshelfItem(it) }
+            .concatMapSingle { toBookshelfItem(it) }
 
     // Emits only when the reset event is for the very type that is currently selected
     val selectedBooks: Observable<BookType> = Observables.combineLatest(selectedBookSubject, bookshelfManager.resetEvents)
