@@ -9,7 +9,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.TextView
 import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
@@ -83,10 +82,6 @@ class AccountSettingsNewsTest {
     }
 
     private fun waitFor(condition: () -> Boolean) = assertNotNull(awaitOnMain { true.takeIf { condition() } })
-
-    private fun latestDialogMessage(): String? = awaitOnMain {
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-    }
 
     private fun RecyclerView.row(position: Int): View? {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

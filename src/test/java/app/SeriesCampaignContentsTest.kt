@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.file.FileManager
@@ -110,9 +109,7 @@ class SeriesCampaignContentsTest {
         assertEquals(listOf(101, 102, 103, 104, 105), (episodes.adapter as StoryListAdapter).currentList.map { it.storyId.value }.sorted())
 
         episodes.episode(105).performClick()
-        assertEquals(app.getString(R.string.document_read_unpublished), awaitOnMain {
-            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-        })
+        assertEquals(app.getString(R.string.document_read_unpublished), latestDialogMessage())
         episodes.episode(102).performClick()
         assertEquals(StoryId(102), awaitOnMain { shadowOf(page).nextStartedActivity }?.getSerializableExtra("KEY_STORY_ID"))
     }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import bus.BusProvider
 import com.j256.ormlite.android.apptools.OpenHelperManager
 import android.content.Intent
@@ -17,6 +18,7 @@ import org.junit.runner.Description
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stub.server.StubServer
 
 /** The server stand-in for screen tests: one per run, reset by the tests that change its state. */
@@ -41,6 +43,11 @@ fun <T> awaitOnMain(value: () -> T?): T? {
         result = value()
     }
     return result
+}
+
+/** The message of the dialog showing last, once one shows. */
+fun latestDialogMessage(): String? = awaitOnMain {
+    ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 }
 
 /** Runs the launcher as a user starts the app, up to the screen it opens next (the app token is issued on the way). */
