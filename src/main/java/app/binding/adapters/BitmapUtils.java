@@ -18,7 +18,7 @@ public class BitmapUtils {
     public static Bitmap scaleBitmap(Bitmap source, int width, int height) {
         Bitmap scaledBitmap;
         scaledBitmap = Bitmap.createScaledBitmap(source, width, height, false);
-        if (!source.isRecycled()) {
+        if (scaledBitmap != source && !source.isRecycled()) {
             source.recycle();
         }
         return scaledBitmap;
@@ -43,9 +43,9 @@ public class BitmapUtils {
         int height = 0;
         // 違う値があった場合のみリサイズするためMap作成
         SparseArrayCompat<Bitmap> hashAsyncBitmap = new SparseArrayCompat<Bitmap>();
-        // A bitmap no larger than the current width or height lowers that value, and a larger one
-        // is queued for scaling. The first bitmap is always queued. Example: widths 300 then 200
-        // end with width 200, and index 0 is queued.
+        // A bitmap no larger than the current width or height lowers that value. Every bitmap is
+        // queued, since an earlier one may exceed a later, lower value. Example: widths 300 then
+        // 200 end with width 200, and index 0 is scaled.
         for (int i = 0; i < bitmaps.length; i++) {
             Bitmap bitmap = bitmaps[i];
             if (width == 0) {
@@ -57,6 +57,7 @@ public class BitmapUtils {
             }
             else {
                 width = bitmap.getWidth();
+                hashAsyncBitmap.put(i, bitmap);
             }
 
             if (height == 0) {
@@ -68,6 +69,7 @@ public class BitmapUtils {
             }
             else {
                 height = bitmap.getHeight();
+                hashAsyncBitmap.put(i, bitmap);
             }
         }
 
@@ -79,6 +81,9 @@ public class BitmapUtils {
             // The queued bitmap is replaced in the caller's array by a copy at the final width and
             // height.
             bitmaps[key] = rBitmap;
+            if (rBitmap != val) {
+                val.recycle();
+            }
         }
         System.gc();
 
