@@ -96,6 +96,7 @@ class BookshelfListFragment : BookshelfBaseFragment<BookshelfListBinding, Booksh
             applyLayoutMode(binding.list, mode)
         }
         observeLiveData(viewModel.itemsLiveData) {
+            (binding.list.adapter as? BookshelfListAdapter)?.submitList(it)
             bookId?.let {
                 scrollToPosition(binding.list, it)
             }
@@ -134,9 +135,7 @@ class BookshelfListFragment : BookshelfBaseFragment<BookshelfListBinding, Booksh
 
         val (adapter, layoutManager) = adapterWithLayoutManager
 
-        observeLiveData(viewModel.itemsLiveData) {
-            adapter.submitList(it)
-        }
+        adapter.submitList(viewModel.itemsLiveData.value)
         view.adapter = adapter
         view.layoutManager = layoutManager
     }
