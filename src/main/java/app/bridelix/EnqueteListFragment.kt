@@ -56,10 +56,12 @@ class EnqueteListFragment : HiltFragmentBase() {
         ::onEnqueteResult)
 
     private fun showEnquetes(list: List<Enquete>) {
-        // An empty list keeps the status view visible, replacing the spinner with the no-enquete
-        // message.
+        // An empty list shows the status view and clears the list, replacing the spinner with the
+        // no-enquete message.
         if (list.isEmpty()) {
+            binding.statusView.isVisible = true
             binding.statusView.setText(getString(R.string.error_no_enquete_now))
+            enqueteListAdapter.submitList(list)
         } else {
             binding.statusView.isVisible = false
             enqueteListAdapter.submitList(list)
