@@ -55,6 +55,7 @@ abstract class CachedListRepository<T, U>(private val values: IdGenerator)
 
 	protected abstract fun prepareFetchedItems(type: T, items: List<U>): Completable
 
+	@Synchronized
 	private fun findItems(type: T)
 	{
 		// Don't find if already finding or fetching
@@ -74,12 +75,14 @@ abstract class CachedListRepository<T, U>(private val values: IdGenerator)
 				})
 	}
 
+	@Synchronized
 	private fun setFindingState(type: T, executing: Boolean)
 	{
 		findingTypes[type] = executing
 		findingSubject.onNext(findingTypes.containsValue(true))
 	}
 
+	@Synchronized
 	private fun emitFoundItems(type: T, items: List<U>)
 	{
 		itemsByType[type] = items
@@ -87,6 +90,7 @@ abstract class CachedListRepository<T, U>(private val values: IdGenerator)
 		findItemsSubject.onNext(itemsByType.toMap())
 	}
 
+	@Synchronized
 	private fun fetchItems(type: T)
 	{
 		// Don't fetch if already fetching
@@ -117,12 +121,14 @@ abstract class CachedListRepository<T, U>(private val values: IdGenerator)
 				})
 	}
 
+	@Synchronized
 	private fun setFetchingState(type: T, executing: Boolean)
 	{
 		fetchingTypes[type] = executing
 		fetchingSubject.onNext(fetchingTypes.containsValue(true))
 	}
 
+	@Synchronized
 	private fun emitFetchedItems(type: T, items: List<U>)
 	{
 		itemsByType[type] = items
