@@ -64,6 +64,7 @@ abstract class ItemCache2<T, U, V>(
     }
 
     @SuppressLint("CheckResult")
+    @Synchronized
     private fun fetchRemote(key: T, param: U) {
         // The local read is skipped while a read or a network refresh for the same key is still
         // pending.
@@ -86,6 +87,7 @@ abstract class ItemCache2<T, U, V>(
     protected abstract fun fetchSource(firstType: T, secondType: U, first: Boolean): Maybe<V>
 
     @SuppressLint("CheckResult")
+    @Synchronized
     private fun fetchFromNetwork(key: T, param: U) {
         if (refreshingKeys[key] == true) {
             return
@@ -121,11 +123,13 @@ abstract class ItemCache2<T, U, V>(
                 })
     }
 
+    @Synchronized
     private fun putFetching(key: T, isFetching: Boolean) {
         fetchingKeys[key] = isFetching
         findingSubject.onNext(fetchingKeys.containsValue(true))
     }
 
+    @Synchronized
     private fun putFoundItem(key: T, response: V) {
         itemsByKey[key] = response
 
@@ -138,6 +142,7 @@ abstract class ItemCache2<T, U, V>(
 
     abstract fun persistItem(firstType: T, secondType: U, item: V): Completable
 
+    @Synchronized
     private fun putRefreshing(key: T, isPending: Boolean) {
         refreshingKeys[key] = isPending
 
@@ -146,6 +151,7 @@ abstract class ItemCache2<T, U, V>(
 
     protected abstract fun fetchItem(firstType: T, secondType: U): Single<V>
 
+    @Synchronized
     private fun putFetchedItem(key: T, items: V) {
         itemsByKey[key] = items
 
@@ -161,10 +167,12 @@ abstract class ItemCache2<T, U, V>(
     class TimedExpiryPolicy<in T, in U>(private val cacheTime: Long) : ExpiryPolicy<T, U> {
         private val fetchTimes = mutableMapOf<T, Long>()
 
+        @Synchronized
         override fun recordFetch(type: T, item: U, fetchedTime: Long) {
             fetchTimes[type] = fetchedTime
         }
 
+        @Synchronized
         override fun isExpired(type: T, currentTime: Long): Boolean {
             // A key that has never been fetched counts as expired, so its first getItem call
             // always goes to the network.
