@@ -69,6 +69,7 @@ abstract class ItemCache3<T : Any, U : Any>(
    * fetch が true の場合はリモートから取得する。
    * そうでない場合は検索し、キャッシュが古ければリモートからも取得する。
    */
+  @Synchronized
   fun getItem(type: T, fetch: Boolean = false) {
     if (fetch) fetch2(type) else {
       startFind(type)
@@ -80,6 +81,7 @@ abstract class ItemCache3<T : Any, U : Any>(
   /**
    * findItem, getItem とちがい、状態やエラーは通知しない
    */
+  @Synchronized
   fun getItemSingle(type: T) = itemMap[type]?.let { Single.just(it) } ?: requestItem(type, false).toSingle().subscribeOnIo()
 
   /**
@@ -95,6 +97,7 @@ abstract class ItemCache3<T : Any, U : Any>(
   open fun getErrors(): Observable<Throwable> = errors
 
   @SuppressLint("CheckResult")
+  @Synchronized
   private fun startFind(type: T) {
     var running = findingStates[type]
     // A find is skipped while a find or a fetch for the same key is running.
@@ -113,6 +116,7 @@ abstract class ItemCache3<T : Any, U : Any>(
   }
 
   @SuppressLint("CheckResult")
+  @Synchronized
   private fun fetch2(type: T) {
     val running = fetchingStates[type]
     if (running == true) return
@@ -127,7 +131,7 @@ abstract class ItemCache3<T : Any, U : Any>(
       // complete. A failure in either goes to the error path.
       onItemFetched(type, it).andThen(saveItem(type, it)).andThen(Maybe.just(it))
     }.doOnSuccess {
-      cache.store(type, it, values.currentTimeMillis())
+      synchronized(this@ItemCache3) { cache.store(type, it, values.currentTimeMillis()) }
     }.doOnEvent { _, _ -> setFetching(type, false) }
       .subscribeOnIo()
       .subscribe({ putFetchedItem(type, it) }, {
@@ -136,23 +140,27 @@ abstract class ItemCache3<T : Any, U : Any>(
       })
   }
 
+  @Synchronized
   private fun putFoundItem(type: T, item: U) {
     itemMap[type] = item
     // A copy is sent, so later changes to itemMap do not alter maps already emitted.
     findItemSubject.onNext(itemMap.toMap())
   }
 
+  @Synchronized
   private fun putFetchedItem(type: T, item: U) {
     itemMap[type] = item
     fetchItemSubject.onNext(itemMap.toMap())
   }
 
+  @Synchronized
   private fun setFinding(type: T, executing: Boolean) {
     findingStates[type] = executing
     // Reports true while any key is in progress.
     findingSubject.onNext(findingStates.containsValue(true))
   }
 
+  @Synchronized
   private fun setFetching(type: T, executing: Boolean) {
     fetchingStates[type] = executing
     fetchingSubject.onNext(fetchingStates.containsValue(true))
