@@ -57,12 +57,14 @@ abstract class PageFileCache<T> {
      * a missing entry the same.
      */
     private fun setDownloading(type: T, page: Page, inProgress: Boolean) {
-        val currentDownloading = downloadingMap[type]
-        val mutableDownloading = (currentDownloading ?: emptyMap()).toMutableMap()
-        val pageNumber = page.indexInTotal
-        mutableDownloading[pageNumber] = inProgress
-        downloadingMap[type] = mutableDownloading
-        downloadingSubject.onNext(downloadingMap.toMap())
+        lock.withLock {
+            val currentDownloading = downloadingMap[type]
+            val mutableDownloading = (currentDownloading ?: emptyMap()).toMutableMap()
+            val pageNumber = page.indexInTotal
+            mutableDownloading[pageNumber] = inProgress
+            downloadingMap[type] = mutableDownloading
+            downloadingSubject.onNext(downloadingMap.toMap())
+        }
     }
 
     private fun putPreparedFileLocked(type: T, page: Page, file: File) {
