@@ -93,6 +93,7 @@ class CampaignRepository @Inject constructor(
             .subscribeOn(Schedulers.io())
     }
 
+    @Synchronized
     private fun put(campaign: Campaign) {
         campaigns[campaign.id] = campaign
         campaignSubject.onNext(campaigns.toMap())
