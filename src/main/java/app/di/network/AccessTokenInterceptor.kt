@@ -40,10 +40,10 @@ class AccessTokenInterceptor @Inject constructor(
         return when (api.parse(body)?.error?.code) {
             40002 -> // 再取得後にリトライ
                 runBlocking { tokens.refreshUserToken() }
-                    .run { chain.proceed(request.setAccessToken()) }
+                    .run { chain.proceed(chain.request().setAccessToken()) }
             400201, 400202 -> // 再取得後にリトライ
                 runBlocking { tokens.refreshAppToken() }
-                    .run { chain.proceed(request.setAccessToken()) }
+                    .run { chain.proceed(chain.request().setAccessToken()) }
             // 読み取り済みのボディを詰め直して返す
             else -> newBuilder().body(body.toResponseBody(responseBody.contentType())).build()
         }
