@@ -122,18 +122,16 @@ class DownloadFragment : Fragment(), NetworkStateReceiver.NetworkStateListener {
         this.viewLifecycleOwner.lifecycleScope.launch {
             bookManager.deletedBookIds.collect { deletedId ->
                 if (deletedId == bookId) {
-                    // Cancels this collecting coroutine, so collection stops after the first
-                    // deletion of the current book.
-                    cancel("Book has been deleted.")
+                    // Cancels the running download job of the deleted book; collection continues.
+                    showSnackbar("Book has been deleted.")
                 }
             }
         }
     }
 
     fun startDownload() {
-        // Skips while a job is marked downloading; the flag is reset in finally on success,
-        // failure or cancellation.
-        if (downloading) return
+        // Skips while the download job is active; a cancelled job no longer counts as active.
+        if (downloadJob?.isActive == true) return
         downloadJob = lifecycleScope.launch {
             val book = bookManager.getBook(bookId) ?: return@launch
             // Only books with isCompleteDownload set are processed.
