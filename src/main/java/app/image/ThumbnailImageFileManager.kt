@@ -37,14 +37,15 @@ class ThumbnailImageFileManager @Inject constructor(
         // A page without a thumbnail file fails the stream with IllegalStateException "image is
         // required." before any file is opened.
         val file = checkNotNull(page.thumbnailFile) { "image is required." }
-        val fileInputStream = file.inputStream()
-        val keyBytes = Base64.decode(page.decryptionKey, Base64.DEFAULT)
-        // 页面自带的密钥先用本地密钥解密，再作为密码解密图片流
-        val key = Cryptor.decryptBytes(keyBytes, LocalKeyStore.getOrCreateKey(appContext))
-        // The decrypted key bytes become the stream password through the platform default charset.
-        val password = String(key)
-        val decodeStream = Cryptor.decryptStream(fileInputStream, password)
-        val result = BitmapUtils2.decodeStream(decodeStream, DecodeOptions.defaultOptions)
+        val result = file.inputStream().use { fileInputStream ->
+            val keyBytes = Base64.decode(page.decryptionKey, Base64.DEFAULT)
+            // 页面自带的密钥先用本地密钥解密，再作为密码解密图片流
+            val key = Cryptor.decryptBytes(keyBytes, LocalKeyStore.getOrCreateKey(appContext))
+            // The decrypted key bytes become the stream password through the platform default charset.
+            val password = String(key)
+            val decodeStream = Cryptor.decryptStream(fileInputStream, password)
+            BitmapUtils2.decodeStream(decodeStream, DecodeOptions.defaultOptions)
+        }
         send(result)
     }
 
