@@ -154,6 +154,7 @@ class StoryRepository2 @Inject constructor(
         preferences.readingEpisode = value?.value ?: 0
     }
 
+    @Synchronized
     private fun updateStatus(table: StoryStatusTable) {
         val value = table.toStoryStatus()
         statusCache[value.storyId] = value
