@@ -112,7 +112,7 @@ class StoryListFragment : HiltBaseFragment<AbstractStoryListBinding, StoryListVi
         storyList.apply {
             adapter = StoryListAdapter(viewModel).also { it.submitList(viewModel.stories.value) }
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(DividerItemDecoration(context))
+            if (itemDecorationCount == 0) addItemDecoration(DividerItemDecoration(context))
         }
     }
 
