@@ -1,7 +1,6 @@
 package app.usecase
 
 import android.content.Context
-import android.os.Environment
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -12,11 +11,11 @@ class GetBookDirectoryUseCaseImpl @Inject constructor(
 ) : GetBookDirectoryUseCase {
     /**
      * Runs on Dispatchers.IO because it touches the disk. getExternalFilesDir returns null when
-     * external storage is unavailable, and the public directory is then used instead.
+     * external storage is unavailable, and the app's internal files directory is then used instead.
      */
     override suspend fun getBookDirectory(bookId: Int): File = withContext(Dispatchers.IO) {
         (context.getExternalFilesDir(bookId.toString())
-            ?: Environment.getExternalStoragePublicDirectory(bookId.toString())).also {
+            ?: File(context.filesDir, bookId.toString())).also {
             // The directory is created on first use so callers always get an existing path.
             if (!it.exists()) {
                 it.mkdirs()
