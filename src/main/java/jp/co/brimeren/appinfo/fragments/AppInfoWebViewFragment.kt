@@ -1,6 +1,7 @@
 package jp.co.brimeren.appinfo.fragments
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -142,6 +143,10 @@ class AppInfoWebViewFragment : AppInfoWebViewFragmentBase() {
 
     private fun openUri(uri: Uri) {
         val intent = Intent(Intent.ACTION_VIEW).setData(uri)
-        requireActivity().startActivity(intent)
+        try {
+            requireActivity().startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No installed app handles this URI, so it is not opened.
+        }
     }
 }
