@@ -265,9 +265,9 @@ public final class BookDatabase_Impl extends BookDatabase {
     } finally {
       super.endTransaction();
       // The checkpoint runs in finally, after the transaction has ended, so it also runs when a
-      // delete failed. VACUUM cannot run inside a transaction and is skipped in WAL mode.
+      // delete failed. VACUUM cannot run inside a transaction and is skipped while one is open.
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.isWriteAheadLoggingEnabled()) {
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }
