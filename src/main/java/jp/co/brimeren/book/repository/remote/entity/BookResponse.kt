@@ -53,7 +53,7 @@ data class BookResponse(
     /**
      * book_type からコースIDを求める
      */
-    val courseId: Int = when (type) {
+    val courseId: Int get() = when (type) {
         in Book.BOOK_TYPES_MORNING -> 1
         in Book.BOOK_TYPES_PREMIUM -> 2
         else -> throw IllegalArgumentException("invalid book_type: $type")
