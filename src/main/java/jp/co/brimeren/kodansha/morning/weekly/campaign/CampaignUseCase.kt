@@ -38,7 +38,7 @@ class CampaignUseCase @Inject constructor(
         // Logs the screen view once, for the first campaign shown after a reload
         Observables.combineLatest(campaignState, reloadSubject)
             .map { it.first }
-            .skip(1)
+            .take(1)
             .subscribe { logEvent(AnalyticsEvent.Contents.SCREEN, AnalyticsEvent.Action.SHOW, it) }
             .addTo(disposables)
     }
