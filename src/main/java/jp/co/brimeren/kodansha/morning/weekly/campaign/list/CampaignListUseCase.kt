@@ -57,9 +57,9 @@ class CampaignListUseCase @Inject constructor(
 
   private fun Observable<List<Campaign.Book>>.buildListItems(targetBookId: Observable<Int>): Observable<ListItem> {
     val books = this
-        .flatMapSingle { books ->
+        .switchMapSingle { books ->
           Observable.fromIterable(books)
-              .flatMapSingle { book ->
+              .concatMapSingle { book ->
                 checkDownloaded(book.id)
                     .map { book.toDownloadableBook(it) }
               }
@@ -105,7 +105,7 @@ class CampaignListUseCase @Inject constructor(
   }
 
   fun deleteBook(bookId: Int) {
-    rxCompletable { bookManager.deleteBook(bookId) }.subscribeOn(Schedulers.io()).subscribe()
+    rxCompletable { bookManager.deleteBook(bookId) }.subscribeOn(Schedulers.io()).subscribe({}, {})
   }
 
   data class ListItem(
