@@ -61,7 +61,7 @@ class RenvoLioFragment : BaseBindingFragment<RenvoLioBinding, RenvoLioViewModel>
     override fun bind(binding: RenvoLioBinding) {
         binding.viewModel = viewModel
 
-        viewModel.pagerItems.observe(this) {
+        viewModel.pagerItems.observe(viewLifecycleOwner) {
             updatePager(binding.pager, it)
         }
 
