@@ -2,7 +2,7 @@ package jp.co.brimeren.kodansha.morning.weekly.contents
 
 import analytics.AnalyticsManager
 import io.reactivex.rxkotlin.addTo
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 import javax.inject.Inject
 import analytics.AnalyticsEvent
@@ -22,7 +22,7 @@ class ContentsViewModel2 @Inject constructor(
         override fun apply(t1: T1, t2: T2): R = t2 as R
     }
 
-    private val unitSubject = PublishSubject.create<Unit>()
+    private val unitSubject = BehaviorSubject.createDefault(Unit)
     val items = contentsManager.items
 
     init {
