@@ -24,7 +24,7 @@ class WaitingComicManager @Inject constructor(
 
     private fun unzipFiles(zip: File, tempDir: File): List<File> {
         Cryptor.unzip(zip, tempDir)
-        return tempDir.listFiles()?.toList() ?: emptyList()
+        return tempDir.listFiles()?.sortedBy { it.name } ?: emptyList()
     }
 
     private suspend fun downloadFile(url: String, target: File) {
