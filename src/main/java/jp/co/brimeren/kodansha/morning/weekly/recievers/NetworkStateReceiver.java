@@ -41,7 +41,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
         isConnected = isConnectedNow;
 
-        if (CommonUtils.isNetworkAvailable(context)) {
+        if (isConnectedNow) {
             listener.onNetworkConnected();
         } else {
             listener.onNetworkDisconnected();
