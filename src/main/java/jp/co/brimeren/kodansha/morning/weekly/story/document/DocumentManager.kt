@@ -85,8 +85,8 @@ class DocumentManager @Inject constructor(
     }
 
     /**
-     * Each call subscribes on its own. On failure the error is only logged and nothing is emitted
-     * on readables.
+     * Each call subscribes on its own. On failure the error is logged and emitted on errors, and
+     * nothing is emitted on readables.
      */
     @SuppressLint("CheckResult")
     internal fun loadReadable(id: StoryId){
@@ -99,6 +99,7 @@ class DocumentManager @Inject constructor(
             .subscribeOnIo()
             .subscribe({readableSubject.onNext(it)},{
                 logError(it)
+                repositoryErrorSubject.onNext(it)
             })
     }
 
