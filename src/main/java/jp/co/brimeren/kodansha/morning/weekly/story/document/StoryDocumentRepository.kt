@@ -136,10 +136,12 @@ class StoryDocumentRepository @Inject constructor(
     // Caches the status and publishes a snapshot of all cached statuses.
     private fun cacheStatus(table: StoryDocumentStatusTable) {
         val status = table.toDocumentStatus()
-        statusCache[status.seriesId] = status
-        // Publishes a copy, so later writes to statusCache don't change a snapshot already
-        // emitted, and distinctUntilChanged can compare old and new maps.
-        statusSubject.onNext(statusCache.toMap())
+        synchronized(statusCache) {
+            statusCache[status.seriesId] = status
+            // Publishes a copy, so later writes to statusCache don't change a snapshot already
+            // emitted, and distinctUntilChanged can compare old and new maps.
+            statusSubject.onNext(statusCache.toMap())
+        }
     }
 
     private fun StoryDocumentTable.convert(): Maybe<StoryDocument> {
