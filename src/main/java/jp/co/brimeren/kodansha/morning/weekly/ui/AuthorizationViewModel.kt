@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import ext.launchWithError
 
@@ -18,8 +19,8 @@ class AuthorizationViewModel @Inject constructor(
     private val loadingState = MutableStateFlow(false)
     private val errorState = MutableStateFlow<String?>(null)
     /**
-     * SharedFlows built with defaults keep no replay, so login-done, error and back events emitted
-     * while nothing collects are dropped.
+     * SharedFlows built with defaults keep no replay, so error and back events emitted while
+     * nothing collects are dropped; login-done waits for a collector before it is emitted.
      */
     private val loginDoneEvents = MutableSharedFlow<Unit>()
     private val errorEvents = MutableSharedFlow<Throwable>()
@@ -40,6 +41,7 @@ class AuthorizationViewModel @Inject constructor(
             errorState.value = null
             loadingState.value = true
             statuses.loginWebAccount(code)
+            loginDoneEvents.subscriptionCount.first { it > 0 }
             loginDoneEvents.emit(Unit)
         }
     }
