@@ -45,8 +45,9 @@ abstract class BaseBindingFragment<T : ViewDataBinding, U : ViewModel> : Fragmen
     @CallSuper
     override fun onDestroyView() {
         liveDataSources.forEach {
-            it.removeObservers(this)
+            it.removeObservers(viewLifecycleOwner)
         }
+        liveDataSources.clear()
         disposables.clear()
         super.onDestroyView()
     }
