@@ -59,7 +59,9 @@ class EnqueteWebViewActivity : BaseActivity() {
             }
         }
 
-        addEnqueteFragment()
+        if (savedInstanceState == null) {
+            addEnqueteFragment()
+        }
         loadEnqueteFromIntent()
     }
 
