@@ -27,10 +27,10 @@ class EnqueteWebViewViewModel @Inject constructor(
     private val errorStream = MutableStateFlow(false)
 
     /**
-     * With no replay or buffer, an event emitted while nothing collects is dropped, so the UI must
-     * already be collecting.
+     * Completed replays its last event to a later collector. The others have no replay or buffer,
+     * so an event emitted while nothing collects is dropped, and the UI must already be collecting.
      */
-    private val completedEvents = MutableSharedFlow<Unit>()
+    private val completedEvents = MutableSharedFlow<Unit>(replay = 1)
     private val canceledEvents = MutableSharedFlow<Unit>()
     private val webViewErrorEvents = MutableSharedFlow<Unit>()
     private val formShownEvents = MutableSharedFlow<Unit>()
