@@ -47,6 +47,11 @@ class BadgeTabLayout @JvmOverloads constructor(
     addOnTabSelectedListener(tabSelectedListener)
   }
 
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    addOnTabSelectedListener(tabSelectedListener)
+  }
+
   override fun onDetachedFromWindow() {
     removeOnTabSelectedListener(tabSelectedListener)
     super.onDetachedFromWindow()
