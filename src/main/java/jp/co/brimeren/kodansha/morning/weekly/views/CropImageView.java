@@ -69,7 +69,6 @@ public class CropImageView extends FrameLayout {
   }
 
   private void updateBoundaryRect(int width, int height) {
-    bitmap = padBitmap(bitmap);
 
     Matrix m = new Matrix();
     imageView.setImageBitmap(bitmap, m, 1.0f, 3.0f);
@@ -148,6 +147,7 @@ public class CropImageView extends FrameLayout {
       return;
     }
     this.bitmap = bitmap;
+    this.bitmap = padBitmap(bitmap);
     // Before layout the size is zero, so onSizeChanged completes the setup later.
     if (getWidth() > 0 && getHeight() > 0) {
       updateBoundaryRect(getWidth(), getHeight());
