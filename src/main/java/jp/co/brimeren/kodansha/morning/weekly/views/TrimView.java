@@ -542,12 +542,12 @@ public class TrimView extends View {
     }
 
     private float getSqWidth() {
-        // abs keeps the width non-negative even if the edges cross.
-        return Math.abs(getRectRight() - getRectLeft());
+        // The width is negative if the edges cross, so the minimum width check corrects it.
+        return getRectRight() - getRectLeft();
     }
 
     private float getSqHeight() {
-        return Math.abs(getRectBottom() - getRectTop());
+        return getRectBottom() - getRectTop();
     }
 
     /**
