@@ -39,9 +39,9 @@ class StoryViewerControlFragment :
         binding.setViewModel(viewModel)
         // With this fragment as the owner, events reach the navigator only while the fragment is
         // started, and the observers are removed when it is destroyed.
-        viewModel.bookshelfEvents.observe(this) { navigator.close() }
-        viewModel.detailsEvents.observe(this) { navigator.showChapter(it) }
-        viewModel.cropEvents.observe(this) { navigator.showPages(it) }
-        viewModel.shareEvents.observe(this) { navigator.showStory(it) }
+        viewModel.bookshelfEvents.observe(viewLifecycleOwner) { navigator.close() }
+        viewModel.detailsEvents.observe(viewLifecycleOwner) { navigator.showChapter(it) }
+        viewModel.cropEvents.observe(viewLifecycleOwner) { navigator.showPages(it) }
+        viewModel.shareEvents.observe(viewLifecycleOwner) { navigator.showStory(it) }
     }
 }

@@ -45,7 +45,7 @@ class BookshelfBannerFragment: BaseBindingFragment<BookshelfBannerBinding, Books
     override fun bind(binding: BookshelfBannerBinding) {
         binding.viewModel = viewModel
 
-        viewModel.selectedItems.observe(this) {
+        viewModel.selectedItems.observe(viewLifecycleOwner) {
             dispatchBanner(it)
         }
     }

@@ -32,9 +32,9 @@ class TutorialLastContentFragment : Hilt_TutorialLastContentFragment<TutorialLas
 
     override fun bind(binding: TutorialLastBinding) {
         binding.setViewModel(viewModel)
-        viewModel.firstEvent.observe(this) { openBookshelf() }
-        viewModel.secondEvent.observe(this) { openSubscription() }
-        viewModel.thirdEvent.observe(this) { openUrl() }
+        viewModel.firstEvent.observe(viewLifecycleOwner) { openBookshelf() }
+        viewModel.secondEvent.observe(viewLifecycleOwner) { openSubscription() }
+        viewModel.thirdEvent.observe(viewLifecycleOwner) { openUrl() }
     }
 
     private val content: TutorialContent.Last by lazy {

@@ -151,7 +151,7 @@ class CampaignListFragment : BaseBindingFragment<CampaignListBinding, CampaignLi
         viewModel.downloadRequestsLive.observe(this, ::showDownloadDialog)
         viewModel.deleteRequestsLive.observe(this, ::showDeleteDialog)
         viewModel.readRequestsLive.observe(this, ::selectBook)
-        viewModel.reloadRequestsLive.observe(this) {
+        viewModel.reloadRequestsLive.observe(viewLifecycleOwner) {
             navigatorProvider.openSubscription()
         }
 
