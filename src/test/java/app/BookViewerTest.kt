@@ -110,6 +110,18 @@ class BookViewerTest {
     }
 
     @Test
+    fun landscapeViewerShowsTheLastPageInItsOwnSpread() {
+        download(1001) // books.json: seven pages and the cover
+        RuntimeEnvironment.setQualifiers("+land")
+        val (_, fragment) = openViewer(1001)
+        val pages = generateSequence(0) { it + 1 }.takeWhile { runCatching { fragment.adapter.getPage(it) }.isSuccess }.count()
+        assertEquals(0, pages % 2)
+        // Page 0 has the first spread to itself, so the last spread holds the last page alone.
+        assertEquals(pages / 2 + 1, fragment.adapter.count)
+        fragment.showPage(fragment.adapter.count - 1)
+    }
+
+    @Test
     fun freeIssueShowsOldStyleThumbnailsAndOffersTheSubscriptionOnReturn() {
         download(1004) // books.json: the free sampler, with old-style book-wide thumbnails
         stub.setMaintenance(true) // the viewer's own download of the images fails: the thumbnails stay

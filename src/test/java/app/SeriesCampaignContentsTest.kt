@@ -91,6 +91,17 @@ class SeriesCampaignContentsTest {
     }
 
     @Test
+    fun sortingTheSeriesPageKeepsOneDividerBetweenRows() {
+        val (page, episodes) = openSeries()
+        val list = page.supportFragmentManager.findFragmentById(R.id.story_list_fragment) as StoryListFragment
+        val ids = { (episodes.adapter as StoryListAdapter).currentList.map { it.storyId.value } }
+        val ascending = ids()
+        list.binding.retryButton.performClick() // the descending sort
+        assertEquals(ascending.reversed(), awaitOnMain { ids().takeIf { it != ascending } })
+        assertEquals(1, episodes.itemDecorationCount)
+    }
+
+    @Test
     fun restrictedEpisodeAsksForSubscriptionAndAFreeReadAsksFirst() {
         val (page, episodes) = openSeries()
         episodes.episode(104).performClick()
