@@ -183,7 +183,7 @@ public class BookDetailBindingImpl extends RowContentsBinding implements ClickHa
             if ((dirtyFlags & 0xdL) != 0) {
                 if (rowModel != null) {
                     // read rowModel.contentsItem
-                    documentItem = rowModel.getEvents();
+                    documentItem = rowModel.getItem();
                 }
                 // Slot 0 must match case 0 of onFieldChange. Passing null stops observing the
                 // field of a former row model.
@@ -270,7 +270,7 @@ public class BookDetailBindingImpl extends RowContentsBinding implements ClickHa
         rowModelJavaLangObjectNull = (rowModel) != (null);
         if (rowModelJavaLangObjectNull) {
             // rowModel.contentsItem
-            ObservableField<ContentsListItem> rowModelDocumentItem = rowModel.getEvents();
+            ObservableField<ContentsListItem> rowModelDocumentItem = rowModel.getItem();
 
             if (rowModelDocumentItem != null) {
                 rowModel.onItemClick(rowModelDocumentItem.get());

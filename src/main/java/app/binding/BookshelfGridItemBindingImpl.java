@@ -160,7 +160,7 @@ public class BookshelfGridItemBindingImpl extends BookshelfGridItemBinding imple
     if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.item
-                    viewModelItem = viewModel.getEvents();
+                    viewModelItem = viewModel.getItem();
                 }
                 // Moves the slot-0 observation to the current item field, so changes to a previous
                 // model's field no longer rebind this row.
@@ -214,7 +214,7 @@ public class BookshelfGridItemBindingImpl extends BookshelfGridItemBinding imple
     if ((sourceId) == (1)) {
       ForwardingItemListener viewModel = this.viewModel;
       if (viewModel != null) {
-        ObservableField<BookshelfListItem> viewModelItem = viewModel.getEvents();
+        ObservableField<BookshelfListItem> viewModelItem = viewModel.getItem();
         if (viewModelItem != null) {
           viewModel.onDownloadClick(viewModelItem.get());
         }
@@ -223,7 +223,7 @@ public class BookshelfGridItemBindingImpl extends BookshelfGridItemBinding imple
     else if ((sourceId) == (2)) {
       ForwardingItemListener viewModel = this.viewModel;
       if (viewModel != null) {
-        ObservableField<BookshelfListItem> viewModelItem = viewModel.getEvents();
+        ObservableField<BookshelfListItem> viewModelItem = viewModel.getItem();
         if (viewModelItem != null) {
           viewModel.onItemClick(viewModelItem.get());
         }
@@ -232,7 +232,7 @@ public class BookshelfGridItemBindingImpl extends BookshelfGridItemBinding imple
     else if ((sourceId) == (3)) {
       ForwardingItemListener viewModel = this.viewModel;
       if (viewModel != null) {
-        ObservableField<BookshelfListItem> viewModelItem = viewModel.getEvents();
+        ObservableField<BookshelfListItem> viewModelItem = viewModel.getItem();
         if (viewModelItem != null) {
           viewModel.onOpenClick(viewModelItem.get());
         }
@@ -241,7 +241,7 @@ public class BookshelfGridItemBindingImpl extends BookshelfGridItemBinding imple
     else if ((sourceId) == (4)) {
       ForwardingItemListener viewModel = this.viewModel;
       if (viewModel != null) {
-        ObservableField<BookshelfListItem> viewModelItem = viewModel.getEvents();
+        ObservableField<BookshelfListItem> viewModelItem = viewModel.getItem();
         if (viewModelItem != null) {
           viewModel.onDeleteClick(viewModelItem.get());
         }

@@ -168,8 +168,8 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
         if ((dirtyFlags & 0x7L) != 0) {
 
                 if (viewModel != null) {
-                    // read viewModel.events
-                    itemObservable = viewModel.getEvents();
+                    // read viewModel.item
+                    itemObservable = viewModel.getItem();
                 }
                 // Points slot 0 at the current events observable, or at null when there is no view
                 // model.
@@ -238,7 +238,7 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
         boolean viewModelJavaLangObjectNull4 = false;
         // viewModel
         ForwardingItemListener viewModel4 = mViewModel;
-        // viewModel.events
+        // viewModel.item
         androidx.databinding.ObservableField<BookshelfListItem> viewModelEvents = null;
 
         // sourceId matches the ClickHandler ids. events is re-read at click time, and a null view
@@ -249,8 +249,8 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
                 viewModelJavaLangObjectNull3 = (viewModel3) != (null);
                 if (viewModelJavaLangObjectNull3) {
 
-                    // read viewModel.events
-                    viewModelEvents = viewModel3.getEvents();
+                    // read viewModel.item
+                    viewModelEvents = viewModel3.getItem();
                     if (viewModelEvents != null) {
                         viewModel3.onDeleteClick(viewModelEvents.get());
                     }
@@ -262,8 +262,8 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
                 viewModelJavaLangObjectNull4 = (viewModel4) != (null);
                 if (viewModelJavaLangObjectNull4) {
 
-                    // read viewModel.events
-                    viewModelEvents = viewModel4.getEvents();
+                    // read viewModel.item
+                    viewModelEvents = viewModel4.getItem();
                     if (viewModelEvents != null) {
                         viewModel4.onDownloadClick(viewModelEvents.get());
                     }
@@ -275,8 +275,8 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
                 viewModelJavaLangObjectNull1 = (viewModel1) != (null);
                 if (viewModelJavaLangObjectNull1) {
 
-                    // read viewModel.events
-                    viewModelEvents = viewModel1.getEvents();
+                    // read viewModel.item
+                    viewModelEvents = viewModel1.getItem();
                     if (viewModelEvents != null) {
                         viewModel1.onItemClick(viewModelEvents.get());
                     }
@@ -288,8 +288,8 @@ public class BookshelfRowBindingImpl extends BookshelfRowBinding implements Clic
                 viewModelJavaLangObjectNull2 = (viewModel2) != (null);
                 if (viewModelJavaLangObjectNull2) {
 
-                    // read viewModel.events
-                    viewModelEvents = viewModel2.getEvents();
+                    // read viewModel.item
+                    viewModelEvents = viewModel2.getItem();
                     if (viewModelEvents != null) {
                         viewModel2.onOpenClick(viewModelEvents.get());
                     }

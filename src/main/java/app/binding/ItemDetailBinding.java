@@ -85,7 +85,7 @@ public class ItemDetailBinding extends AbstractRowCampaignBinding implements Cli
                     CampaignListItemForwarder viewModel = this.viewModel;
                     viewModelJavaLangObjectNull = (viewModel) != (null);
                     if (viewModelJavaLangObjectNull) {
-                        ObservableField<CampaignListItem> item = viewModel.getEvents();
+                        ObservableField<CampaignListItem> item = viewModel.getItem();
                         final boolean itemJavaLangObjectNull = ((item) != (null)) ? true : false;
                         if (itemJavaLangObjectNull) {
                             viewModel.onBannerSelected(item.get());
@@ -98,7 +98,7 @@ public class ItemDetailBinding extends AbstractRowCampaignBinding implements Cli
                 CampaignListItemForwarder viewModel2 = this.viewModel;
                 viewModelJavaLangObjectNull2 = (viewModel2) != (null);
                 if (viewModelJavaLangObjectNull2) {
-                    ObservableField<CampaignListItem> item = viewModel2.getEvents();
+                    ObservableField<CampaignListItem> item = viewModel2.getItem();
                     final boolean itemNotNull2 = ((item) != (null)) ? true : false;
                     if (itemNotNull2) {
                         viewModel2.onBannerShown(item.get());
@@ -110,7 +110,7 @@ public class ItemDetailBinding extends AbstractRowCampaignBinding implements Cli
                 CampaignListItemForwarder viewModel3 = this.viewModel;
                 viewModelJavaLangObjectNull3 = (viewModel3) != (null);
                 if (viewModelJavaLangObjectNull3) {
-                    ObservableField<CampaignListItem> item = viewModel3.getEvents();
+                    ObservableField<CampaignListItem> item = viewModel3.getItem();
                     final boolean itemNotNull3 = ((item) != (null)) ? true : false;
                     if (itemNotNull3) {
                         viewModel3.onBannerHidden(item.get());
@@ -122,7 +122,7 @@ public class ItemDetailBinding extends AbstractRowCampaignBinding implements Cli
                 CampaignListItemForwarder viewModel4 = this.viewModel;
                 viewModelJavaLangObjectNull4 = (viewModel4) != (null);
                 if (viewModelJavaLangObjectNull4) {
-                    ObservableField<CampaignListItem> item = viewModel4.getEvents();
+                    ObservableField<CampaignListItem> item = viewModel4.getItem();
                     final boolean itemNotNull4 = ((item) != (null)) ? true : false;
                     if (itemNotNull4) {
                         viewModel4.onBannerRemoved(item.get());
@@ -151,7 +151,7 @@ public class ItemDetailBinding extends AbstractRowCampaignBinding implements Cli
         // 0x7 covers all three bits, so any of them rereads the item.
         if ((dirtyFlags & 0x7L) != 0) {
             if (forwarder != null) {
-                Item = forwarder.getEvents();
+                Item = forwarder.getItem();
             }
             // Registering even a null field drops the listener on the previous view model's field.
             updateRegistration(0, Item);

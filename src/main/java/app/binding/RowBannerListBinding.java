@@ -113,7 +113,7 @@ public class RowBannerListBinding extends BannerItemBinding implements ClickHand
     // The banner is read at click time; a click before a banner is posted does nothing.
     BannerItemViewModel viewModel = mViewModel;
     if (viewModel != null) {
-      ObservableField<BookshelfBanner> events = viewModel.getEvents();
+      ObservableField<BookshelfBanner> events = viewModel.getItem();
       if (events != null && events.get() != null) {
         viewModel.onItemClick(events.get());
       }

@@ -109,7 +109,7 @@ public class RowDocumentAuthorBindingImpl extends RowDocumentAuthorBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // The author is read through its ItemViewModel type, whose getItem() supplies the
+        // The author is read through its EventHolder type, whose getItem() supplies the
         // observable whose value is cast to DocumentAuthor.
         EventHolder author = this.author;
         String authorTitleName = null;
@@ -118,7 +118,7 @@ public class RowDocumentAuthorBindingImpl extends RowDocumentAuthorBinding {
         if (titleFlags != 0) {
             androidx.databinding.ObservableField authorTitle;
             if (author != null) {
-                authorTitle = author.getEvents();
+                authorTitle = author.getItem();
             } else {
                 authorTitle = null;
             }

@@ -710,7 +710,7 @@ public class StoryItemBinding extends RowStoryBinding implements ClickHandler.Cl
         // null, is passed on.
         StoryItemViewModel currentViewModel = viewModel;
         if (currentViewModel != null) {
-            ObservableField<StoryListItem> item = currentViewModel.getEvents();
+            ObservableField<StoryListItem> item = currentViewModel.getItem();
             if (item != null) {
                 currentViewModel.onItemSelected(item.get());
             }

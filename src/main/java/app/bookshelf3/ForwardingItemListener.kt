@@ -4,7 +4,7 @@ import app.bookshelf2.BookshelfActionListener
 import app.ui.EventHolder
 
 /**
- * Acts as the binding's viewModel: it holds the current item through events and forwards every
+ * Acts as the binding's viewModel: it holds the current item and forwards every
  * click to the adapter's listener.
  */
 class ForwardingItemListener(private val listener: BookshelfActionListener) : EventHolder<BookshelfListItem>(),

@@ -3,12 +3,12 @@ package app.ui
 import androidx.databinding.ObservableField
 
 abstract class EventHolder<T> {
-    val events = ObservableField<T>()
+    val item = ObservableField<T>()
 
     /**
-     * Replaces the held item and notifies data-binding observers of events.
+     * Replaces the held item and notifies its data-binding observers.
      */
     open fun post(item: T) {
-        events.set(item)
+        this.item.set(item)
     }
 }
