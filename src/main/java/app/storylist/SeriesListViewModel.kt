@@ -91,7 +91,7 @@ class SeriesListViewModel @Inject constructor(
         documentManager.refresh(id, favorite)
     }
 
-    fun deleteDocument(id: Story.StoryId) {
+    fun loadReadable(id: Story.StoryId) {
         documentManager.loadReadable(id)
     }
 

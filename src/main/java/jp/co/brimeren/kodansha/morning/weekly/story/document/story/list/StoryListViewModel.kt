@@ -62,7 +62,7 @@ class StoryListViewModel @Inject constructor(
     }
 
     override fun onItemSelected(item: StoryListItem) {
-        useCase.deleteDocument(item.storyId)
+        useCase.loadReadable(item.storyId)
         useCase.sendAnalyticsEvent(AnalyticsEvent.Contents.ITEM, AnalyticsEvent.Action.TAP, item.storyId)
     }
 
