@@ -60,7 +60,7 @@ class StoryItemStore @Inject constructor(
      * Nothing is deleted here: the story is reloaded through the cache and its status re-read. The
      * fresh status reaches items through statusStream.
      */
-    fun removeStory(id: Story.StoryId) {
+    fun loadStory(id: Story.StoryId) {
         storyRepository.getItem(id)
         storyRepository.refreshStatus(id)
     }

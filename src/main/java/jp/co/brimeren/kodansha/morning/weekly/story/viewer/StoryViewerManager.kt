@@ -110,7 +110,7 @@ class StoryViewerManager @Inject internal constructor(
         value?.let {
             storyIdSubject.accept(it)
             storyManager.currentStoryId = it
-            storyManager.removeStory(it)
+            storyManager.loadStory(it)
         }
     }
 
