@@ -151,7 +151,7 @@ class StoryViewerActivity : Hilt_StoryViewerActivity(), StoryViewerView {
         // The bookshelf and error streams switch to the main thread before touching the UI. The
         // others run on whatever thread emits.
         disposables.addAll(
-            viewModel.storyTitle.subscribe(::showToast),
+            viewModel.shareText.subscribe(::shareText),
             viewModel.shareFile.subscribe(::startShare),
             viewModel.subscribeRequests.subscribe { openSubscription() },
             viewModel.informationRequests.subscribe { refreshAppInfo() },
@@ -261,7 +261,7 @@ class StoryViewerActivity : Hilt_StoryViewerActivity(), StoryViewerView {
 
     override fun createControlFragment(): ViewerControlBase<*, *> = StoryViewerControlFragment.createFragment()
 
-    private fun showToast(text: String) {
+    private fun shareText(text: String) {
         ShareUtils.shareText(this, text)
     }
 

@@ -31,7 +31,7 @@ class StoryViewerViewModel @Inject constructor(private val useCase: StoryViewerP
     private val settingsClicks = PublishRelay.create<Unit>()
     private val othersClicks = PublishRelay.create<Unit>()
 
-    val storyTitle: Observable<String> = useCase.shareTextStream
+    val shareText: Observable<String> = useCase.shareTextStream
     val shareFile: Observable<File> = useCase.savedImageStream
     val subscribeRequests: Observable<Unit> = subscriptionClicks
     val informationRequests: Observable<Unit> = informationClicks
