@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.ext.showSnackbar
 import app.download2.BookDownloadManager
 import event.ThumbnailNotFoundEvent
 import log.Logger
@@ -65,7 +64,7 @@ class DownloadFragment : Fragment(), NetworkStateReceiver.NetworkStateListener {
         if (this.bookId == bookId) return
         this.bookId = bookId
         // Cancels the running job before one starts for the new id.
-        showSnackbar("Download another book.")
+        cancelDownload("Download another book.")
         startDownload()
     }
 
@@ -81,7 +80,7 @@ class DownloadFragment : Fragment(), NetworkStateReceiver.NetworkStateListener {
 
     override fun onDetach() {
         super.onDetach()
-        showSnackbar("Instance detached.")
+        cancelDownload("Instance detached.")
         BusProvider.getDefault().unregister(this)
     }
 
@@ -123,7 +122,7 @@ class DownloadFragment : Fragment(), NetworkStateReceiver.NetworkStateListener {
             bookManager.deletedBookIds.collect { deletedId ->
                 if (deletedId == bookId) {
                     // Cancels the running download job of the deleted book; collection continues.
-                    showSnackbar("Book has been deleted.")
+                    cancelDownload("Book has been deleted.")
                 }
             }
         }
@@ -170,8 +169,8 @@ class DownloadFragment : Fragment(), NetworkStateReceiver.NetworkStateListener {
     private suspend fun saveBook(book: Book) = bookManager.downloadBookCover(book)
 
     /** Cancels the running download job with the given reason. */
-    private fun showSnackbar(message: String) {
-        downloadJob?.cancel(message)
+    private fun cancelDownload(reason: String) {
+        downloadJob?.cancel(reason)
     }
 
     override fun onNetworkConnected() {
@@ -180,6 +179,6 @@ class DownloadFragment : Fragment(), NetworkStateReceiver.NetworkStateListener {
 
     override fun onNetworkDisconnected() {
         // Cancels the running job; onNetworkConnected calls startDownload again.
-        showSnackbar("Network disconnected.")
+        cancelDownload("Network disconnected.")
     }
 }
