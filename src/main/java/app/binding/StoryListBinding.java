@@ -267,7 +267,7 @@ public class StoryListBinding extends AbstractStoryListBinding implements ClickH
     }
 
     /**
-     * Calls bookmarkCurrent on the view model from the last withViewModel call.
+     * Calls refreshCurrent on the view model from the last withViewModel call.
      */
     public static class RefreshListener implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
         private StoryListViewModel viewModel;
@@ -283,7 +283,7 @@ public class StoryListBinding extends AbstractStoryListBinding implements ClickH
 
         @Override
         public void onRefresh() {
-            this.viewModel.bookmarkCurrent();
+            this.viewModel.refreshCurrent();
         }
     }
 }

@@ -87,8 +87,8 @@ class SeriesListViewModel @Inject constructor(
 
     val sort: Observable<SortOrder> get() = this.sortObservable
 
-    fun setFavorite(id: StoryDocument.SeriesId, favorite: Boolean) {
-        documentManager.refresh(id, favorite)
+    fun refresh(id: StoryDocument.SeriesId, force: Boolean) {
+        documentManager.refresh(id, force)
     }
 
     fun loadReadable(id: Story.StoryId) {

@@ -177,7 +177,7 @@ class StoryListFragment : HiltBaseFragment<AbstractStoryListBinding, StoryListVi
         // The snackbar stays until dismissed or retried, and retry reloads the same series.
         showSnackbar(text = message, duration = Snackbar.LENGTH_INDEFINITE) {
             it.setAction(R.string.repository_retry) {
-                viewModel.updateBookmark(id)
+                viewModel.refresh(id)
             }
         }
     }

@@ -43,10 +43,10 @@ class StoryListViewModel @Inject constructor(
         )
     }
 
-    fun updateBookmark(
+    fun refresh(
         id: StoryDocument.SeriesId,
-        bookmarked: Boolean = false
-    ) = useCase.setFavorite(id, bookmarked)
+        force: Boolean = false
+    ) = useCase.refresh(id, force)
 
     /**
      * The new order reaches sortOrder and ascending only when useCase.sort emits it back.
@@ -69,8 +69,8 @@ class StoryListViewModel @Inject constructor(
     /**
      * Does nothing while no series is selected.
      */
-    fun bookmarkCurrent() {
-        currentStory?.let { useCase.setFavorite(it, true) }
+    fun refreshCurrent() {
+        currentStory?.let { useCase.refresh(it, true) }
     }
 
     fun selectSeries(value: StoryDocument.SeriesId) = useCase.selectSeries(value)
