@@ -132,7 +132,7 @@ public class ViewerPagerBindingImpl extends ViewerPagerBinding2 implements Click
         }
 
         ViewerPagerViewModel viewModel = this.viewModel;
-        boolean viewModelPagesAny = false;
+        boolean viewModelPagesEmpty = false;
 
         if ((dirtyFlags & 0x7L) != 0L) {
             StateFlow<List<PageInfo>> pages = (viewModel != null) ? viewModel.getPagesFlow() : null;
@@ -143,7 +143,7 @@ public class ViewerPagerBindingImpl extends ViewerPagerBinding2 implements Click
             // True when the list is null or empty. For example, 3 pages gives size 3, so the
             // result is false and pagerLayout is hidden.
             boolean selectSizeIsZero = (viewModelPages != null ? viewModelPages.size() : 0) == 0;
-            viewModelPagesAny = selectSizeIsZero;
+            viewModelPagesEmpty = selectSizeIsZero;
         }
 
         // The listener is attached only on a full rebind and stays in place when the view model
@@ -152,7 +152,7 @@ public class ViewerPagerBindingImpl extends ViewerPagerBinding2 implements Click
             this.prevButton.setOnClickListener(this.mCallback);
         }
         if ((dirtyFlags & 0x7L) != 0L) {
-            ViewExtensionsKt.setVisible(this.pagerLayout, viewModelPagesAny);
+            ViewExtensionsKt.setVisible(this.pagerLayout, viewModelPagesEmpty);
         }
     }
 }
