@@ -279,12 +279,12 @@ class FullscreenActivity : Hilt_FullscreenActivity(), ViewerFragment.Listener,
 
     // ViewerFragment.Listener
 
-    override fun onEndReached() {
+    override fun onToggleUi() {
         viewerManager.toggleUi()
     }
 
     /** A document's images were downloaded: the pages are listed again with their new files. */
-    override fun onStartReached() {
+    override fun onImagesDownloaded() {
         lifecycleScope.launchCatching { viewerStatusManager.reloadBook() }
     }
 

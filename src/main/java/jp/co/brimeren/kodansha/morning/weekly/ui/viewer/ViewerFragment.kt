@@ -49,14 +49,14 @@ import bus.BusProvider
 
 class ViewerFragment : ViewerControlFragmentBase(), View.OnTouchListener, ViewPager.OnPageChangeListener {
     interface Listener {
-        fun onEndReached()
+        fun onToggleUi()
 
-        fun onStartReached()
+        fun onImagesDownloaded()
     }
 
     private object EmptyListener : Listener {
-        override fun onEndReached() {}
-        override fun onStartReached() {}
+        override fun onToggleUi() {}
+        override fun onImagesDownloaded() {}
     }
 
     companion object {
@@ -268,8 +268,8 @@ class ViewerFragment : ViewerControlFragmentBase(), View.OnTouchListener, ViewPa
                     }
                 }
                 launch {
-                    viewModel.nextPageEvents.collect {
-                        // Steps back one spread, the mirror of the step taken after a download.
+                    viewModel.previousPageEvents.collect {
+                        // Steps back one spread, the mirror of the step taken on a left tap.
                         val position = if (isLandscape) reversedPageIndex - 2 else reversedPageIndex - 1
                         viewModel.setPagePosition(position)
                     }
@@ -291,11 +291,11 @@ class ViewerFragment : ViewerControlFragmentBase(), View.OnTouchListener, ViewPa
                 }
                 launch {
                     viewModel.refreshEvents.collect {
-                        listener.onStartReached()
+                        listener.onImagesDownloaded()
                     }
                 }
                 launch {
-                    viewModel.imageDownloadedEvents.collect {
+                    viewModel.nextPageEvents.collect {
                         // Moves forward one step: two pages in landscape, one in portrait. This
                         // matches the spread size in reversedPageIndex.
                         val position = if (isLandscape) reversedPageIndex + 2 else reversedPageIndex + 1
@@ -308,8 +308,8 @@ class ViewerFragment : ViewerControlFragmentBase(), View.OnTouchListener, ViewPa
                     }
                 }
                 launch {
-                    viewModel.previousPageEvents.collect {
-                        listener.onEndReached()
+                    viewModel.toggleUiEvents.collect {
+                        listener.onToggleUi()
                     }
                 }
             }

@@ -53,13 +53,14 @@ class ViewerPagerViewModel @Inject constructor(
     /** コンテスト 表示要求 */
     private val pageStatusFlow = MutableSharedFlow<CompetitionPage>()
 
-    private val imageDownloadedFlow = MutableSharedFlow<Unit>()
-
     /** 次ページ表示要求 */
     private val nextPageFlow = MutableSharedFlow<Unit>()
 
     /** 前ページ表示要求 */
     private val previousPageFlow = MutableSharedFlow<Unit>()
+
+    /** コントロール表示切替要求 */
+    private val toggleUiFlow = MutableSharedFlow<Unit>()
 
     /** 本棚画面表示要求 */
     private val bookshelfFlow = MutableSharedFlow<Unit>()
@@ -84,9 +85,9 @@ class ViewerPagerViewModel @Inject constructor(
     val openBookEvents: SharedFlow<Uri> = openBookFlow
     val openAdEvents: SharedFlow<Ad> = openAdFlow
     val pageStatusEvents: SharedFlow<CompetitionPage> = pageStatusFlow
-    val imageDownloadedEvents: SharedFlow<Unit> = imageDownloadedFlow
     val nextPageEvents: SharedFlow<Unit> = nextPageFlow
     val previousPageEvents: SharedFlow<Unit> = previousPageFlow
+    val toggleUiEvents: SharedFlow<Unit> = toggleUiFlow
     val bookshelfEvents: SharedFlow<Unit> = bookshelfFlow
 
     ///////////////////////////////////////////////////////////////////////////
@@ -145,15 +146,15 @@ class ViewerPagerViewModel @Inject constructor(
                 }
 
                 GestureResult.LeftTap -> {
-                    imageDownloadedFlow.emit(Unit)
-                }
-
-                GestureResult.RightTap -> {
                     nextPageFlow.emit(Unit)
                 }
 
-                GestureResult.CenterTap -> {
+                GestureResult.RightTap -> {
                     previousPageFlow.emit(Unit)
+                }
+
+                GestureResult.CenterTap -> {
+                    toggleUiFlow.emit(Unit)
                 }
 
                 GestureResult.LeftLongTap -> {
