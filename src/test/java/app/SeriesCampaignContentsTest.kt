@@ -96,7 +96,7 @@ class SeriesCampaignContentsTest {
         val list = page.supportFragmentManager.findFragmentById(R.id.story_list_fragment) as StoryListFragment
         val ids = { (episodes.adapter as StoryListAdapter).currentList.map { it.storyId.value } }
         val ascending = ids()
-        list.binding.retryButton.performClick() // the descending sort
+        list.binding.descendingButton.performClick()
         assertEquals(ascending.reversed(), awaitOnMain { ids().takeIf { it != ascending } })
         assertEquals(1, episodes.itemDecorationCount)
     }

@@ -10,12 +10,12 @@ import jp.co.brimeren.kodansha.morning.weekly.story.document.story.list.StoryLis
 import jp.co.brimeren.kodansha.morning.weekly.views.SwipeRefreshLayout;
 
 /**
- * Base binding for the story list screen: a swipe-refreshable list with filter and retry buttons.
+ * Base binding for the story list screen: a swipe-refreshable list with ascending and descending sort buttons.
  */
 public abstract class AbstractStoryListBinding extends ViewDataBinding {
-  public final Button filterButton;
+  public final Button ascendingButton;
 
-  public final Button retryButton;
+  public final Button descendingButton;
 
   public final RecyclerView storyList;
 
@@ -27,11 +27,11 @@ public abstract class AbstractStoryListBinding extends ViewDataBinding {
   protected StoryListViewModel viewModel;
 
   protected AbstractStoryListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button filterButton, Button retryButton, RecyclerView storyList,
+      Button ascendingButton, Button descendingButton, RecyclerView storyList,
       SwipeRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.filterButton = filterButton;
-    this.retryButton = retryButton;
+    this.ascendingButton = ascendingButton;
+    this.descendingButton = descendingButton;
     this.storyList = storyList;
     this.refreshLayout = refreshLayout;
   }

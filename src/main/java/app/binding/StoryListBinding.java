@@ -38,7 +38,7 @@ public class StoryListBinding extends AbstractStoryListBinding implements ClickH
     private long dirtyFlags = -1L;
 
     public StoryListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // Five slots: 0 root, 1 filter button, 2 retry button, 3 refresh layout, 4 story list.
+        // Five slots: 0 root, 1 ascending button, 2 descending button, 3 refresh layout, 4 story list.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewIds));
     }
 
@@ -88,8 +88,7 @@ public class StoryListBinding extends AbstractStoryListBinding implements ClickH
     public final void onClick(int number, View __internalView) {
         // localize variables for thread safety
         switch(number) {
-            // 1 is the filter button's listener and sorts ascending; 2 is the retry button's and
-            // sorts descending.
+            // 1 is the ascending button's listener and 2 the descending button's.
             case 1:
                 StoryListViewModel viewModel1 = this.viewModel;
                 final boolean storyListViewModelJavaLangObjectNullLocalVariable = (viewModel1) != (null);
@@ -117,9 +116,9 @@ public class StoryListBinding extends AbstractStoryListBinding implements ClickH
         StoryListViewModel viewModel = this.viewModel;
         boolean refreshing = false;
         StoryListBinding.RefreshListener storyListFragmentOnRefreshListener = null;
-        int retryButtonColor = 0;
+        int descendingButtonColor = 0;
         java.util.List<StoryListItem> tItems = null;
-        int filterButtonColor = 0;
+        int ascendingButtonColor = 0;
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
                 LiveData<Boolean> loadingData = null;
@@ -161,29 +160,29 @@ public class StoryListBinding extends AbstractStoryListBinding implements ClickH
                     dirtyFlags |= safeBoolean ? 0x40L : 0x20L;
                 }
                 final boolean notAscending = !safeBoolean;
-                // The two buttons mirror each other. With ascending true, the filter button gets
-                // R.color.morning and the retry button button_disable; with false it is the other
+                // The two buttons mirror each other. With ascending true, the ascending button gets
+                // R.color.morning and the descending button button_disable; with false it is the other
                 // way round.
-                filterButtonColor = safeBoolean
-                        ? ViewDataBinding.getColorFromResource(filterButton, jp.co.brimeren.appinfo.R.color.morning)
-                        : ViewDataBinding.getColorFromResource(filterButton,
+                ascendingButtonColor = safeBoolean
+                        ? ViewDataBinding.getColorFromResource(ascendingButton, jp.co.brimeren.appinfo.R.color.morning)
+                        : ViewDataBinding.getColorFromResource(ascendingButton,
                         jp.co.brimeren.kodansha.morning.weekly.R.color.button_disable);
                 if ((0x1cL & dirtyFlags) != 0) {
                     dirtyFlags |= notAscending ? 0x100L : 0x80L;
                 }
-                retryButtonColor = notAscending
-                        ? ViewDataBinding.getColorFromResource(retryButton, jp.co.brimeren.appinfo.R.color.morning)
-                        : ViewDataBinding.getColorFromResource(retryButton,
+                descendingButtonColor = notAscending
+                        ? ViewDataBinding.getColorFromResource(descendingButton, jp.co.brimeren.appinfo.R.color.morning)
+                        : ViewDataBinding.getColorFromResource(descendingButton,
                         jp.co.brimeren.kodansha.morning.weekly.R.color.button_disable);
             }
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            this.filterButton.setOnClickListener(clickListener1);
-            this.retryButton.setOnClickListener(clickListener2);
+            this.ascendingButton.setOnClickListener(clickListener1);
+            this.descendingButton.setOnClickListener(clickListener2);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            this.filterButton.setTextColor(filterButtonColor);
-            this.retryButton.setTextColor(retryButtonColor);
+            this.ascendingButton.setTextColor(ascendingButtonColor);
+            this.descendingButton.setTextColor(descendingButtonColor);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // Receives null when there is no view model or no value yet.
@@ -244,8 +243,8 @@ public class StoryListBinding extends AbstractStoryListBinding implements ClickH
         super(bindingComponent, root, 3, (Button) bindings[1], (Button) bindings[2], (RecyclerView) bindings[4], (SwipeRefreshLayout) bindings[3]);
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
-        this.filterButton.setTag(null);
-        this.retryButton.setTag(null);
+        this.ascendingButton.setTag(null);
+        this.descendingButton.setTag(null);
         this.storyList.setTag(null);
         this.refreshLayout.setTag(null);
         setRootTag(root);
