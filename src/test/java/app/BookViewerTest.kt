@@ -42,7 +42,7 @@ import solicitation.SolicitationFragment
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Cluster B: the book viewer (home screen), the competition review and the update check. */
+/** The book viewer (home screen), the competition review and the update check. */
 @RunWith(DeviceOrderRunner::class)
 class BookViewerTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stub.server.StubServer
 
-/** Cluster D against the stand-in: the bookshelf of back issues, the download screen and the subscription screen. */
+/** Against the stand-in: the bookshelf of back issues, the download screen and the subscription screen. */
 @RunWith(DeviceOrderRunner::class)
 class BookshelfTest {
     private val app get() = RuntimeEnvironment.getApplication()

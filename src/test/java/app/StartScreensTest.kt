@@ -52,7 +52,7 @@ import stub.server.StubServer
 import java.util.UUID
 import java.util.concurrent.Executors
 
-/** Cluster A: terms of use, tutorial, web login callback, push notification, auto-download. */
+/** Terms of use, tutorial, web login callback, push notification, auto-download. */
 @RunWith(DeviceOrderRunner::class)
 class StartScreensTest {
 
