@@ -68,8 +68,6 @@ class DownloadFragment : Fragment(), NetworkStateReceiver.NetworkStateListener {
         startDownload()
     }
 
-    private var downloading = false
-
     private val receiver: BroadcastReceiver = NetworkStateReceiver(this)
 
     override fun onAttach(context: Context) {
@@ -109,8 +107,6 @@ class DownloadFragment : Fragment(), NetworkStateReceiver.NetworkStateListener {
                     // Rethrown so cancellation propagates instead of being logged.
                     if (e is CancellationException) throw e
                     Logger.d(e, "image download failed: $id, $pageIndex")
-                } finally {
-                    downloading = false
                 }
             }
         }
@@ -136,13 +132,10 @@ class DownloadFragment : Fragment(), NetworkStateReceiver.NetworkStateListener {
             // Only books with isCompleteDownload set are processed.
             if (!book.isCompleteDownload) return@launch
             try {
-                downloading = true
                 downloadBook(book)
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 Logger.d(e, "book download failed: ${book.id}")
-            } finally {
-                downloading = false
             }
         }
     }
