@@ -58,14 +58,11 @@ class EnqueteListFragment : HiltFragmentBase() {
     private fun showEnquetes(list: List<Enquete>) {
         // An empty list shows the status view and clears the list, replacing the spinner with the
         // no-enquete message.
+        binding.statusView.isVisible = list.isEmpty()
         if (list.isEmpty()) {
-            binding.statusView.isVisible = true
             binding.statusView.setText(getString(R.string.error_no_enquete_now))
-            enqueteListAdapter.submitList(list)
-        } else {
-            binding.statusView.isVisible = false
-            enqueteListAdapter.submitList(list)
         }
+        enqueteListAdapter.submitList(list)
     }
 
     private fun setupRecyclerView(view: RecyclerView) {
