@@ -19,12 +19,11 @@ class AccessTokenInterceptor @Inject constructor(
         // them in its URL.
         val request = chain.request().setAccessToken()
         val response = chain.proceed(request)
-        return response.handleAccessTokenError(chain = chain, request = request)
+        return response.handleAccessTokenError(chain = chain)
     }
 
     private fun Response.handleAccessTokenError(
-        chain: Interceptor.Chain,
-        request: Request
+        chain: Interceptor.Chain
     ): Response {
         // エラーコードを見て適切な処理を行う
         // 40002 --> ログイン中ユーザーのパスワードが変更。トークンを再取得してリトライ
