@@ -54,8 +54,7 @@ public class CropImageView extends FrameLayout {
     int paddedWidth = (int) (width * 1.1f);
     int paddedHeight = (int) (height * 1.1f);
     if (CropImageView.isLandscape(getContext())) {
-      paddedWidth =
-          this.bitmap.getWidth() * this.displayMetrics.widthPixels / this.displayMetrics.heightPixels;
+      paddedWidth = width * this.displayMetrics.widthPixels / this.displayMetrics.heightPixels;
     }
 
     final Bitmap resultBitmap =
@@ -69,7 +68,6 @@ public class CropImageView extends FrameLayout {
   }
 
   private void updateBoundaryRect(int width, int height) {
-
     Matrix m = new Matrix();
     imageView.setImageBitmap(bitmap, m, 1.0f, 3.0f);
 
@@ -146,7 +144,6 @@ public class CropImageView extends FrameLayout {
     if (bitmap == null) {
       return;
     }
-    this.bitmap = bitmap;
     this.bitmap = padBitmap(bitmap);
     // Before layout the size is zero, so onSizeChanged completes the setup later.
     if (getWidth() > 0 && getHeight() > 0) {
