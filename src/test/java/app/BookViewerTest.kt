@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.download.DownloadFragment
 import app.security.Cryptor
@@ -23,6 +24,7 @@ import jp.co.brimeren.kodansha.morning.weekly.ui.FullscreenActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.OthersActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.SettingsActivity
 import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerFragment
+import jp.co.brimeren.kodansha.morning.weekly.ui.viewer.ViewerPagerViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -148,6 +150,20 @@ class BookViewerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val pager = views<ViewPager>(fragment.requireView()).single()
         assertNotNull(awaitOnMain { pager.takeIf { it.currentItem == fragment.adapter.count - 2 } })
+    }
+
+    @Test
+    fun leftLongTapJumpsToTheNextDocument() {
+        download(1001) // books.json: documents 11 and 12
+        val (controller, fragment) = openViewer(1001)
+        fragment.showPage(1)
+        val pages = ViewModelProvider(controller.get())[ViewerPagerViewModel::class.java].currentPageFlow
+        assertEquals(11, pages.value?.document?.id)
+        val image = fragment.adapter.currentImage
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, image.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // held: a long tap
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1f, image.height / 2f, 0))
+        assertNotNull(awaitOnMain { pages.value?.document?.id?.takeIf { it == 12 } })
     }
 
     @Test

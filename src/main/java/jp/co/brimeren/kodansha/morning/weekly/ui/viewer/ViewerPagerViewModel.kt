@@ -159,12 +159,12 @@ class ViewerPagerViewModel @Inject constructor(
 
                 GestureResult.LeftLongTap -> {
                     Contents.NEXT.sendEvent(Action.LONG_TAP)
-                    viewers.goToPreviousDocument()
+                    viewers.goToNextDocument()
                 }
 
                 GestureResult.RightLongTap -> {
                     Contents.PREVIOUS.sendEvent(Action.LONG_TAP)
-                    viewers.goToNextDocument()
+                    viewers.goToPreviousDocument()
                 }
 
                 // Consumed on purpose so that a centre long tap triggers nothing.
