@@ -223,9 +223,11 @@ class StoryViewerTest {
     fun shareScreenAsksBeforeLeavingUntilTheCropIsSavedToTheGallery() {
         val file = File(app.cacheDir, "page.jpg") // as PageSharer hands a book page over
         file.outputStream().use { Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val share = Robolectric.buildActivity(ImageShareActivity::class.java, ImageShareActivity.createIntent(app, file, "p1")).setup().get()
-        share.cropped()
-        assertFalse(file.exists()) // the handed-over file is consumed
+        val controller = Robolectric.buildActivity(ImageShareActivity::class.java, ImageShareActivity.createIntent(app, file, "p1")).setup()
+        controller.get().cropped()
+        val share = controller.recreate().get() // as on a configuration change: the page is read again
+        assertNotNull(share.cropped())
+        assertTrue(file.exists())
 
         share.onBackPressed()
         assertNotNull(awaitOnMain { share.supportFragmentManager.findFragmentByTag("DIALOG_IMAGE_SHARE_FINISH") })
@@ -241,6 +243,8 @@ class StoryViewerTest {
 
         share.onBackPressed()
         assertTrue(share.isFinishing)
+        controller.destroy()
+        assertFalse(file.exists()) // the handed-over file is consumed once the screen closes
     }
 
     companion object {

@@ -100,7 +100,7 @@ class ImageShareActivity : Hilt_ImageShareActivity(), ImageShareView {
     override fun onDestroy() {
         super.onDestroy()
         // Cancels the presenter's coroutines so none of them call back into this destroyed view.
-        presenter.cancel()
+        presenter.cancel(isFinishing)
     }
 
     @Subscribe

@@ -36,18 +36,25 @@ class ImageSharePresenter @Inject constructor(
      */
     private var fileName: String? = null
 
+    private var imageFile: File? = null
+
     fun attachView(view: ImageShareView) {
         this.view = view
     }
 
-    fun cancel() {
+    /**
+     * The handed-over file goes once the screen finishes; a screen recreated by a configuration
+     * change decodes it again. deleteRecursively also removes it if it is a directory.
+     */
+    fun cancel(isFinishing: Boolean) {
         job.cancel()
+        if (isFinishing) imageFile?.deleteRecursively()
     }
 
     fun initialize(imageFile: File, fileName: String?) {
         this.fileName = fileName
-        // Decodes off the main thread, then shows the result on Main. The cleanup block deletes
-        // imageFile, and deleteRecursively also removes it if it is a directory.
+        this.imageFile = imageFile
+        // Decodes off the main thread, then shows the result on Main.
         launchWithError(
             block = {
                 val image = withContext(Dispatchers.IO) {
@@ -59,9 +66,6 @@ class ImageSharePresenter @Inject constructor(
             onError = { throwable ->
                 Timber.w(throwable, "initialize failed")
                 view.showLoadError()
-            },
-            onFinally = {
-                imageFile.deleteRecursively()
             }
         )
     }
