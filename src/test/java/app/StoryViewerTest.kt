@@ -5,9 +5,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.viewpager.widget.ViewPager
 import app.model.author.StoryDocumentHeaderFragment
 import app.model.story.StoryViewerPagerFragment
 import app.security.Cryptor
@@ -113,6 +115,22 @@ class StoryViewerTest {
         }
         assertEquals(listOf(BookshelfActivity::class, StoryDocumentActivity::class, SubscriptionActivity::class, SettingsActivity::class,
             OthersActivity::class, AppInfoListActivity::class).map { it.java.name }, opened)
+    }
+
+    @Test
+    fun controlsStillHideOnTheClosingPageAfterASeekBarDrag() {
+        val viewer = open(101)
+        viewer.read(101)
+        val pages = allViews(viewer.supportFragmentManager.fragments.filterIsInstance<StoryViewerPagerFragment>().single().requireView())
+            .filterIsInstance<ViewPager>().single()
+        pages.currentItem = pages.adapter!!.count - 1 // the closing page
+        assertNotNull(awaitOnMain { viewer.viewModel.uiShowable.value?.takeIf { it } })
+        val bar = viewer.controls().seekBar // at its last page (the bar runs right to left), so the drag turns no page
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, bar.height / 2f, 0))
+        }
+        assertNotNull(awaitOnMain { viewer.viewModel.uiShowable.value?.takeIf { !it } }) // hidden four seconds on
+        assertEquals(pages.adapter!!.count - 1, pages.currentItem)
     }
 
     /** The launcher opens the viewer without a story when the last screen was the viewer. */

@@ -31,14 +31,14 @@ abstract class ViewerControlViewModel(
     //region Override functions
     override fun stopSeeking() {
         paused = false
-        useCase.seek(true)
+        useCase.seek(false)
     }
 
     override fun startSeeking() {
         // Set before seeking so the currentPage subscriber skips pendingPageValue for the whole
         // drag.
         paused = true
-        useCase.seek(false)
+        useCase.seek(true)
     }
 
     override fun onUserProgress(progress: Int, fromUser: Boolean) {
