@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +27,7 @@ import app.security.InstallationId
 import app.story.Story.StoryId
 import java.io.File
 import java.util.concurrent.TimeUnit
+import jp.co.brimeren.appinfo.AppInfoDefine
 import jp.co.brimeren.appinfo.AppInfoListActivity
 import jp.co.brimeren.appinfo.fragments.AppInfoListAdapter
 import jp.co.brimeren.appinfo.fragments.AppInfoListViewModel
@@ -44,6 +46,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -224,6 +227,20 @@ class AccountSettingsNewsTest {
         assertTrue(awaitOnMain { shadowOf(web).lastLoadDataWithBaseURL }!!.data.contains("premium course"))
         shadowOf(web).webViewClient.onPageFinished(web, "about:blank")
         waitFor { paid.items().value!!.first().isRead }
+    }
+
+    @Test
+    fun newsRowsAreStripedOnlyWhenTheListAsksForIt() {
+        launchApp()
+        AppInfoManager(app, app.statusUseCase, app.analyticsManager, AndroidManager(app)).showAppInfo() // the app asks for stripes
+        val intent = shadowOf(app).nextStartedActivity
+        fun secondRowColour(stripe: Boolean): Int? {
+            val rows = start<AppInfoListActivity>(Intent(intent).putExtra(AppInfoDefine.EXTRA_IS_STRIPE, stripe)).findViewById<RecyclerView>(android.R.id.list)
+            waitFor { (rows.adapter?.itemCount ?: 0) > 1 }
+            return (rows.row(1)!!.background as? ColorDrawable)?.color
+        }
+        assertEquals(app.getColor(R.color.appinfo_odd_row), secondRowColour(true))
+        assertNull(secondRowColour(false))
     }
 
     companion object {

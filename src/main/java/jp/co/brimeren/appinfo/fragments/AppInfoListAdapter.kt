@@ -26,6 +26,7 @@ internal val diffCallback = object : DiffUtil.ItemCallback<AppInfo>() {
 
 class AppInfoListAdapter(
     private val rowLayoutId: Int,
+    private val stripe: Boolean,
     private val onItemClick:(AppInfo)-> Unit
 ): ListAdapter<AppInfo, AppInfoListAdapter.ViewHolder>(diffCallback) {
 
@@ -48,8 +49,8 @@ class AppInfoListAdapter(
         // The new mark is shown only for unread items.
         holder.newMark.visibility = if(!info.isRead) View.VISIBLE else View.GONE
         holder.itemView.apply {
-            // Even positions, starting with the first row at 0, get the even colour.
-            setBackgroundResource(if(position % 2 == 0) R.color.appinfo_even_row else R.color.appinfo_odd_row)
+            // With stripe set, even positions, starting with the first row at 0, get the even colour.
+            if (stripe) setBackgroundResource(if(position % 2 == 0) R.color.appinfo_even_row else R.color.appinfo_odd_row)
             // The listener is set on every bind so that a recycled row reports its current item.
             setOnClickListener{ onItemClick(info) }
         }

@@ -97,7 +97,7 @@ class AppInfoListFragment:  AppInfoListFragmentBase(){
         val layoutManager = LinearLayoutManager(activity)
         view.layoutManager = layoutManager
         view.addItemDecoration(DividerItemDecoration(activity, layoutManager.orientation))
-        adapter = AppInfoListAdapter(rowLayoutResId) {
+        adapter = AppInfoListAdapter(rowLayoutResId, arguments?.getBoolean("stripe") ?: false) {
             viewModel.onItemSelected(it)
         }
         view.adapter = adapter
