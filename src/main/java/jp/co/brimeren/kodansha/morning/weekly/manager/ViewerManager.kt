@@ -207,13 +207,14 @@ class ViewerManager @Inject constructor(
         val page = pageInfoList.value?.getOrNull(position) ?: return
         // Runs before pageState changes, so it reports the page being left.
         trackCurrentPage()
-        if (page.ad != null) {
-            sendViewerEvent(Contents.AD, Action.SHOW)
-        }
 
         // Compared before pageState is replaced; afterwards it would compare the page with itself.
         val needNotify = isNewDocument(page)
         pageState.value = page
+        // Sent once the new page is current, so the event reports the ad's own page.
+        if (page.ad != null) {
+            sendViewerEvent(Contents.AD, Action.SHOW)
+        }
         if (needNotify) {
             // Suspends until current collectors take the page; returns at once when there are
             // none.
