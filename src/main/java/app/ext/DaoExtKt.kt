@@ -7,9 +7,15 @@ fun <T> Dao<T, Long>.runInTransaction(func: (Dao<T, Long>) -> Unit) {
 
     // Auto-commit is off so every write func makes is committed together in one commit.
     setAutoCommit(connection, false)
-    func(this)
-    commit(connection)
-    setAutoCommit(connection, true)
-
-    endThreadConnection(connection)
+    try {
+        func(this)
+        commit(connection)
+    } catch (e: Exception) {
+        // A failed func leaves none of its writes behind.
+        rollBack(connection)
+        throw e
+    } finally {
+        setAutoCommit(connection, true)
+        endThreadConnection(connection)
+    }
 }
