@@ -146,11 +146,11 @@ class CampaignListFragment : BaseBindingFragment<CampaignListBinding, CampaignLi
         configureRecyclerView(recyclerView)
         // Each event stream goes to its own handler; a reload request opens the subscription
         // screen instead of reloading.
-        viewModel.bookshelfState.observe(this, ::submitBooks)
-        viewModel.contentSelectionsLive.observe(this, ::openContent)
-        viewModel.downloadRequestsLive.observe(this, ::showDownloadDialog)
-        viewModel.deleteRequestsLive.observe(this, ::showDeleteDialog)
-        viewModel.readRequestsLive.observe(this, ::selectBook)
+        viewModel.bookshelfState.observe(viewLifecycleOwner, ::submitBooks)
+        viewModel.contentSelectionsLive.observe(viewLifecycleOwner, ::openContent)
+        viewModel.downloadRequestsLive.observe(viewLifecycleOwner, ::showDownloadDialog)
+        viewModel.deleteRequestsLive.observe(viewLifecycleOwner, ::showDeleteDialog)
+        viewModel.readRequestsLive.observe(viewLifecycleOwner, ::selectBook)
         viewModel.reloadRequestsLive.observe(viewLifecycleOwner) {
             navigatorProvider.openSubscription()
         }
