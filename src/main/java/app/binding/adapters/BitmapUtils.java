@@ -6,8 +6,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import androidx.collection.SparseArrayCompat;
-
 import image.BitmapSourceDrawable;
 
 public class BitmapUtils {
@@ -41,44 +39,22 @@ public class BitmapUtils {
         int totalBitmap = bitmaps.length;
         int width = 0;
         int height = 0;
-        // 違う値があった場合のみリサイズするためMap作成
-        SparseArrayCompat<Bitmap> hashAsyncBitmap = new SparseArrayCompat<Bitmap>();
-        // A bitmap no larger than the current width or height lowers that value. Every bitmap is
-        // queued, since an earlier one may exceed a later, lower value. Example: widths 300 then
-        // 200 end with width 200, and index 0 is scaled.
-        for (int i = 0; i < bitmaps.length; i++) {
-            Bitmap bitmap = bitmaps[i];
-            if (width == 0) {
+        // The shared size is the smallest width and the smallest height. Example: widths 300
+        // then 200 end with width 200.
+        for (Bitmap bitmap : bitmaps) {
+            if (width == 0 || bitmap.getWidth() <= width) {
                 width = bitmap.getWidth();
-                hashAsyncBitmap.put(i, bitmap);
             }
-            else if (width < bitmap.getWidth()) {
-                hashAsyncBitmap.put(i, bitmap);
-            }
-            else {
-                width = bitmap.getWidth();
-                hashAsyncBitmap.put(i, bitmap);
-            }
-
-            if (height == 0) {
+            if (height == 0 || bitmap.getHeight() <= height) {
                 height = bitmap.getHeight();
-                hashAsyncBitmap.put(i, bitmap);
-            }
-            else if (height < bitmap.getHeight()) {
-                hashAsyncBitmap.put(i, bitmap);
-            }
-            else {
-                height = bitmap.getHeight();
-                hashAsyncBitmap.put(i, bitmap);
             }
         }
 
-        // サイズが違うものをリサイズ
-        for (int i = 0; i < hashAsyncBitmap.size(); i++) {
-            int key = hashAsyncBitmap.keyAt(i);
-            Bitmap val = hashAsyncBitmap.get(key);
+        // Every bitmap is scaled, since an earlier one may exceed a later, lower value.
+        for (int key = 0; key < bitmaps.length; key++) {
+            Bitmap val = bitmaps[key];
             Bitmap rBitmap = Bitmap.createScaledBitmap(val, width, height, false);
-            // The queued bitmap is replaced in the caller's array by a copy at the final width and
+            // The bitmap is replaced in the caller's array by a copy at the final width and
             // height.
             bitmaps[key] = rBitmap;
             if (rBitmap != val) {
