@@ -62,6 +62,11 @@ public enum EmptyDisposable implements QueueDisposable<Object> {
     }
 
     @Override
+    public boolean offer(Object v1, Object v2) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
     public Object poll() {
         return null;
     }
